@@ -1,0 +1,50 @@
+package app.chat.favorites;
+
+import com.galtevio.fameapp.R;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+import app.models.ChatMessage;
+import app.support.StringUtils;
+import app.utils.AppUtils;
+
+public final class ChatListCallback implements FindCallback<ChatMessage> {
+
+	public final ConnectionsFragment fragment;
+
+	public ChatListCallback(ConnectionsFragment connectionsFragment) {
+		this.fragment = connectionsFragment;
+	}
+
+	@Override
+	public final void done(List<ChatMessage> chatMessages, ParseException paramParseException) {
+		ConnectionsFragment connectionsFragment = this.fragment;
+		if (paramParseException == null) {
+			if (chatMessages.size() > 0) {
+				connectionsFragment.connectionList.clear();
+				connectionsFragment.connectionList.addAll(chatMessages);
+				connectionsFragment.connectionsAdapter.notifyDataSetChanged();
+				connectionsFragment.showList();
+
+			} else {
+				StringUtils.showEmpty(R.string.no_chat_yet_explain, connectionsFragment, StringUtils.getString(R.string.no_chat_yet), R.drawable.ic_tabbar_mess);
+			}
+		} else {
+			int i = paramParseException.getCode();
+			if (i == 101) {
+				StringUtils.showEmpty(R.string.no_chat_yet_explain, connectionsFragment, StringUtils.getString(R.string.no_chat_yet), R.drawable.ic_tabbar_mess);
+			} else if (i == 100) {
+				StringUtils.showEmpty(R.string.settings_no_inte, connectionsFragment, StringUtils.getString(R.string.not_internet_connection), R.drawable.ic_blocker_large_connection_grey1);
+			} else if (i == 120) {
+				if (!AppUtils.isNetworkAvailable(connectionsFragment.getContext())) {
+					StringUtils.showEmpty(R.string.settings_no_inte, connectionsFragment, StringUtils.getString(R.string.not_internet_connection), R.drawable.ic_blocker_large_connection_grey1);
+				}
+			} else {
+				StringUtils.showEmpty(R.string.error_ocurred, connectionsFragment, paramParseException.getLocalizedMessage(), R.drawable.ic_close);
+			}
+
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package app.chat.favorites;
+
+import com.galtevio.fameapp.home.connections.ChatActivity;
+import com.parse.ParseQuery;
+import com.parse.livequery.SubscriptionHandling;
+import app.data.model.ChatProfile;
+
+/**
+ * Parse chat callback for message events
+ */
+
+public final class ChatMessageEventHandler implements SubscriptionHandling.HandleEventCallback<ChatProfile> {
+    public final ChatActivity chatActivity;
+
+    public ChatMessageEventHandler(final ChatActivity chatActivity) {
+        this.chatActivity = chatActivity;
+    }
+
+    @Override
+    public void onEvent(ParseQuery<ChatProfile> query, ChatProfile message) {
+        // Own messages are always added. Messages from the other side are inserted only while
+        // autoScroll is off.
+        if (message.getSenderId().equals(chatActivity.currentUser.getObjectId())) {
+            d.v.a.c(message.getSenderName(), message.getText(), "MESSAGES", message.getType());
+            chatActivity.messageAdapter.addMessage(message);
+        } else {
+            // With autoScroll on, incoming messages are not inserted here at all.
+            if (!chatActivity.autoScroll) {
+                chatActivity.messageAdapter.insertMessage(message, chatActivity.chatRoom);
+                chatActivity.refreshMessages(false, true);
+            }
+        }
+    }
+}

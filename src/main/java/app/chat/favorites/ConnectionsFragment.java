@@ -1,0 +1,500 @@
+package app.chat.favorites;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.HomeActivity;
+import com.galtevio.fameapp.modules.expansionpanel.ExpansionLayout;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.parse.livequery.ParseLiveQueryClient;
+import com.parse.livequery.SubscriptionHandling;
+
+import app.home.lists.ConversationAdapter;
+import app.home.lists.SpotlightAdapter;
+import app.models.ChatMessage;
+import app.models.UserProfile;
+import app.prefs.CounterPrefs;
+import app.utils.AppUtils;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class ConnectionsFragment extends Fragment {
+
+    public ConversationAdapter connectionsAdapter;
+    public SpotlightAdapter spotlightAdapter;
+
+    public ArrayList<ChatMessage> chatList;
+    public ArrayList<ChatMessage> connectionList;
+
+
+
+    public RecyclerView connectionsRv;
+    public ExpansionLayout expansionLayout;
+    public LinearLayout chatsLayout, onlineLayout, visitsLayout, likesLayout, favoritesLayout;
+    public ImageView headerIcon, clearHeader, headerIndicator;
+    public TextView counterText, connectionTypeText, chatsCounterText, favoritesCounterText;
+    public ImageView clearChats, clearOnline, clearVisits, clearFavorites;
+    public LinearLayout emptyView, emptyLayout, loadingLayout;
+    public TextView emptyBrief, emptyTitle;
+    public ImageView emptyImage;
+    public View lineView;
+
+    public String requestType = "";
+    public UserProfile currentUser;
+
+    public boolean isLoading;
+    public boolean isLastPage;
+
+    public boolean showingConnections = true;
+    public boolean showingChats = false;
+    public boolean showingVisits = false;
+
+    public boolean showingFavorites = false;
+
+    public CounterPrefs counterPrefs;
+    public int messagesCounter;
+    public int favoritesCounter;
+
+    //Live Query
+    public ParseQuery<ChatMessage> connectionsQuery;
+    public ParseLiveQueryClient liveQueryClient;
+    public SubscriptionHandling<ChatMessage> subscriptionHandling;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        chatList = new ArrayList<>();
+        spotlightAdapter = new SpotlightAdapter(getActivity(), chatList);
+        connectionList = new ArrayList<>();
+        connectionsAdapter = new ConversationAdapter(getActivity(), connectionList);
+
+        Context activity = getActivity();
+        counterPrefs = new CounterPrefs(activity);
+        counterPrefs.preferences = activity.getSharedPreferences("application_preferences", 0);
+        messagesCounter = counterPrefs.preferences.getInt("COUNTER_MESSAGES", 0);
+        counterPrefs.preferences = counterPrefs.context.getSharedPreferences("application_preferences", 0);
+        favoritesCounter = counterPrefs.preferences.getInt("COUNTER_FAVORITES", 0);
+
+    }
+
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.activity_connections, container, false);
+
+
+        currentUser = (UserProfile) ParseUser.getCurrentUser();
+
+        RecyclerView spotlight_rv = (RecyclerView) view.findViewById(R.id.spotlight_rv);
+        connectionsRv = (RecyclerView) view.findViewById(R.id.connections_rv);
+
+        expansionLayout = (ExpansionLayout) view.findViewById(R.id.expansionLayout);
+
+
+        chatsLayout = (LinearLayout) view.findViewById(R.id.chats_layout);
+        onlineLayout = (LinearLayout) view.findViewById(R.id.online_layout);
+        visitsLayout = (LinearLayout) view.findViewById(R.id.vitits_layout);
+        likesLayout = (LinearLayout) view.findViewById(R.id.likes_layout);
+        favoritesLayout = (LinearLayout)view.findViewById(R.id.favorites_layout);
+
+        headerIcon = (ImageView) view.findViewById(R.id.icon_header);
+        counterText = (TextView) view.findViewById(R.id.counter_txt);
+        connectionTypeText = (TextView) view.findViewById(R.id.connection_type);
+        headerIndicator = (ImageView) view.findViewById(R.id.headerIndicator);
+        clearHeader = (ImageView) view.findViewById(R.id.clear_header);
+
+
+
+        chatsCounterText = (TextView) view.findViewById(R.id.chats_counter_txt);
+        favoritesCounterText = (TextView) view.findViewById(R.id.favorites_counter_txt);
+
+        clearChats = (ImageView) view.findViewById(R.id.clear_chats);
+        clearOnline = (ImageView) view.findViewById(R.id.clear_online);
+        clearVisits = (ImageView) view.findViewById(R.id.clear_visits);
+        clearFavorites = (ImageView) view.findViewById(R.id.clear_favorites);
+
+        emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
+        emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
+        loadingLayout = (LinearLayout) view.findViewById(R.id.loading);
+
+        emptyImage = (ImageView) view.findViewById(R.id.image);
+        emptyTitle = (TextView) view.findViewById(R.id.title);
+        emptyBrief = (TextView) view.findViewById(R.id.brief);
+
+        lineView = view.findViewById(R.id.line_view);
+
+
+
+        clearChats.setOnClickListener(clearClickListener);
+        clearOnline.setOnClickListener(clearClickListener);
+        clearVisits.setOnClickListener(clearClickListener);
+        clearFavorites.setOnClickListener(clearClickListener);
+        clearHeader.setOnClickListener(clearClickListener);
+
+
+        onlineLayout.setVisibility(View.GONE);
+
+
+        //Change content header title and counter
+        if(getActivity() != null) {
+
+            ((HomeActivity)getActivity()).setHeader(AppUtils.getConnectionsCount(currentUser), 0, "CONNECTIONS");
+
+        }
+
+
+        setHasOptionsMenu(true);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        spotlight_rv.setAdapter(spotlightAdapter);
+        spotlight_rv.setItemViewCacheSize(12);
+        spotlight_rv.setHasFixedSize(true);
+        spotlight_rv.setNestedScrollingEnabled(true);
+        spotlight_rv.setBackgroundResource(R.color.white);
+        spotlight_rv.setBackgroundColor(Color.WHITE);
+        spotlight_rv.setLayoutManager(linearLayoutManager);
+
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
+        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
+        connectionsRv.setAdapter(connectionsAdapter);
+        connectionsRv.setItemViewCacheSize(12);
+        connectionsRv.setHasFixedSize(true);
+        connectionsRv.setNestedScrollingEnabled(true);
+        connectionsRv.setBackgroundResource(R.color.white);
+        connectionsRv.setBackgroundColor(Color.WHITE);
+        connectionsRv.setLayoutManager(linearLayoutManager2);
+
+
+
+        counterPrefs.setCounter("COUNTER_MESSAGES", 0);
+        counterPrefs.setCounter("COUNTER_FAVORITES", 0);
+
+        loadConnections(true);
+
+        updateCounters(messagesCounter, favoritesCounter);
+
+        ExpansionToggleListener expansionListener = new ExpansionToggleListener(this);
+        if (!expansionLayout.listeners.contains(expansionListener)) {
+            expansionLayout.listeners.add(expansionListener);
+        }
+
+
+
+
+        chatsLayout.setOnClickListener(new ChatsClickListener(this));
+
+        onlineLayout.setOnClickListener(new OnlineClickListener(this));
+
+        visitsLayout.setOnClickListener(new VisitsClickListener(this));
+
+        likesLayout.setOnClickListener(new LikesClickListener(this));
+
+        favoritesLayout.setOnClickListener(new FavoritesClickListener(this));
+
+
+        return view;
+
+
+    }
+
+
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+
+
+
+    public final void loadConnections(boolean z2) {
+
+        showingConnections = true;
+        showingChats = false;
+        showingVisits = false;
+        showingFavorites = false;
+        if (z2) {
+            showLoading();
+        }
+
+
+        ParseQuery fromUser = ChatMessage.createQuery().whereEqualTo("fromUser", currentUser).whereEqualTo("type", "MESSAGE");
+
+        ParseQuery toUser = ChatMessage.createQuery().whereEqualTo("toUser", currentUser).whereEqualTo("type", "MESSAGE");
+
+        ParseQuery favoritesFromUser = ChatMessage.createQuery().whereEqualTo("fromUser", currentUser).whereEqualTo("type", "FAVORITE");
+
+        ParseQuery favoritesToUser = ChatMessage.createQuery().whereEqualTo("toUser", currentUser).whereEqualTo("type", "FAVORITE");
+
+        ParseQuery spotlightQuery = ChatMessage.createQuery().whereEqualTo("toUser", currentUser).whereEqualTo("type", "VISITOR");
+
+        connectionsQuery = ParseQuery.or(Arrays.asList(toUser, fromUser, favoritesFromUser, favoritesToUser, spotlightQuery));
+
+        connectionsQuery.orderByDescending("updatedAt");
+
+
+        connectionsQuery.include("fromUser");
+        connectionsQuery.include("toUser");
+        connectionsQuery.include("message");
+        connectionsQuery.include("call");
+        connectionsQuery.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+
+
+
+        connectionsQuery.findInBackground(new ConnectionsLoadCallback(this, z2));
+
+
+    }
+
+
+    public final void loadVisits(boolean isMain){
+
+        showingConnections = false;
+        showingChats = false;
+        showingVisits = true;
+        showingFavorites = false;
+        if(isMain) {
+            showLoading();
+        }
+
+
+        ParseQuery spotlightQuery = ChatMessage.createQuery().whereEqualTo("toUser", currentUser).whereEqualTo("type", "VISITOR");
+
+        spotlightQuery.include("toUser");
+        spotlightQuery.orderByDescending("createdAt");
+        spotlightQuery.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+
+
+
+        spotlightQuery.findInBackground(new VisitsLoadCallback(this, isMain));
+
+
+
+
+    }
+
+
+    public final void loadChats(boolean isMain){
+
+        showingConnections = false;
+        showingChats = true;
+        showingVisits = false;
+        showingFavorites = false;
+        if(isMain) {
+            showLoading();
+        }
+
+
+        ParseQuery fromUser = ChatMessage.createQuery().whereEqualTo("fromUser", currentUser).whereEqualTo("type", "MESSAGE");
+
+        ParseQuery toUser = ChatMessage.createQuery().whereEqualTo("toUser", currentUser).whereEqualTo("type", "MESSAGE");
+
+        connectionsQuery = ParseQuery.or(Arrays.asList(toUser, fromUser));
+        connectionsQuery.whereEqualTo("messageType", "CHAT");
+        connectionsQuery.whereEqualTo("type", "MESSAGE");
+
+        connectionsQuery.orderByDescending("updatedAt");
+
+
+        connectionsQuery.include("fromUser");
+        connectionsQuery.include("toUser");
+        connectionsQuery.include("message");
+        connectionsQuery.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+
+
+
+        connectionsQuery.findInBackground(new ConversationsFindCallback(this, isMain));
+
+
+
+
+    }
+
+    public final void loadFavorites(boolean isMain){
+
+        showingConnections = false;
+        showingChats = false;
+        showingVisits = false;
+        showingFavorites = true;
+        if(isMain) {
+            showLoading();
+        }
+
+        ParseQuery<ChatMessage> favoritesFromUser = ChatMessage.createQuery().whereEqualTo("fromUser", currentUser).whereEqualTo("type", "FAVORITE");
+
+        ParseQuery<ChatMessage> favoritesToUser = ChatMessage.createQuery().whereEqualTo("toUser", currentUser).whereEqualTo("type", "FAVORITE");
+
+
+        ParseQuery<ChatMessage> query = ParseQuery.or(Arrays.asList(favoritesFromUser, favoritesToUser))
+                .whereEqualTo("type", "FAVORITE")
+                .include("toUser")
+                .include("fromUser")
+                .orderByDescending("createdAt")
+                .setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+
+
+        query.findInBackground(new FavoritesLoadCallback(this, isMain));
+
+    }
+
+
+
+    public final void showList() {
+        if(isAdded()) {
+            this.emptyLayout.setVisibility(View.GONE);
+            this.connectionsRv.setVisibility(View.VISIBLE);
+            this.loadingLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public final void showEmptyState(String str, String str2, int i) {
+        if(isAdded()) {
+            this.emptyTitle.setText(str);
+            this.emptyBrief.setText(str2);
+            this.emptyImage.setImageResource(i);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.loadingLayout.setVisibility(View.GONE);
+            this.connectionsRv.setVisibility(View.GONE);
+        }
+    }
+
+
+
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        ParseQuery firstUser = ChatMessage.createQuery().whereEqualTo("fromUser", currentUser).whereEqualTo("type", "MESSAGE");
+
+        ParseQuery secondUser = ChatMessage.createQuery().whereEqualTo("toUser", currentUser).whereEqualTo("type", "MESSAGE");
+
+
+        ParseQuery actionsQuery = ParseQuery.or(Arrays.asList(secondUser,firstUser));
+        actionsQuery.whereEqualTo("messageType", "MATCHED");
+        actionsQuery.orderByDescending("updatedAt");
+        actionsQuery.whereExists("fromUser");
+        actionsQuery.whereExists("toUser");
+        actionsQuery.include("fromUser");
+        actionsQuery.include("toUser");
+        actionsQuery.include("message");
+        actionsQuery.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+
+
+
+        actionsQuery.findInBackground(new MatchedChatsCallback(this));
+
+        ParseQuery findUnReadChats = ChatMessage.createQuery().whereEqualTo("toUser", currentUser).whereEqualTo("read", false).setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK).
+                whereEqualTo("type", "MESSAGE");
+
+        findUnReadChats.countInBackground(new UnreadCountCallback(this));
+
+        ParseQuery findFavorites = ChatMessage.createQuery().whereEqualTo("toUser", currentUser).setCachePolicy( ParseQuery.CachePolicy.CACHE_THEN_NETWORK).
+                whereEqualTo("type", "FAVORITE");
+
+        findFavorites.countInBackground(new FavoritesCountCallback(this));
+
+
+        if (getActivity() != null) {
+            AppUtils.refreshBadges(getActivity());
+        }
+
+
+        //Connect with Live Query Server
+        try {
+            liveQueryClient = ParseLiveQueryClient.Factory.getClient(new URI("ws://203.0.113.10:5567"));
+            liveQueryClient.connectIfNeeded();
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        }
+        ParseQuery toUser = ChatMessage.createQuery().whereEqualTo( "toUser", currentUser);
+        ParseQuery fromUser = ChatMessage.createQuery().whereEqualTo("fromUser", currentUser);
+        ParseQuery query = ParseQuery.or(Arrays.asList(toUser, fromUser));
+
+        subscriptionHandling = liveQueryClient.subscribe(query);
+
+        subscriptionHandling.handleEvent(SubscriptionHandling.Event.CREATE, new ChatCreateHandler(this));
+        subscriptionHandling.handleEvent(SubscriptionHandling.Event.UPDATE, new ChatUpdateHandler(this));
+        subscriptionHandling.handleUnsubscribe(new ConversationsUnsubscribeHandler(this));
+
+
+
+        if(showingConnections){
+            loadConnections(false);
+
+        }else if(showingChats){
+            loadChats(false);
+
+        }else if(showingVisits){
+            loadVisits(false);
+
+        }else if(showingFavorites){
+            loadFavorites(false);
+        }
+
+    }
+
+
+
+    public final void updateCounters(int i, int i2) {
+        this.chatsCounterText.setText(String.valueOf(i));
+        this.favoritesCounterText.setText(String.valueOf(i2));
+        updateTotalCounter(i + i2);
+    }
+
+
+    public final void updateTotalCounter(int i) {
+        this.counterText.setText(String.valueOf(i));
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        liveQueryClient.unsubscribe(connectionsQuery, subscriptionHandling);
+    }
+
+
+
+    public final void showLoading() {
+        if(isAdded()) {
+            this.connectionsRv.setVisibility(View.GONE);
+            this.emptyLayout.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
+            this.loadingLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    public View.OnClickListener clearClickListener = new ClearClickListener(this);
+}

@@ -1,0 +1,37 @@
+package app.chat.favorites;
+
+import android.view.View;
+
+import com.galtevio.fameapp.R;
+
+import common.util.StringUtils;
+
+public final class ConnectionsTabClickListener implements View.OnClickListener {
+    public final ConnectionsFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+
+        // Resetting these flags forces a fresh load instead of reusing the previous tab's data.
+        this.fragment.hasLoaded = false;
+        this.fragment.needsRefresh = true;
+
+        this.fragment.expansionLayout.collapse(true);
+        StringUtils.setText(R.string.connection_chats, this.fragment.connectionTypeText);
+        // searchText is read back after setText, so it holds the localized label.
+        this.fragment.searchText = this.fragment.connectionTypeText.getText().toString();
+        this.fragment.clearChats.setVisibility(View.VISIBLE);
+        this.fragment.clearOnline.setVisibility(View.GONE);
+
+        this.fragment.clearVisitsIcon.setVisibility(View.GONE);
+        this.fragment.clearFavoritesIcon.setVisibility(View.GONE);
+
+        this.fragment.updateTotalCounter(this.fragment.messageCounter);
+        this.fragment.loadChats(true);
+
+    }
+
+    public ConnectionsTabClickListener(ConnectionsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

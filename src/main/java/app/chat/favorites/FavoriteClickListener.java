@@ -1,0 +1,30 @@
+package app.chat.favorites;
+
+import android.view.View;
+
+import com.galtevio.fameapp.R;
+
+import app.data.model.ChatMessage;
+import lib.tasks.ParseTasks;
+
+public final class FavoriteClickListener implements View.OnClickListener {
+    public final FavoriteButtonController holder;
+
+    @Override
+    public final void onClick(View view) {
+        this.holder.activity.favoriteButton.setEnabled(true);
+        // The icon changes before the save finishes and is not reverted if the save fails.
+        this.holder.activity.favoriteButton.setImageResource(R.drawable.ic_profile_favorite_added);
+        ChatMessage favorite = new ChatMessage();
+        favorite.setFromProfile(this.holder.activity.currentProfile);
+        favorite.setToProfile(this.holder.activity.otherProfile);
+        favorite.put("type", "FAVORITE");
+        FavoriteSaveCallback callback = new FavoriteSaveCallback(this.holder);
+        // The callback runs on the main thread, so it can read activity state directly.
+        ParseTasks.callbackOnMainThreadAsync(favorite.saveInBackground(), callback);
+    }
+
+    public FavoriteClickListener(FavoriteButtonController holder) {
+        this.holder = holder;
+    }
+}

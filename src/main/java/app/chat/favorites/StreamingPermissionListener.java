@@ -1,0 +1,55 @@
+package app.chat.favorites;
+
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.connections.ChatActivity;
+import com.parse.ParseQuery;
+
+import app.data.model.LiveStream;
+import app.util.AppUtils;
+import lib.permissions.PermissionDeniedRequest;
+import lib.permissions.PermissionHelper;
+import lib.permissions.PermissionHolder;
+import lib.permissions.PermissionResult;
+
+/**
+ * Checks the permission result before looking up the other user's running stream; the streaming
+ * flag is passed to the lookup callback.
+ */
+public class StreamingPermissionListener implements PermissionHolder {
+
+
+    public final ChatActivity activity;
+
+    public final boolean streaming;
+
+    public StreamingPermissionListener(ChatActivity activity, boolean streaming) {
+        this.activity = activity;
+        this.streaming = streaming;
+    }
+
+
+    @Override
+    public void onPermissionDenied(PermissionDeniedRequest permissionDeniedRequest, String... permissions) {
+        PermissionHelper.showRationale(null, activity.getString(R.string.msg_permission_required), null, permissionDeniedRequest);
+    }
+
+
+    @Override
+    public void onPermissionResult(PermissionResult permissionResult) {
+
+        // A partial grant counts as refusal: every requested permission must be granted.
+        if (permissionResult.areAllGranted()) {
+
+            AppUtils.showProgress(activity, false);
+            // Look up a stream of the other user that is still running
+            ParseQuery query = LiveStream.getQuery();
+            query.whereEqualTo("author", activity.otherProfile);
+            query.whereEqualTo("streaming", Boolean.TRUE);
+            // Only the first match is fetched, so at most one running stream is used.
+            query.getFirstInBackground(new StreamLookupCallback(activity, streaming));
+
+        } else {
+            AppUtils.showMessage(activity, activity.getString(R.string.msg_permission_required), true);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.chat.favorites;
+
+import android.view.View;
+
+import com.galtevio.fameapp.R;
+
+import app.data.model.ChatMessage;
+
+public final class UnfavoriteClickListener implements View.OnClickListener {
+    public final FavoriteButtonController holder;
+    public final ChatMessage favorite;
+
+    @Override
+    public final void onClick(View view) {
+        this.holder.activity.favoriteButton.setEnabled(true);
+        this.holder.activity.favoriteButton.setImageResource(R.drawable.ic_profile_favorite);
+        // The icon is reset at once; deleteEventually queues the delete so it goes through once
+        // the network allows.
+        this.favorite.deleteEventually();
+    }
+
+    public UnfavoriteClickListener(FavoriteButtonController holder, ChatMessage favorite) {
+        this.holder = holder;
+        this.favorite = favorite;
+    }
+}

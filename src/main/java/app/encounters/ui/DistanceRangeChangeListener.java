@@ -1,0 +1,38 @@
+package app.encounters.ui;
+
+import android.widget.TextView;
+
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
+
+import java.util.Locale;
+
+import app.data.model.UserProfile;
+import app.widget.rangebar.RangeSeekListener;
+
+public class DistanceRangeChangeListener implements RangeSeekListener {
+    public final TextView textView;
+    public final UserProfile match;
+
+    public DistanceRangeChangeListener(EncountersFragment encountersFragment, TextView textView2, UserProfile userProfile) {
+        this.textView = textView2;
+        this.match = userProfile;
+    }
+
+    @Override
+    public void onRangeChanged(RangeSeekBar rangeSeekBar, float start, float end, boolean fromUser) {
+        // Only the start thumb is used and end is ignored. The format gets the truncated int, so
+        // 12.8 shows as 12.
+        this.textView.setText(String.format(Locale.US, e.b.c.a.a.e(R.string.distance_range_filter), (int) start));
+        // Stored as an int under distanceFilter on every change, including mid-drag.
+        this.match.put("distanceFilter", (int) start);
+    }
+
+    @Override
+    public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean fromUser) {
+    }
+}

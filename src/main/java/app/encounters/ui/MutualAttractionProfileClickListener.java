@@ -1,0 +1,24 @@
+package app.encounters.ui;
+
+import android.view.View;
+
+import com.galtevio.fameapp.home.encounters.MutualAttractionActivity;
+
+import app.utils.AppUtils;
+
+/**
+ * Does the same as MutualAttractionOpenClickListener: opens the profile of otherUser as it is at
+ * click time.
+ */
+public final class MutualAttractionProfileClickListener implements View.OnClickListener {
+    public final MutualAttractionActivity.MutualAttractionHolder holder;
+
+    public MutualAttractionProfileClickListener(MutualAttractionActivity.MutualAttractionHolder mutualAttractionHolder) {
+        holder = mutualAttractionHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppUtils.openProfile(holder.activity, holder.activity.otherUser);
+    }
+}

@@ -1,0 +1,23 @@
+package app.home.listeners;
+
+import android.view.View;
+
+import com.galtevio.fameapp.home.HomeActivity;
+
+import app.core.client.widget.showcase.listener.ShowcaseListener;
+
+/**
+ * When the encounters showcase is dismissed, saves IS_ENCOUNTERS_SHOWCASE_SHOWED as true. Nothing
+ * here resets it.
+ */
+public final class EncountersShowcaseListener implements ShowcaseListener {
+  public final HomeActivity activity;
+
+  public EncountersShowcaseListener(HomeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public final void onDismiss(View target) {
+    activity.preferences.putBoolean("IS_ENCOUNTERS_SHOWCASE_SHOWED", true);
+  }
+}

@@ -1,0 +1,90 @@
+package app.home.lists;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.galtevio.fameapp.R;
+
+import app.models.LiveGift;
+import app.utils.AppUtils;
+
+import java.util.List;
+
+/**
+ * Adapter for the live gift grid: each gift's animation plus its price.
+ */
+public class LiveGiftAdapter extends RecyclerView.Adapter {
+
+    public Activity activity;
+    public List<LiveGift> items;
+
+    public LiveGiftAdapter(Activity activity, List<LiveGift> items) {
+        this.items = items;
+        this.activity = activity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        LiveGiftViewHolder encountersHolder = (LiveGiftViewHolder) holder;
+        LiveGift liveGift = items.get(position);
+
+        // Lottie animations are shown in the Lottie view, GIFs in the image view
+        if (liveGift.getFile().state.url.endsWith(".json")) {
+            // The view is chosen only by the URL suffix. Each branch shows one view and hides the
+            // other, so a recycled row never shows both. A URL ending in neither suffix leaves
+            // both views as they were.
+            encountersHolder.gifImage.setVisibility(View.GONE);
+            encountersHolder.lottieImage.setVisibility(View.VISIBLE);
+            encountersHolder.lottieImage.setAnimationFromUrl(liveGift.getFile().state.url);
+            // 0.8f plays the animation at 80% of its normal speed.
+            encountersHolder.lottieImage.setSpeed(0.8f);
+        } else if (liveGift.getFile().state.url.endsWith(".gif")) {
+            encountersHolder.gifImage.setVisibility(View.VISIBLE);
+            encountersHolder.lottieImage.setVisibility(View.GONE);
+            AppUtils.loadGif(activity, encountersHolder.gifImage, liveGift.getFile().state.url);
+        }
+
+        // String.valueOf gives the bare number, with no currency symbol or digit grouping.
+        encountersHolder.priceText.setText(String.valueOf(liveGift.getPrice()));
+
+        encountersHolder.root.setOnClickListener(view -> {
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_gift_large, parent, false);
+        return new LiveGiftViewHolder(view);
+    }
+
+    public class LiveGiftViewHolder extends RecyclerView.ViewHolder {
+
+        public LottieAnimationView lottieImage;
+        public ImageView gifImage;
+
+        public TextView priceText;
+
+        public ConstraintLayout root;
+
+        public LiveGiftViewHolder(View v) {
+            super(v);
+            root = v.findViewById(R.id.root_view);
+            lottieImage = v.findViewById(R.id.itemLiveGift_lottieImage);
+            gifImage = v.findViewById(R.id.itemLiveGift_GifImage);
+            priceText = v.findViewById(R.id.itemLiveGift_priceText);
+        }
+    }
+}

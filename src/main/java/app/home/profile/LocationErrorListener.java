@@ -1,0 +1,22 @@
+package app.home.profile;
+
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
+import app.util.AppUtils;
+
+public final class LocationErrorListener implements e.h.b.c.q.g_2 {
+    public final ManualLocationActivity activity;
+
+    public LocationErrorListener(final ManualLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(Exception e) {
+        // The trace is logged, then a generic error is shown, and the cause never reaches the
+        // user.
+        e.printStackTrace();
+        AppUtils.hideLoading(activity);
+        AppUtils.showAlert(activity, activity.getString(R.string.error_ocurred), true);
+    }
+}

@@ -1,0 +1,29 @@
+package app.home.profile;
+
+import android.location.Location;
+
+import com.parse.ParseGeoPoint;
+
+import e.h.b.c.q.h_2;
+
+public final class LocationFetchSuccessListener implements h_2 {
+    public final ProfileFragmentHandler fragment;
+
+    public LocationFetchSuccessListener(ProfileFragmentHandler fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        Location location = (Location) result;
+        if (location != null){
+            ParseGeoPoint point = new ParseGeoPoint(location.getLatitude(),location.getLongitude());
+            fragment.nearbyFragment.currentUser.put("geopoint", point);
+            fragment.nearbyFragment.currentUser.setHasLocation(true);
+            e.h.b.d.a.callbackOnMainThreadAsync(fragment.nearbyFragment.currentUser.saveInBackground(), new LocationSaveCallback2(fragment));
+            fragment.nearbyFragment.userAdapter.refresh();
+        } else {
+            fragment.nearbyFragment.checkLocationSettings();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.home.profile;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+import app.util.AppUtils;
+
+public final class LocationSaveCallback2 implements SaveCallback {
+    public final ProfileFragmentHandler fragment;
+
+    public LocationSaveCallback2(ProfileFragmentHandler fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void done(ParseException e) {
+        if (e != null) {
+            AppUtils.showParseError(fragment.nearbyFragment.getActivity(), e);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.home.profile;
+
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+import app.home.utils.AppUtils;
+
+/**
+ * Hides the progress either way. The activity closes only on a successful save and otherwise shows
+ * the generic error.
+ */
+public final class ManualLocationSaveCallback implements SaveCallback {
+  private final ManualLocationActivity activity;
+
+  public ManualLocationSaveCallback(ManualLocationActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void done(ParseException e) {
+    ManualLocationActivity manualLocationActivity = this.activity;
+    if (e == null) {
+      AppUtils.hideProgress(manualLocationActivity);
+      manualLocationActivity.finish();
+    } else {
+      AppUtils.hideProgress(manualLocationActivity);
+      AppUtils.showMessage(manualLocationActivity, manualLocationActivity.getString(R.string.error_ocurred), true);
+    }
+  }
+}

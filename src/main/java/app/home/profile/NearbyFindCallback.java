@@ -1,0 +1,30 @@
+package app.home.profile;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import app.util.AppUtils;
+
+import java.util.List;
+
+public final class NearbyFindCallback implements FindCallback {
+    public final NearbyUsersFragment fragment;
+
+    public NearbyFindCallback(final NearbyUsersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void done(List list, ParseException e) {
+        // An empty or failed result leaves the existing list untouched, so the old entries stay
+        // shown.
+        if (list != null && list.size() > 0) {
+            // The current user is always placed first, ahead of the users found.
+            fragment.users.clear();
+            fragment.users.add(fragment.currentUser);
+            fragment.users.addAll(list);
+            fragment.nearbyAdapter.notifyDataSetChanged();
+        } else if (e != null) {
+            AppUtils.showError(fragment.getActivity(), e);
+        }
+    }
+}

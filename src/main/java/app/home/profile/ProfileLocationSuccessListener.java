@@ -1,0 +1,28 @@
+package app.home.profile;
+
+import android.location.Location;
+
+import com.parse.ParseGeoPoint;
+
+import e.h.b.c.q.h_2;
+
+public final class ProfileLocationSuccessListener implements h_2 {
+    public final NearbyUsersFragment fragment;
+
+    public ProfileLocationSuccessListener(NearbyUsersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        Location location = (Location) result;
+        if (location != null){
+            ParseGeoPoint point = new ParseGeoPoint(location.getLatitude(),location.getLongitude());
+            fragment.currentUser.put("geopoint", point);
+            fragment.currentUser.setHasLocation(true);
+            e.h.b.d.a.callbackOnMainThreadAsync(fragment.currentUser.saveInBackground(), new ProfileSaveCallback(fragment));
+        } else{
+            fragment.checkLocationSettings();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.instagram.auth;
+
+import android.util.Log;
+
+import com.galtevio.fameapp.modules.instagram.InstagramAuthActivity;
+
+import app.client.core.data.auth.InstagramCredentials;
+
+import i.e0;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the graph access token response and stores the received credentials.
+ */
+public class GraphCallback implements i.e_2 {
+  public final InstagramAuthActivity activity;
+  public final String userId;
+
+  public GraphCallback(InstagramAuthActivity activity, String userId) {
+    this.activity = activity;
+    this.userId = userId;
+  }
+
+  @Override
+  public void a(i.d_2 call, e0 response) {
+    if (!response.d()) {
+      // The response goes to the runnable, which reads its body on the UI thread.
+      activity.runOnUiThread(new GraphErrorResponseRunnable(this, response));
+      return;
+    }
+
+    final String bodyString = response.j.f();
+
+    Log.v("Instagram graph", "Access token response received");
+
+    try {
+      // Only access_token is required here; the user id comes from the constructor.
+      JSONObject jsonResponse = new JSONObject(bodyString);
+      String accessToken = jsonResponse.getString("access_token");
+      // tokenHolder stays empty. The token and user id go into static InstagramCredentials fields,
+      // which GraphLinkRunnable reads.
+      InstagramCredentials tokenHolder = new InstagramCredentials();
+      InstagramCredentials.accessToken = accessToken;
+      InstagramCredentials.userId = userId;
+      activity.runOnUiThread(new GraphLinkRunnable(this, tokenHolder));
+    } catch (JSONException e) {
+      e.printStackTrace();
+      Log.e("Instagram error3", e.getMessage());
+      activity.runOnUiThread(new GraphFailureRunnable(this));
+    }
+  }
+
+  @Override
+  public void b(i.d_2 call, IOException e) {
+    // Network failures are posted to the UI thread with the exception attached.
+    activity.runOnUiThread(new GraphIoFailureRunnable(this, e));
+  }
+}

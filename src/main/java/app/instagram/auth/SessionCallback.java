@@ -1,0 +1,7 @@
+package app.instagram.auth;
+
+/**
+ * Callback held by a session and notified about the authentication result.
+ */
+public interface SessionCallback {
+}

@@ -1,0 +1,17 @@
+package app.live.callbacks;
+
+import android.view.View;
+
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+
+public final class CameraSwitchClickListener implements View.OnClickListener {
+    public final LiveStreamingActivity activity;
+
+    public final void onClick(View view) {
+        this.activity.rtcEngine.switchCamera();
+    }
+
+    public CameraSwitchClickListener(LiveStreamingActivity activity) {
+        this.activity = activity;
+    }
+}

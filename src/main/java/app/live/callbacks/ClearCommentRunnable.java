@@ -1,0 +1,18 @@
+package app.live.callbacks;
+
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+
+public final class ClearCommentRunnable implements Runnable {
+    public final LiveStreamingActivity activity;
+
+    public final void run() {
+        LiveStreamingActivity activity = this.activity;
+        activity.messagesAdapter.notifyDataSetChanged();
+        activity.messagesRecyclerView.m0(0);
+        activity.commentInput.setText(null);
+    }
+
+    public ClearCommentRunnable(LiveStreamingActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,23 @@
+package app.live.callbacks;
+
+import android.view.View;
+
+// cierra el dialog si se esta mostrando
+public final class DialogCancelListener implements View.OnClickListener
+{
+    private final LiveBroadcastFragment fragment;
+
+    public DialogCancelListener(LiveBroadcastFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if (fragment.dialog.isShowing())
+        {
+            fragment.dialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.live.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+import com.parse.ParseQuery;
+
+import app.data.models.FollowRelation;
+import app.data.models.UserProfile;
+
+public final class FollowQueryClickListener implements View.OnClickListener {
+    public final LiveStreamingActivity activity;
+
+    public final void onClick(View v) {
+        LiveStreamingActivity activity = this.activity;
+        activity.runOnUiThread(new HideOverlayRunnable(activity));
+        activity.isFollowing = false;
+        Dialog dialog = activity.optionsDialog;
+        if (dialog != null && dialog.isShowing()) {
+            activity.optionsDialog.cancel();
+            ParseQuery query = FollowRelation.getQuery();
+            UserProfile fromUser = activity.currentUser;
+            query.builder.where.put("from_author", fromUser);
+            UserProfile toUser = activity.watchedStream.getAuthor();
+            query.builder.where.put("to_author", toUser);
+            query.getFirstInBackground(new FollowCheckCallback(activity));
+        }
+    }
+
+    public FollowQueryClickListener(LiveStreamingActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,28 @@
+package app.live.callbacks;
+
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+// al guardar el follow, agrega al usuario a los seguidores del stream
+public final class FollowSaveCallback implements SaveCallback {
+
+    private final LiveStreamingActivity activity;
+
+    public FollowSaveCallback(LiveStreamingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void done(ParseException e) {
+        if (e == null) {
+            activity.isFollowing = true;
+            activity.sendEvent("","FOLLOW");
+            activity.stream.addUnique("followers", activity.currentUser.getUid());
+            activity.stream.saveInBackground();
+        } else {
+            activity.runOnUiThread(new FollowErrorTask(activity));
+            activity.isFollowing = false;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.live.callbacks;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.home.lists.LiveGiftAdapter;
+
+public final class FollowersListCallback implements FindCallback {
+    public final ArrayList list;
+    public final LiveGiftAdapter adapter;
+
+    public final void done(List objects, ParseException exception) {
+        if (exception == null) {
+            this.list.clear();
+            this.list.addAll(objects);
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    public FollowersListCallback(ArrayList list, LiveGiftAdapter adapter) {
+        this.list = list;
+        this.adapter = adapter;
+    }
+}

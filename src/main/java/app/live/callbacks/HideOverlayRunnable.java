@@ -1,0 +1,15 @@
+package app.live.callbacks;
+
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+
+public final class HideOverlayRunnable implements Runnable {
+    public final LiveStreamingActivity activity;
+
+    public final void run() {
+        this.activity.overlayView.setVisibility(8);
+    }
+
+    public HideOverlayRunnable(LiveStreamingActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,32 @@
+package app.live.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+
+import app.data.models.FollowRelation;
+import app.data.models.UserProfile;
+
+public final class ReportConfirmClickListener implements View.OnClickListener {
+    public final LiveStreamingActivity activity;
+
+    public final void onClick(View it) {
+        LiveStreamingActivity activity = this.activity;
+        activity.runOnUiThread(new EncountersFragment(activity));
+        activity.isFollowing = true;
+        Dialog dialog = activity.optionsDialog;
+        if (dialog != null && dialog.isShowing()) {
+            activity.optionsDialog.cancel();
+            FollowRelation newRelation = new FollowRelation();
+            newRelation.setFromAuthor(activity.currentUser);
+            UserProfile userProfile = activity.watchedStream.getAuthor();
+            newRelation.setToAuthor(userProfile);
+            e.h.b.d.a.callbackOnMainThreadAsync(newRelation.saveInBackground(), new FollowSaveCallback(activity));
+        }
+    }
+
+    public ReportConfirmClickListener(LiveStreamingActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,17 @@
+package app.live.callbacks;
+
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+
+public final class StreamRefreshTask implements Runnable {
+    private final LiveStreamingActivity activity;
+
+    public StreamRefreshTask(LiveStreamingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.messagesAdapter.notifyDataSetChanged();
+        activity.messagesRecycler.m0(0);
+    }
+}

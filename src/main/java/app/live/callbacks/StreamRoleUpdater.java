@@ -1,0 +1,107 @@
+package app.live.callbacks;
+
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+import com.galtevio.fameapp.modules.circularimageview.CircleImageView;
+import com.galtevio.fameapp.utils.liveUtils.VideoGridContainer;
+
+import app.data.models.FollowRelation;
+import app.utils.AppUtils;
+import io.agora.rtc.Constants;
+
+public final class StreamRoleUpdater implements Runnable
+{
+
+    private final LiveStreamingActivity.RtcEventHandler handler;
+    private final int uid;
+    private final String channel;
+
+    public StreamRoleUpdater(LiveStreamingActivity.RtcEventHandler handler, int uid, String channel)
+    {
+        this.handler = handler;
+        this.uid = uid;
+        this.channel = channel;
+    }
+
+    @Override
+    public final void run()
+    {
+        LiveStreamingActivity activity = handler.activity;
+        if (activity.roleState == 1 && uid == activity.currentUser.getUid())
+        {
+            activity.rtcEngine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
+            SurfaceView localView = activity.prepareLocalVideo(0, true);
+            activity.videoGrid.addUserVideo(0,localView, true);
+            activity.waitingLayout.setVisibility(View.GONE);
+            activity.waitingHeader.setVisibility(View.GONE);
+            activity.waitingFooter.setVisibility(View.GONE);
+            activity.waitingOverlay.setVisibility(View.GONE);
+            activity.streamLayout.setVisibility(View.VISIBLE);
+            activity.videoGrid.setVisibility(View.VISIBLE);
+            activity.setupStream(channel);
+        }
+        else if (activity.roleState == 3 && uid == activity.currentUser.getUid())
+        {
+            activity.rtcEngine.setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
+
+            // Setear al streamer como audiencia
+            activity.rtcEngine.setupLocalVideo(null);
+            VideoGridContainer videoGrid = activity.videoGrid;
+            Integer localUid = 0;
+            if (videoGrid.uids.contains(localUid))
+            {
+                videoGrid.uids.remove(localUid);
+                videoGrid.userViews.remove(0);
+            }
+            else if (videoGrid.uids.contains(localUid))
+            {
+                videoGrid.uids.remove(localUid);
+                videoGrid.userViews.remove(0);
+            }
+            videoGrid.updateLayout();
+            if (videoGrid.getChildCount() == 0)
+            {
+                videoGrid.handler.removeCallbacks(videoGrid);
+            }
+
+            activity.waitingLayout.setVisibility(View.GONE);
+            activity.waitingHeader.setVisibility(View.GONE);
+            activity.waitingFooter.setVisibility(View.GONE);
+            activity.waitingOverlay.setVisibility(View.GONE);
+            activity.streamLayout.setVisibility(View.VISIBLE);
+            activity.videoGrid.setVisibility(View.VISIBLE);
+
+            CircleImageView image = (CircleImageView) activity.findViewById(R.id.livestreamingHeader_streamerImage);
+            TextView name = (TextView) activity.findViewById(R.id.livestreamingHeader_name);
+            TextView age = (TextView) activity.findViewById(R.id.livestreamingHeader_age);
+            activity.followedIcon = (ImageView) activity.findViewById(R.id.livestreamingHeader_followedStreamer);
+
+            AppUtils.loadAvatar(activity.stream.getAuthor(), image);
+
+            name.setText(String.format("%s, ", activity.stream.getAuthor().getName()));
+            if (activity.stream.getAuthor().getBirthDate() != null)
+                age.setText(String.valueOf(AppUtils.calculateAge(activity.stream.getAuthor().getBirthDate())));
+
+            final Number number = activity.stream.getNumber("startedAt");
+            activity.startedAt = number == null ? 0 : number.longValue();
+
+            activity.handler.postDelayed(activity.timerRunnable, 0);
+            FollowRelation.checkFollowing(activity.stream.getAuthor(), new StreamFollowCallback(activity));
+
+            if (activity.stream == null)
+            {
+                activity.setupStream(channel);
+
+                activity.messagesQuery.orderByDescending("createdAt");
+                activity.messagesQuery.findInBackground(new StreamListCallback(activity));
+            }
+        }
+
+        activity.joined = true;
+    }
+}

@@ -1,0 +1,40 @@
+package app.live.callbacks;
+
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+import com.parse.ParseIncrementOperation;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.livequery.SubscriptionHandling;
+
+import java.util.List;
+
+import app.data.models.LiveStream;
+
+public final class StreamUpdateEventHandler implements SubscriptionHandling.HandleEventCallback {
+    public final LiveStreamingActivity activity;
+
+    public final void onEvent(ParseQuery query, ParseObject object) {
+        LiveStreamingActivity activity = this.activity;
+        LiveStream liveStream = (LiveStream) object;
+        activity.runOnUiThread(new LogMessageRunnable("Parse stream updated"));
+        if (activity.watchedStream != null) {
+            activity.watchedStream = liveStream;
+        }
+        if (activity.ownStream != null) {
+            activity.ownStream = liveStream;
+            ParseObject user = activity.currentUser;
+            Integer increment = 1;
+            user.performOperation("live_viewers_counter", new ParseIncrementOperation(increment));
+            List<String> v = liveStream.getList("viewers_uid");
+            if (v != null) {
+                activity.currentUser.addAllUnique("live_viewers", liveStream.getList("viewers_uid"));
+            }
+            activity.currentUser.saveInBackground();
+        }
+        activity.runOnUiThread(new TokenCountUpdater(activity, liveStream));
+    }
+
+    public StreamUpdateEventHandler(LiveStreamingActivity activity) {
+        this.activity = activity;
+    }
+}

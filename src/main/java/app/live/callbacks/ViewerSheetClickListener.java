@@ -1,0 +1,46 @@
+package app.live.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+import com.parse.ParseQuery;
+
+import java.util.ArrayList;
+
+import app.data.models.LiveGift;
+import app.home.lists.LiveGiftAdapter;
+
+public final class ViewerSheetClickListener implements View.OnClickListener {
+    public final LiveStreamingActivity activity;
+
+    public final void onClick(View it) {
+        LiveStreamingActivity activity = this.activity;
+        ArrayList gifts = new ArrayList();
+        LiveGiftAdapter adapter = new LiveGiftAdapter(activity, gifts);
+        activity.bottomSheetDialog = new e.h.b.d.i.c_2(activity, R.style.AppBottomSheetDialogTheme);
+        activity.bottomSheetDialog.setContentView(R.layout.view_stream_viewer_bottom_sheet);
+        activity.bottomSheetDialog.setCancelable(true);
+        activity.bottomSheetDialog.setCanceledOnTouchOutside(true);
+        RecyclerView rv = activity.bottomSheetDialog.findViewById(R.id.liveStreaming_bottom_rv);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
+        rv.setAdapter(adapter);
+        rv.setHasFixedSize(true);
+        rv.setBackgroundResource(R.color.transparent);
+        rv.setLayoutManager(layoutManager);
+        ParseQuery query = new ParseQuery<>(LiveGift.class);
+        query.findInBackground(new FollowersListCallback(gifts, adapter));
+        Dialog dialog = activity.bottomSheetDialog;
+        if (dialog != null && !dialog.isShowing()) {
+            activity.bottomSheetDialog.show();
+        }
+    }
+
+    public ViewerSheetClickListener(LiveStreamingActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,25 @@
+package app.live.callbacks;
+
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+public final class ViewersQueryCallback implements FindCallback {
+    public final LiveStreamingActivity activity;
+
+    public final void done(List objects, ParseException exception) {
+        LiveStreamingActivity activity = this.activity;
+        if (exception == null) {
+            activity.viewers.clear();
+            activity.viewers.addAll(objects);
+            activity.viewersAdapter.notifyDataSetChanged();
+            activity.messagesRecyclerView.p0(0);
+        }
+    }
+
+    public ViewersQueryCallback(LiveStreamingActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package app.photo.verify;
+
+import android.view.View;
+
+import com.galtevio.fameapp.home.MLPhoto.ActivityCapturePhoto;
+
+public final class CameraStopClickListener implements View.OnClickListener {
+
+    public final ActivityCapturePhoto activity;
+
+    public CameraStopClickListener(ActivityCapturePhoto activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.cameraView.f();
+        activity.updateFlashButton();
+    }
+}

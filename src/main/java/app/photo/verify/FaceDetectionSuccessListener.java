@@ -1,0 +1,78 @@
+package app.photo.verify;
+
+import android.util.Log;
+
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoCapturedActivity;
+import com.parse.ParseUser;
+
+import app.client.core.util.AppUtils;
+import app.client.core.data.model.UserProfile;
+
+import java.util.List;
+
+public final class FaceDetectionSuccessListener
+        implements e.h.b.c.q.h_2 {
+
+    public final VerifyPhotoCapturedActivity activity;
+
+    public FaceDetectionSuccessListener(VerifyPhotoCapturedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        VerifyPhotoCapturedActivity activity = this.activity;
+        List faceDetectionResults = (List) result;
+
+        if (faceDetectionResults.size() == 0) {
+            AppUtils.showMessage(activity, activity.getString(R.string.face_not_found), true);
+            AppUtils.hideProgress(activity);
+        } else if (faceDetectionResults.size() > 1) {
+            AppUtils.showMessage(activity, activity.getString(R.string.verify_be_alone), true);
+            AppUtils.hideProgress(activity);
+        } else {
+            for (e.h.g.b.b.a faceDetectionResult : (List<e.h.g.b.b.a>) faceDetectionResults) {
+                Float smiley = faceDetectionResult.e_3 == -1 ?
+                        null : faceDetectionResult.e_3;
+                Float rightEye =  faceDetectionResult.c == -1 ?
+                        null : faceDetectionResult.c;
+                Float leftEye =  faceDetectionResult.d == -1 ?
+                        null : faceDetectionResult.d;
+
+                if (smiley != null && rightEye != null && leftEye != null) {
+
+                    smiley = faceDetectionResult.e_3 == -1 ?
+                            null : faceDetectionResult.e_3;
+                    rightEye = faceDetectionResult.c == -1 ?
+                            null : faceDetectionResult.c;
+                    leftEye = faceDetectionResult.d == -1 ?
+                            null : faceDetectionResult.d;
+
+                    // Accepts only a smiling face with the right eye open and the left eye closed
+                    if (smiley > .1 && rightEye > .8 && leftEye < .1) {
+
+                        UserProfile user = (UserProfile) ParseUser.getCurrentUser();
+                        user.put("photo_verified", Boolean.TRUE);
+                        VerifySaveCallback verifySaveCallback = new VerifySaveCallback(
+                                activity,
+                                user
+                        );
+                        e.h.b.d.a.callbackOnMainThreadAsync(user.saveInBackground(), verifySaveCallback);
+
+                    } else {
+                        Log.e("VERIFY_PHOTO", " Smile" + smiley);
+                        Log.e("VERIFY_PHOTO", " RightEye" + rightEye);
+                        Log.e("VERIFY_PHOTO", " LeftEye" + leftEye);
+                        AppUtils.showMessage(
+                                activity,
+                                activity.getString(R.string.verify_not_copied),
+                                true
+                        );
+                        AppUtils.hideProgress(activity);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.photo.verify;
+
+import android.app.Activity;
+
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.HomeActivity;
+import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoCapturedActivity;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+import app.client.core.util.AppUtils;
+import app.client.core.data.model.UserProfile;
+
+public final class VerifySaveCallback implements SaveCallback {
+
+    public final VerifyPhotoCapturedActivity activity;
+
+    public final UserProfile user;
+
+    public VerifySaveCallback(VerifyPhotoCapturedActivity activity, UserProfile user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public final void done(ParseException e) {
+        Activity activity = this.activity;
+        UserProfile user = this.user;
+
+        if (e == null) {
+            if (!user.getPhone().isEmpty()) {
+                AppUtils.showMessage(activity, activity.getString(R.string.verified), false);
+            } else AppUtils.showMessage(
+                    activity,
+                    activity.getString(R.string.verified_missing_phone),
+                    false
+            );
+            AppUtils.openActivityClearingTask(activity, HomeActivity.class);
+        } else {
+            AppUtils.showMessage(activity, activity.getString(R.string.error_try_again_later), true);
+        }
+        AppUtils.hideProgress(activity);
+    }
+}

@@ -1,0 +1,64 @@
+package app.profile.listeners;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.profile.EditProfileActivity;
+
+import common.util.StringUtils;
+
+/**
+ * Opens the children dialog with the stored answer preselected; OK saves the profile.
+ */
+public final class ChildrenDialogClickListener implements View.OnClickListener {
+  public final EditProfileActivity activity;
+
+  @Override public final void onClick(View v) {
+    EditProfileActivity activity = this.activity;
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.a.d = activity.getString(R.string.profile_children);
+    builder.a.k = false;
+    View layout = StringUtils.inflateDialogView(activity,
+        R.layout.include_profile_kids, null, builder
+      );
+    RadioGroup group = ((RadioGroup) layout.findViewById(R.id.kids_group));
+    RadioButton noAnswer = ((RadioButton) layout.findViewById(R.id.no_answer));
+    RadioButton grown = ((RadioButton) layout.findViewById(R.id.kids_grown));
+    RadioButton already = ((RadioButton) layout.findViewById(R.id.kids_already));
+    RadioButton noNever = ((RadioButton) layout.findViewById(R.id.kids_no_never));
+    RadioButton someday = ((RadioButton) layout.findViewById(R.id.kids_someday));
+    // Stored codes map to buttons; any other value, including an empty string, selects the
+    // no-answer button.
+    switch (activity.profile.getChildren()) {
+      case "AH":
+        already.setChecked(true);
+        break;
+      case "GU":
+        grown.setChecked(true);
+        break;
+      case "NN":
+        noNever.setChecked(true);
+        break;
+      case "SY":
+        someday.setChecked(true);
+        break;
+      default:
+        noAnswer.setChecked(true);
+        break;
+    }
+    // The listener is attached only after the initial check is set, so preselecting does not pass
+    // through ChildrenRadioListener.
+    group.setOnCheckedChangeListener(new ChildrenRadioListener(activity));
+    builder.c(activity.getString(R.string.ok), new ChildrenSaveListener(activity));
+    builder.a();
+    builder.d();
+  }
+
+  public ChildrenDialogClickListener(EditProfileActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,24 @@
+package app.profile.listeners;
+
+import android.view.View;
+
+import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
+import com.galtevio.fameapp.home.profile.EditProfileActivity;
+
+import app.util.AppUtils;
+
+/**
+ * Opens ManualLocationActivity from the edit profile screen so the location can be set by hand.
+ */
+public final class ManualLocationClickListener implements View.OnClickListener {
+  public final EditProfileActivity activity;
+
+  @Override public final void onClick(View v) {
+    EditProfileActivity activity = this.activity;
+    AppUtils.openActivity(activity, ManualLocationActivity.class);
+  }
+
+  public ManualLocationClickListener(EditProfileActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,56 @@
+package app.profile.social;
+
+import android.util.Log;
+import android.view.View;
+
+import com.galtevio.fameapp.R;
+
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.photos.models.AlbumItem;
+import app.photos.adapters.AlbumAdapter;
+
+/**
+ * Fills the fragment's album list with the id and name of each entry in the response's "data"
+ * array.
+ */
+public final class FacebookAlbumsCallback implements e.f.r.e_2 {
+    public final ProfileFragment fragment;
+
+    public FacebookAlbumsCallback(final ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompleted(final JSONObject object, final e.f.v response) {
+        final JSONObject data = response.b;
+        try {
+            Log.i("FB PHOTOS", data.getJSONArray("data").toString());
+            final JSONArray arr = data.getJSONArray("data");
+            final ArrayList<AlbumItem> albumsList = new ArrayList<>();
+            // The adapter is rebuilt on every pass. If an entry lacks id or name, the albums
+            // parsed before it stay shown. An empty array changes nothing.
+            for (int i = 0; i < arr.length(); i++) {
+                final JSONObject obj = (JSONObject) arr.get(i);
+                final AlbumItem item = new AlbumItem();
+                item.id = obj.getString("id");
+                item.name = obj.getString("name");
+                albumsList.add(item);
+                this.fragment.albumsList.setVisibility(View.VISIBLE);
+                this.fragment.albumAdapter = new AlbumAdapter(this.fragment.getActivity(), R.layout
+                        .fb_album_item, R.id.title, albumsList);
+                this.fragment.albumsList.setAdapter(this.fragment.albumAdapter);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            this.fragment.setLoading(false, false);
+            AppUtils.hideLoading(this.fragment.getActivity());
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.profile.social;
+
+import android.util.Log;
+
+import app.photos.models.PhotoItem;
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Replaces the fragment's photo grid with the "source" URL of each entry in the response's "data"
+ * array.
+ */
+public final class FacebookPhotosCallback implements e.f.r.e_2 {
+    public final ProfileFragment fragment;
+
+    public FacebookPhotosCallback(final ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompleted(final JSONObject object, final e.f.v response) {
+        final JSONObject data = response.b;
+        try {
+            Log.i("FB PHOTOS", data.getJSONArray("data").toString());
+            final JSONArray arr = data.getJSONArray("data");
+            final ArrayList<PhotoItem> listImages = new ArrayList();
+            final PhotoItem camera = new PhotoItem();
+            camera.type = "camera";
+            final PhotoItem gallery = new PhotoItem();
+            gallery.type = "gallery";
+            listImages.remove(camera);
+            // Entries are read in order. A missing "source" throws JSONException, which stops the
+            // update and ends loading.
+            for (int i = 0; i < arr.length(); i++) {
+                final JSONObject obj = (JSONObject) arr.get(i);
+                final PhotoItem item = new PhotoItem();
+                item.url = obj.getString("source");
+                listImages.add(item);
+                this.fragment.setLoading(false, true);
+            }
+            // The shared list is swapped only after every entry parsed, so the grid never shows a
+            // partial result.
+            this.fragment.photoItems.clear();
+            this.fragment.photoItems.addAll(listImages);
+            this.fragment.photosAdapter.notifyDataSetChanged();
+            this.fragment.photosGrid.C1(0, 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            this.fragment.setLoading(false, false);
+            AppUtils.hideLoading(this.fragment.getActivity());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.profile.social;
+
+import com.galtevio.fameapp.home.uploads.UploadsActivity;
+
+import app.util.AppUtils;
+
+public final class HideUploadProgressRunnable implements Runnable {
+    public final UploadsActivity activity;
+
+    public HideUploadProgressRunnable(final UploadsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Shows the loading indicator on the upload activity before work starts.
+        AppUtils.showLoading(this.activity, false);
+    }
+}

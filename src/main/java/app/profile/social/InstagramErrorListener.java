@@ -1,0 +1,25 @@
+package app.profile.social;
+
+import com.galtevio.fameapp.R;
+
+import app.startup.AppConstants;
+import app.util.AppUtils;
+
+/**
+ * Error side of the Instagram request. It logs the message, ends loading and shows the generic
+ * Instagram error.
+ */
+public final class InstagramErrorListener implements e.b.d.q.a {
+    public final InstagramFragment fragment;
+
+    public InstagramErrorListener(final InstagramFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(final e.b.d.v error) {
+        e.b.d.w.b(AppConstants.TAG, "Error: " + error.getMessage());
+        this.fragment.setLoading(false, false);
+        AppUtils.showMessage(this.fragment.getActivity(), this.fragment.getString(R.string.insta_error), true);
+    }
+}

@@ -1,0 +1,88 @@
+package app.profile.social;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.StrictMode;
+
+import com.galtevio.fameapp.home.uploads.UploadsActivity;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.parse.ParseFile;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Runnable to load the selected images into bitmaps and upload each one as a ParseFile
+ */
+public final class LoadImagesRunnable implements Runnable {
+    public final UploadsActivity activity;
+
+    public LoadImagesRunnable(final UploadsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // StrictMode is relaxed because this runs on the UI thread and downloads over the network.
+        // Otherwise the default policy there rejects network calls.
+        final StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        final ArrayList<String> photoUrls = this.activity.photoPaths;
+        final ArrayList<Bitmap> bitmaps = new ArrayList<>();
+        for (final String url : photoUrls) {
+            try {
+                // Any path containing "http" is fetched as a URL. Everything else is read as a
+                // local file path.
+                if (url.contains("http")) {
+                    final URL imageUrl = new URL(url);
+                    final HttpURLConnection tempConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(imageUrl.openConnection());
+                    tempConnection.setDoInput(true);
+                    tempConnection.connect();
+                    final InputStream input = tempConnection.getInputStream();
+                    final Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    bitmaps.add(myBitmap);
+                } else {
+                    final File file = new File(url);
+                    final BitmapFactory.Options options = new BitmapFactory.Options();
+                    // ARGB_8888 decodes local files at full colour depth before they are
+                    // re-encoded.
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    try {
+                        final FileInputStream fis = new FileInputStream(file);
+                        final Bitmap b = BitmapFactory.decodeStream(fis, null, options);
+                        bitmaps.add(b);
+                    } catch (FileNotFoundException fi) {
+                        fi.printStackTrace();
+                    }
+                }
+            } catch (IOException e) {
+                // images that can't be downloaded are skipped
+            }
+        }
+        // Bitmaps are published before uploads begin, because UploadSaveCallback compares
+        // savedCount against this list's size.
+        this.activity.bitmaps = new ArrayList<>(bitmaps);
+        for (int i = 0; i < this.activity.bitmaps.size(); i++) {
+            final ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            // Quality 100 keeps JPEG loss minimal. Every file is uploaded under the name
+            // picture.jpg.
+            this.activity.bitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            final byte[] image = stream.toByteArray();
+            final ParseFile file = new ParseFile("picture.jpg", image, "jpeg");
+            // Each file gets its own one-element list, so each save adds only that file to
+            // "photos".
+            final ArrayList fileList = new ArrayList();
+            fileList.add(file);
+            final UploadedPhotosSaveCallback callback = new UploadedPhotosSaveCallback(this
+                    .activity, fileList);
+            file.saveInBackground(callback);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.profile.social;
+
+import com.galtevio.fameapp.home.uploads.UploadsActivity;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Once a ParseFile is stored, it is added to the "photos" array and the parent object is saved.
+ */
+public final class UploadedPhotosSaveCallback implements SaveCallback {
+    public final UploadsActivity activity;
+    public final ArrayList photoUrls;
+
+    public UploadedPhotosSaveCallback(final UploadsActivity activity, final ArrayList photoUrls) {
+        this.activity = activity;
+        this.photoUrls = photoUrls;
+    }
+
+    @Override
+    public void done(final ParseException e) {
+        if (e == null) {
+            // addAllUnique skips files already present in "photos".
+            this.activity.parseObject.addAllUnique("photos", this.photoUrls);
+            final UploadSaveCallback callback = new UploadSaveCallback(this.activity);
+            e.h.b.d.a.callbackOnMainThreadAsync(this.activity.parseObject.saveInBackground(),
+                    callback);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package auth.callbacks;
+
+import com.galtevio.fameapp.auth.PhoneLoginActivity;
+import com.parse.LogInCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+public final class PhoneLoginCallback implements LogInCallback {
+    public final PhoneLoginActivity activity;
+
+    @Override
+    public final void done(ParseUser parseUser, ParseException parseException) {
+        PhoneLoginActivity phoneLoginActivity = this.activity;
+        if (parseException == null) {
+            phoneLoginActivity.onLoginSuccess();
+        } else {
+            phoneLoginActivity.onLoginFailed();
+        }
+    }
+
+    public PhoneLoginCallback(PhoneLoginActivity phoneLoginActivity) {
+        this.activity = phoneLoginActivity;
+    }
+}

@@ -1,0 +1,57 @@
+package auth.callbacks;
+
+import com.galtevio.fameapp.auth.PhoneLoginActivity;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.parse.ParseUser$11;
+
+import app.data.model.UserProfile;
+import app.util.AppUtils;
+
+import e.h.d.p.q;
+
+public final class PhoneUserLookupCallback implements GetCallback {
+    public final PhoneLoginActivity activity;
+    public final q firebaseUser;
+
+    @Override
+    public final void done(Object obj, Throwable error) {
+        UserProfile userProfile = (UserProfile) obj;
+        ParseException parseException = (ParseException) error;
+        PhoneLoginActivity phoneLoginActivity = this.activity;
+        q firebaseUser = this.firebaseUser;
+        if (userProfile != null) {
+            ParseUser.logInInBackground(userProfile.getUsername(), userProfile.getString("password_secondary"), new PhoneLoginCallback(phoneLoginActivity));
+        } else if (parseException != null && parseException.code == 101) {
+            // No account for this phone number yet: sign up a new one
+            String password = String.valueOf(AppUtils.randomNumber());
+            UserProfile newUser = ParseObject.create(UserProfile.class);
+            newUser.put("username", firebaseUser.M0());
+            newUser.put("country", phoneLoginActivity.countryName);
+            newUser.put("country_code", phoneLoginActivity.countryCode);
+            newUser.put("country_dial_code", phoneLoginActivity.dialCode);
+            newUser.put("phone_number", phoneLoginActivity.phoneInput.getText().toString());
+            newUser.put("phone_number_full", phoneLoginActivity.fullPhoneNumber);
+            newUser.setPhoneVerified(true);
+            newUser.put("password", password);
+            newUser.put("password_secondary", password);
+            newUser.setAccountNumber(AppUtils.randomNumber());
+            newUser.setPoints(0);
+            newUser.put("role", "user");
+            newUser.setMinAge(18);
+            newUser.setMaxAge(80);
+            newUser.setActive(true);
+            newUser.setCredits(10);
+            newUser.put("bio", "Hey! i'm using Fame Live!");
+            PhoneUserUpdateCallback phoneUserUpdateCallback = new PhoneUserUpdateCallback(phoneLoginActivity);
+            e.h.b.d.a.callbackOnMainThreadAsync(newUser.taskQueue.enqueue(new ParseUser$11(newUser)), phoneUserUpdateCallback);
+        }
+    }
+
+    public PhoneUserLookupCallback(PhoneLoginActivity phoneLoginActivity, q firebaseUser) {
+        this.activity = phoneLoginActivity;
+        this.firebaseUser = firebaseUser;
+    }
+}

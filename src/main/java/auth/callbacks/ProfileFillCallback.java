@@ -1,0 +1,74 @@
+package auth.callbacks;
+
+import com.galtevio.fameapp.auth.WelcomeActivity;
+import com.parse.ParseUser;
+
+import app.data.model.UserProfile;
+import app.util.AppUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ProfileFillCallback implements e.f.r.e_2 {
+    public final WelcomeActivity activity;
+
+    @Override
+    public final void onCompleted(JSONObject json, e.f.v response) {
+        WelcomeActivity welcomeActivity = this.activity;
+        UserProfile userProfile = (UserProfile) ParseUser.getCurrentUser();
+        if (json != null && userProfile != null) {
+            if (json.optString("name").length() > 0) {
+                userProfile.put("name", json.optString("name"));
+            }
+            if (json.optString("id").length() > 0) {
+                userProfile.setFacebookId(json.optString("id"));
+            }
+            if (json.optString("first_name").length() > 0) {
+                userProfile.put("first_name", json.optString("first_name"));
+                userProfile.put("username", json.optString("last_name").trim().toLowerCase(Locale.US) + json.optString("first_name").trim().toLowerCase(Locale.US));
+            }
+            if (json.optString("email").length() > 0) {
+                userProfile.put("email", json.optString("email"));
+            }
+            if (json.optString("gender").length() > 0) {
+                userProfile.put("gender", json.optString("gender"));
+                json.optString("gender");
+            }
+            if (json.optString("birthday").length() > 0) {
+                String birthday = json.optString("birthday");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+                try {
+                    userProfile.put("birthday", simpleDateFormat.parse(birthday));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                if (json.getJSONObject("location").getString("name").length() > 0) {
+                    userProfile.put("location", json.getJSONObject("location").optString("name"));
+                }
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
+            userProfile.setAccountNumber(AppUtils.randomNumber());
+            userProfile.setPoints(0);
+            userProfile.put("role", "user");
+            userProfile.setMinAge(18);
+            userProfile.setMaxAge(80);
+            userProfile.setActive(true);
+            userProfile.setCredits(10);
+            userProfile.put("bio", "Hey! i'm using Fame Live!");
+            userProfile.setPhoneVerified(false);
+            FacebookProfileSaveCallback saveCallback = new FacebookProfileSaveCallback(welcomeActivity, userProfile, json);
+            e.h.b.d.a.callbackOnMainThreadAsync(userProfile.saveInBackground(), saveCallback);
+        }
+    }
+
+    public ProfileFillCallback(WelcomeActivity welcomeActivity) {
+        this.activity = welcomeActivity;
+    }
+}

@@ -1,0 +1,108 @@
+package com.galtevio.fameapp.home.MLPhoto;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.galtevio.fameapp.R;
+import com.wonderkiln.camerakit.CameraView;
+
+import d.b.c.i_2;
+
+import app.photo.verify.CameraStopClickListener;
+import app.photo.verify.CaptureButtonListener;
+import app.photo.verify.FlashToggleListener;
+
+public class ActivityCapturePhoto extends i_2 {
+    public CameraView cameraView;
+    public ImageView captureButton;
+    public ImageView facingButton;
+    public ImageView flashButton;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_capture_photo);
+        this.cameraView = (CameraView) findViewById(R.id.camera);
+        this.captureButton = (ImageView) findViewById(R.id.photoButton);
+        this.facingButton = (ImageView) findViewById(R.id.facingButton);
+        this.flashButton = (ImageView) findViewById(R.id.flashOnButton);
+        // This must run after flashButton is assigned above, since it reads and changes that view.
+        updateFlashButton();
+        this.captureButton.setOnClickListener(new CaptureButtonListener(this));
+        // cameraView.e() is also called from onStart and onResume, so a fresh launch runs it three
+        // times in a row. Anything added to that path must tolerate repeated calls.
+        this.cameraView.e();
+        this.flashButton.setOnClickListener(new FlashToggleListener(this));
+        this.facingButton.setOnClickListener(new CameraStopClickListener(this));
+    }
+
+    @Override
+    public void onPause() {
+        CameraView localCameraView = this.cameraView;
+        // Clearing y before w.i() makes the block run once per pause. When onStop follows onPause,
+        // it skips w.i() unless y was set true again in between.
+        if (localCameraView.y) {
+            localCameraView.y = false;
+            localCameraView.w.i();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.cameraView.e();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.cameraView.e();
+    }
+
+    @Override
+    public void onStop() {
+        CameraView localCameraView = this.cameraView;
+        if (localCameraView.y) {
+            localCameraView.y = false;
+            localCameraView.w.i();
+        }
+        super.onStop();
+    }
+
+    // Shows the flash icon matching the current flash mode, only for the back camera
+    public void updateFlashButton() {
+        if ((this.cameraView.h == 0 ? 1 : 0) != 0) {
+            this.flashButton.setVisibility(View.VISIBLE);
+            if (this.cameraView.getFlash() == 2) {
+                this.flashButton.setImageResource(R.drawable.ic_flash_auto);
+                return;
+            }
+            // A getFlash() value other than 0, 1 or 2 leaves the button visible with its previous
+            // icon.
+            if (this.cameraView.getFlash() == 1) {
+                this.flashButton.setImageResource(R.drawable.ic_flash_on);
+                return;
+            }
+            if (this.cameraView.getFlash() == 0) {
+                this.flashButton.setImageResource(R.drawable.ic_flash_off);
+                return;
+            }
+        } else {
+            // 4 is View.INVISIBLE: the button keeps its layout space, so the other buttons do not
+            // shift.
+            this.flashButton.setVisibility(4);
+        }
+    }
+}

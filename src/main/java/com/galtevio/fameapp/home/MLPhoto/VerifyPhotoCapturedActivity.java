@@ -1,0 +1,114 @@
+package com.galtevio.fameapp.home.MLPhoto;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.galtevio.fameapp.R;
+
+import d.b.c.i_2;
+
+import app.util.AppUtils;
+
+import app.photo.verify.BackPressListener;
+import app.photo.verify.FaceDetectionClickListener;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+public class VerifyPhotoCapturedActivity extends i_2 {
+
+    public static final int INITIAL_STATE = 0;
+
+    public Uri photoUri;
+    public Button retakeButton;
+    public Button sendButton;
+    public ImageView userImage;
+
+    public Toolbar toolbar;
+    public ViewStub sendingStub;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // This uses the same layout as VerifyPhotoActivity. Only the stub content differs.
+        setContentView(R.layout.activity_verify_photo);
+
+        this.photoUri = (Uri) getIntent().getParcelableExtra("PHOTO_URI");
+
+        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        ProgressBar loading = (ProgressBar) findViewById(R.id.loading);
+        sendingStub = (ViewStub) this.findViewById(R.id.sending_ready);
+
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().n(0.0F);
+        this.getSupportActionBar().p("");
+        this.getSupportActionBar().m(true);
+
+        d.v.a.i0(this, R.color.white);
+        d.v.a.j0(this);
+
+        sendingStub.setLayoutResource(R.layout.fragment_verify_photo_sending);
+        View sendingContainer = sendingStub.inflate();
+
+        ImageView promoImage = (ImageView) sendingContainer.findViewById(R.id.verifyWithPhoto_promoImage);
+        this.userImage = (ImageView) sendingContainer.findViewById(R.id.verifyWithPhoto_userImage);
+
+        this.sendButton = (Button) sendingContainer.findViewById(R.id.verifyWithPhoto_send);
+        this.retakeButton = (Button) sendingContainer.findViewById(R.id.verifyWithPhoto_retake);
+
+        this.retakeButton.setOnClickListener(new BackPressListener(this));
+
+        Bitmap mBitmap = null;
+        Uri capturedImageUri = photoUri;
+
+        InputStream is = null;
+        // If the URI cannot be opened, is stays null, and decodeStream then returns null, which
+        // leads to the error branch below.
+        try {
+            is = getContentResolver().openInputStream(capturedImageUri);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        // No decode options are set, so the photo is decoded at its full resolution.
+        mBitmap = BitmapFactory.decodeStream(is);
+
+        // The listener gets mBitmap as decoded, which can be null. It is attached before the null
+        // check.
+        this.sendButton.setOnClickListener(new FaceDetectionClickListener(this, mBitmap));
+
+        if (mBitmap != null) {
+            this.userImage.setImageBitmap(mBitmap);
+        } else {
+            // A null bitmap means either the stream failed to open or the data could not be
+            // decoded. Either way the user sees an error and goes back.
+            AppUtils.n0(this, getString(R.string.error_ocurred), true);
+            this.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}
