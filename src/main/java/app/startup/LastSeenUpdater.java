@@ -3,7 +3,7 @@ package app.startup;
 import com.galtevio.fameapp.app.Application;
 
 import app.data.model.UserProfile;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.Calendar;
 
@@ -15,7 +15,7 @@ public final class LastSeenUpdater implements Runnable {
     public final void run() {
         Application.SessionTimerTask timerTask = this.timerTask;
         UserProfile userProfile = this.user;
-        Application application = timerTask.this$0;
+        Application application = timerTask.application;
         if (userProfile != null) {
             userProfile.setLastSeen(Calendar.getInstance().getTime());
             if (userProfile.getBirthday() != null) {

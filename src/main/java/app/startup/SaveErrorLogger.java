@@ -4,7 +4,7 @@ import com.galtevio.fameapp.app.Application;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class SaveErrorLogger implements SaveCallback {
     public static final SaveErrorLogger instance = new SaveErrorLogger();

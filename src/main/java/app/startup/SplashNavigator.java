@@ -9,7 +9,7 @@ import com.galtevio.fameapp.home.HomeActivity;
 import com.parse.ParseUser;
 
 import app.data.model.UserProfile;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class SplashNavigator implements Runnable {
     public final SplashScreen splashScreen;

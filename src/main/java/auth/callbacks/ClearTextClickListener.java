@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galtevio.fameapp.auth.CountryActivity;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class ClearTextClickListener implements View.OnClickListener {
     public final CountryActivity activity;

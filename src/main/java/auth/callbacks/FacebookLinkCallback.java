@@ -28,7 +28,7 @@ public final class FacebookLinkCallback implements e.f.r.e_2 {
             }
         }
         if (userProfile != null) {
-            e.h.b.d.a.callbackOnMainThreadAsync(userProfile.saveInBackground(), new FacebookLinkSaveCallback(facebookLink, json));
+            userProfile.saveInBackground(new FacebookLinkSaveCallback(facebookLink, json));
         }
     }
 

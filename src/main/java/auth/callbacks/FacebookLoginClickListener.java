@@ -9,7 +9,7 @@ import com.parse.facebook.FacebookController;
 import com.parse.facebook.ParseFacebookUtils;
 import com.parse.facebook.ParseFacebookUtils$2;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -5,10 +5,9 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
-import com.parse.ParseUser$11;
 
 import app.data.model.UserProfile;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import e.h.d.p.q;
 
@@ -46,7 +45,7 @@ public final class PhoneUserLookupCallback implements GetCallback {
             newUser.setCredits(10);
             newUser.put("bio", "Hey! i'm using Fame Live!");
             PhoneUserUpdateCallback phoneUserUpdateCallback = new PhoneUserUpdateCallback(phoneLoginActivity);
-            e.h.b.d.a.callbackOnMainThreadAsync(newUser.taskQueue.enqueue(new ParseUser$11(newUser)), phoneUserUpdateCallback);
+            newUser.signUpInBackground(phoneUserUpdateCallback);
         }
     }
 

@@ -4,7 +4,7 @@ import com.galtevio.fameapp.auth.WelcomeActivity;
 import com.parse.ParseUser;
 
 import app.data.model.UserProfile;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,7 +64,7 @@ public final class ProfileFillCallback implements e.f.r.e_2 {
             userProfile.put("bio", "Hey! i'm using Fame Live!");
             userProfile.setPhoneVerified(false);
             FacebookProfileSaveCallback saveCallback = new FacebookProfileSaveCallback(welcomeActivity, userProfile, json);
-            e.h.b.d.a.callbackOnMainThreadAsync(userProfile.saveInBackground(), saveCallback);
+            userProfile.saveInBackground(saveCallback);
         }
     }
 

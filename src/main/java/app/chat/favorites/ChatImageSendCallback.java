@@ -6,7 +6,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.connections.ChatActivity;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import app.data.model.ChatProfile;
 
 /**

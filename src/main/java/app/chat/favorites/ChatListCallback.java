@@ -7,7 +7,7 @@ import com.parse.ParseException;
 import java.util.List;
 
 import app.models.ChatMessage;
-import app.support.StringUtils;
+import common.util.StringUtils;
 import app.utils.AppUtils;
 
 public final class ChatListCallback implements FindCallback<ChatMessage> {

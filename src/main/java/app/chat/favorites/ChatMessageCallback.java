@@ -5,8 +5,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 
 import app.models.ChatMessage;
-import app.models.ChatProfile;
-import app.tasks.ParseTasks;
+import app.data.model.ChatProfile;
 
 public final class ChatMessageCallback implements GetCallback<ChatMessage> {
 
@@ -41,7 +40,7 @@ public final class ChatMessageCallback implements GetCallback<ChatMessage> {
 
 
             ChatSaveCallback callback = new ChatSaveCallback(chatActivity, match, chatMessage);
-            ParseTasks.callbackOnMainThreadAsync(chatMessage.saveInBackground(), callback);
+            chatMessage.saveInBackground(callback);
 
 		} else if (paramParseException != null) {
 
@@ -69,7 +68,7 @@ public final class ChatMessageCallback implements GetCallback<ChatMessage> {
 
             ChatSaveMessageCallback callback = new ChatSaveMessageCallback(chatActivity, match);
 
-            ParseTasks.callbackOnMainThreadAsync(chatActivity.chatMessage.saveInBackground(), callback);
+            chatActivity.chatMessage.saveInBackground(callback);
 
 
 		}

@@ -4,7 +4,7 @@ import com.galtevio.fameapp.home.connections.ChatActivity;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import app.data.model.ChatMessage;
+import app.models.ChatMessage;
 import app.data.model.ChatProfile;
 
 public final class ChatSaveCallback implements SaveCallback {

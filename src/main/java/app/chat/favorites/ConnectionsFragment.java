@@ -27,7 +27,7 @@ import com.parse.livequery.SubscriptionHandling;
 import app.home.lists.ConversationAdapter;
 import app.home.lists.SpotlightAdapter;
 import app.models.ChatMessage;
-import app.models.UserProfile;
+import app.data.model.UserProfile;
 import app.prefs.CounterPrefs;
 import app.utils.AppUtils;
 

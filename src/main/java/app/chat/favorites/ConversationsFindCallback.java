@@ -3,9 +3,9 @@ package app.chat.favorites;
 import com.galtevio.fameapp.R;
 import com.parse.FindCallback;
 import com.parse.ParseException;
-import common.helpers.StringUtils;
-import app.data.model.ChatMessage;
-import app.util.AppUtils;
+import common.util.StringUtils;
+import app.models.ChatMessage;
+import app.utils.AppUtils;
 
 import java.util.List;
 

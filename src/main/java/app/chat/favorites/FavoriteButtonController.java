@@ -4,7 +4,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.connections.ChatActivity;
 import com.parse.ParseException;
 
-import app.data.model.ChatMessage;
+import app.models.ChatMessage;
 
 /**
  * Each lookup outcome swaps the button's click listener, so the next tap does the opposite action.

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.galtevio.fameapp.R;
 
-import app.data.model.ChatMessage;
-import lib.tasks.ParseTasks;
+import app.models.ChatMessage;
 
 public final class FavoriteClickListener implements View.OnClickListener {
     public final FavoriteButtonController holder;
@@ -21,7 +20,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         favorite.put("type", "FAVORITE");
         FavoriteSaveCallback callback = new FavoriteSaveCallback(this.holder);
         // The callback runs on the main thread, so it can read activity state directly.
-        ParseTasks.callbackOnMainThreadAsync(favorite.saveInBackground(), callback);
+        favorite.saveInBackground(callback);
     }
 
     public FavoriteClickListener(FavoriteButtonController holder) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galtevio.fameapp.home.connections.FeatureActivationActivity;
 import com.galtevio.fameapp.home.payments.PaymentsActivity;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class FeatureActivationClickListener implements View.OnClickListener {
     public final FeatureActivationActivity activity;

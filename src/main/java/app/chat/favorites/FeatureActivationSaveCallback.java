@@ -6,7 +6,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.connections.FeatureActivationActivity;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Parse callback for feature activation

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.galtevio.fameapp.R;
 import com.parse.ParseQuery;
-import common.helpers.StringUtils;
-import app.util.AppUtils;
-import app.data.model.ChatMessage;
+import common.util.StringUtils;
+import app.utils.AppUtils;
+import app.models.ChatMessage;
 import app.data.model.UserProfile;
 
 import java.util.Arrays;

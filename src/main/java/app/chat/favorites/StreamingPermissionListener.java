@@ -4,12 +4,12 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.connections.ChatActivity;
 import com.parse.ParseQuery;
 
-import app.data.model.LiveStream;
-import app.util.AppUtils;
-import lib.permissions.PermissionDeniedRequest;
-import lib.permissions.PermissionHelper;
-import lib.permissions.PermissionHolder;
-import lib.permissions.PermissionResult;
+import app.data.models.LiveStream;
+import app.utils.AppUtils;
+import app.home.permissions.PermissionDeniedRequest;
+import app.home.permissions.PermissionHelper;
+import app.home.permissions.PermissionHolder;
+import app.home.permissions.PermissionResult;
 
 /**
  * Checks the permission result before looking up the other user's running stream; the streaming

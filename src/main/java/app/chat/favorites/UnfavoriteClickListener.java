@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galtevio.fameapp.R;
 
-import app.data.model.ChatMessage;
+import app.models.ChatMessage;
 
 public final class UnfavoriteClickListener implements View.OnClickListener {
     public final FavoriteButtonController holder;

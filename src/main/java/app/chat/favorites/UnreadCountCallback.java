@@ -2,7 +2,7 @@ package app.chat.favorites;
 
 import com.parse.CountCallback;
 import com.parse.ParseException;
-import app.support.CounterStore;
+import app.prefs.CounterPrefs;
 
 /**
  * Parse callback for counting unread messages
@@ -19,7 +19,7 @@ public final class UnreadCountCallback implements CountCallback {
         // On error, the stored counts and the counter badges stay as they were.
         if (e == null) {
             fragment.prefs.putCount("COUNTER_MESSAGES", i);
-            CounterStore store = fragment.prefs;
+            CounterPrefs store = fragment.prefs;
             store.preferences = store.context.getSharedPreferences("application_preferences", 0);
             // The favourites count defaults to 0 when the key was never stored.
             int favouriteNumber = store.preferences.getInt("COUNTER_FAVORITES", 0);

@@ -3,7 +3,7 @@ package app.chat.favorites;
 import android.view.View;
 
 import com.galtevio.fameapp.R;
-import common.helpers.StringUtils;
+import common.util.StringUtils;
 
 /**
  * Click listener for visits filter button in connections

@@ -6,7 +6,7 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import common.util.StringUtils;
 
 /**

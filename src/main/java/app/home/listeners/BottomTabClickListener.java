@@ -14,7 +14,7 @@ import app.encounters.ui.EncountersListener;
 import app.live.callbacks.LiveBroadcastFragment;
 import app.home.profile.NearbyUsersFragment;
 import app.core.client.home.profile.ProfileFragment;
-import app.core.client.utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Opens the screen for the tab given at construction. tabName must not be null, and an unknown

@@ -4,9 +4,9 @@ import com.galtevio.fameapp.home.HomeActivity;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 
-import app.core.client.model.user.UserProfile;
-import app.core.client.utils.AppUtils;
-import app.core.client.utils.DialogUtils;
+import app.data.model.UserProfile;
+import app.utils.AppUtils;
+import app.utils.DialogUtils;
 
 /**
  * Handles the result of a user fetch. When MESSAGES is the current tab the chat opens; otherwise

@@ -14,7 +14,7 @@ import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
 import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
 
-import app.base.text.util.StringUtils;
+import common.util.StringUtils;
 import app.encounters.ui.DistanceRangeChangeListener;
 import app.core.client.home.encounters.EncountersCancelListener;
 import app.core.client.home.encounters.EncountersConfirmListener;
@@ -33,9 +33,9 @@ import app.home.profile.NearbyUsersFragment;
 import app.home.profile.OpenManualLocationClickListener;
 import app.home.profile.ReplaceNearbyFragmentClickListener;
 import app.core.client.home.profile.ProfileFragment;
-import app.core.client.model.user.UserProfile;
-import app.core.client.utils.AppUtils;
-import app.core.client.widget.dialog.ProgressDialog;
+import app.data.model.UserProfile;
+import app.utils.AppUtils;
+import app.widgets.dialogs.ProgressDialog;
 
 import java.util.Locale;
 

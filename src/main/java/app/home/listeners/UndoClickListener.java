@@ -8,8 +8,8 @@ import com.galtevio.fameapp.home.payments.PaymentsActivity;
 import com.galtevio.fameapp.modules.cardstackview.CardStackLayoutManager;
 import com.galtevio.fameapp.modules.cardstackview.CardStackView;
 
-import app.core.client.model.user.UserProfile;
-import app.core.client.utils.AppUtils;
+import app.data.model.UserProfile;
+import app.utils.AppUtils;
 import app.core.client.widget.cardstack.RewindAnimation;
 import app.core.client.widget.cardstack.SwipeDirection;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.home.uploads.UploadsActivity;
 
-import app.core.client.utils.AppUtils;
+import app.utils.AppUtils;
 
 public final class UploadsClickListener implements View.OnClickListener {
   public final HomeActivity activity;

@@ -15,7 +15,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.modules.circularimageview.CircleImageView;
 
 import app.models.ChatMessage;
-import app.models.UserProfile;
+import app.data.model.UserProfile;
 import app.startup.AppConstants;
 import app.utils.AppUtils;
 import app.utils.TimeUtils;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtevio.fameapp.R;
 
 import app.encounters.ui.EncountersListener;
-import app.models.UserProfile;
+import app.data.model.UserProfile;
 import app.utils.AppUtils;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.galtevio.fameapp.R;
 
-import app.models.LiveGift;
+import app.data.models.LiveGift;
 import app.utils.AppUtils;
 
 import java.util.List;

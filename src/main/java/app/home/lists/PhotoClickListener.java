@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galtevio.fameapp.home.profile.PhotoViewerActivity;
 
-import app.models.ChatProfile;
+import app.data.model.ChatProfile;
 import app.utils.AppUtils;
 
 import java.io.File;

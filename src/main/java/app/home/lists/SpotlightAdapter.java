@@ -12,7 +12,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.modules.circularimageview.CircleImageView;
 
 import app.models.ChatMessage;
-import app.models.UserProfile;
+import app.data.model.UserProfile;
 import app.utils.AppUtils;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galtevio.fameapp.R;
 
 import app.models.ChatMessage;
-import app.models.UserProfile;
+import app.data.model.UserProfile;
 import app.utils.AppUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
 
-import app.home.models.UserProfile;
+import app.data.model.UserProfile;
 import app.home.views.RangeSeekListener;
 
 import java.util.Locale;

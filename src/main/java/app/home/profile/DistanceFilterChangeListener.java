@@ -5,8 +5,8 @@ import android.widget.TextView;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
 
-import app.home.models.UserProfile;
-import app.home.utils.StringUtils;
+import app.data.model.UserProfile;
+import common.util.StringUtils;
 import app.home.views.RangeSeekListener;
 
 import java.util.Locale;

@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import com.galtevio.fameapp.R;
 
-import app.model.user.UserProfile;
+import app.data.model.UserProfile;
 
 public final class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
     public final UserProfile user;

@@ -2,7 +2,7 @@ package app.home.profile;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class LocationErrorListener implements e.h.b.c.q.g_2 {
     public final ManualLocationActivity activity;

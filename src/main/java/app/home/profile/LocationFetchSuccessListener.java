@@ -20,7 +20,7 @@ public final class LocationFetchSuccessListener implements h_2 {
             ParseGeoPoint point = new ParseGeoPoint(location.getLatitude(),location.getLongitude());
             fragment.nearbyFragment.currentUser.put("geopoint", point);
             fragment.nearbyFragment.currentUser.setHasLocation(true);
-            e.h.b.d.a.callbackOnMainThreadAsync(fragment.nearbyFragment.currentUser.saveInBackground(), new LocationSaveCallback2(fragment));
+            fragment.nearbyFragment.currentUser.saveInBackground(new LocationSaveCallback2(fragment));
             fragment.nearbyFragment.userAdapter.refresh();
         } else {
             fragment.nearbyFragment.checkLocationSettings();

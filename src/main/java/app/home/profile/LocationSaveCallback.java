@@ -4,7 +4,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class LocationSaveCallback implements SaveCallback {
     public final ManualLocationActivity.CurrentLocationListener host;

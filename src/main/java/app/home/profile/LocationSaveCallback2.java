@@ -3,7 +3,7 @@ package app.home.profile;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class LocationSaveCallback2 implements SaveCallback {
     public final ProfileFragmentHandler fragment;

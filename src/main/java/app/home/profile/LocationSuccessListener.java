@@ -7,7 +7,7 @@ import android.location.Location;
 import com.galtevio.fameapp.app.Application;
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
 import com.parse.ParseGeoPoint;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class LocationSuccessListener implements e.h.b.c.q.h_2 {
             host.activity.user.setLocationVisible(true);
             // Loading was already turned off above. The save callback then closes the activity or
             // shows an error.
-            e.h.b.d.a.callbackOnMainThreadAsync(host.activity.user.saveInBackground(), new LocationSaveCallback(host));
+            host.activity.user.saveInBackground(new LocationSaveCallback(host));
         } else {
             ManualLocationActivity.onLocationFailed(host.activity);
         }

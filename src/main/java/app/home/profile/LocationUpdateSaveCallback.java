@@ -3,7 +3,7 @@ package app.home.profile;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import app.home.utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Location saves are silent on success. Only a failure shows an error on the fragment's activity.

@@ -5,7 +5,7 @@ import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import app.home.utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Hides the progress either way. The activity closes only on a successful save and otherwise shows

@@ -2,7 +2,7 @@ package app.home.profile;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.List;
 

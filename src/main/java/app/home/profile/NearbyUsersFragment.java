@@ -47,14 +47,14 @@ import app.home.data.PreferencesHelper;
 import app.home.data.UsersCallback;
 import app.home.lists.NearbyAdapter;
 import app.home.lists.UserAdapter;
-import app.home.models.UserProfile;
-import app.home.dialogs.ProgressDialog;
+import app.data.model.UserProfile;
+import app.widgets.dialogs.ProgressDialog;
 import app.home.permissions.PermissionDeniedRequest;
 import app.home.permissions.PermissionHelper;
 import app.home.permissions.PermissionHolder;
 import app.home.permissions.PermissionResult;
-import app.home.utils.AppUtils;
-import app.home.utils.StringUtils;
+import app.utils.AppUtils;
+import common.util.StringUtils;
 
 import e.h.b.c.q.l0;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class OpenManualLocationClickListener implements View.OnClickListener {
     public final Activity activity;

@@ -26,6 +26,6 @@ public final class PlaceFetchSuccessListener implements e.h.b.c.q.h_2 {
         // A manually picked location is saved as not visible. A device location is saved as
         // visible.
         activity.user.setLocationVisible(false);
-        e.h.b.d.a.callbackOnMainThreadAsync(activity.user.saveInBackground(), new ManualLocationSaveCallback(activity));
+        activity.user.saveInBackground(new ManualLocationSaveCallback(activity));
     }
 }

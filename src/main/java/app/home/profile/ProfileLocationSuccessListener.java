@@ -20,7 +20,7 @@ public final class ProfileLocationSuccessListener implements h_2 {
             ParseGeoPoint point = new ParseGeoPoint(location.getLatitude(),location.getLongitude());
             fragment.currentUser.put("geopoint", point);
             fragment.currentUser.setHasLocation(true);
-            e.h.b.d.a.callbackOnMainThreadAsync(fragment.currentUser.saveInBackground(), new ProfileSaveCallback(fragment));
+            fragment.currentUser.saveInBackground(new ProfileSaveCallback(fragment));
         } else{
             fragment.checkLocationSettings();
         }

@@ -4,7 +4,7 @@ import com.galtevio.fameapp.R;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class ProfileSaveCallback implements SaveCallback {
     public final NearbyUsersFragment fragment;

@@ -11,7 +11,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.parse.ParseObject;
 
-import app.home.models.UserProfile;
+import app.data.model.UserProfile;
 
 /**
  * Closes the dialog, starts saving the user and fetching it if needed, then swaps in a fresh

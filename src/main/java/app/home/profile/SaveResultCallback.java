@@ -2,7 +2,7 @@ package app.home.profile;
 
 import com.parse.ParseException;
 import com.parse.SaveCallback;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class SaveResultCallback implements SaveCallback {
     public final NearbyUsersFragment fragment;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.galtevio.fameapp.R;
 
 import app.profile.social.InstagramAuthListener;
-import app.client.core.utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Class is used for a authentication using instagram.

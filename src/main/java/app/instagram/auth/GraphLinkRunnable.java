@@ -6,8 +6,7 @@ import app.client.core.data.auth.InstagramCredentials;
 import app.profile.social.InstagramAuthListener;
 import app.profile.social.InstagramFragment;
 import app.profile.social.InstagramSaveCallback;
-import app.client.core.utils.AppUtils;
-import app.support.parse.tasks.ParseTasks;
+import app.utils.AppUtils;
 
 import java.util.HashMap;
 
@@ -58,7 +57,7 @@ public final class GraphLinkRunnable implements Runnable {
             fragment.currentUser.put("instaToken", InstagramCredentials.accessToken);
           }
           // The save result is delivered on the main thread to InstagramSaveCallback.
-          ParseTasks.callbackOnMainThreadAsync(fragment.currentUser.saveInBackground(),
+          fragment.currentUser.saveInBackground(
               new InstagramSaveCallback(fragment));
         }
       }

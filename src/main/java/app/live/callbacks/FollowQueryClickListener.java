@@ -7,7 +7,7 @@ import com.galtevio.fameapp.home.live.LiveStreamingActivity;
 import com.parse.ParseQuery;
 
 import app.data.models.FollowRelation;
-import app.data.models.UserProfile;
+import app.data.model.UserProfile;
 
 public final class FollowQueryClickListener implements View.OnClickListener {
     public final LiveStreamingActivity activity;

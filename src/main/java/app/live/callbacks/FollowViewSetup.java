@@ -10,7 +10,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.live.LiveStreamingActivity;
 
 import app.data.models.FollowRelation;
-import app.data.models.UserProfile;
+import app.data.model.UserProfile;
 import app.utils.AppUtils;
 
 public final class FollowViewSetup implements Runnable {

@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import com.galtevio.fameapp.R;
 
-import app.data.models.UserProfile;
+import app.data.model.UserProfile;
 
 public final class GenderChangeListener implements RadioGroup.OnCheckedChangeListener {
     private final UserProfile user;

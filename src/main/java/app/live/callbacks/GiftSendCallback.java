@@ -9,7 +9,7 @@ import com.parse.ParseObject;
 
 import app.data.models.LiveGift;
 import app.data.models.LiveMessage;
-import app.data.models.UserProfile;
+import app.data.model.UserProfile;
 import app.utils.AppUtils;
 
 public final class GiftSendCallback implements ParseCallback2<String, ParseException> {

@@ -28,7 +28,7 @@ import com.parse.livequery.SubscriptionHandling;
 import app.home.lists.StreamAdapter;
 import app.data.models.FollowRelation;
 import app.data.models.LiveStream;
-import app.data.models.UserProfile;
+import app.data.model.UserProfile;
 import app.utils.AppUtils;
 import app.widgets.dialogs.ProgressDialog;
 import e.i.a.a.d_5;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.galtevio.fameapp.home.live.LiveStreamingActivity;
 
 import app.data.models.FollowRelation;
-import app.data.models.UserProfile;
+import app.data.model.UserProfile;
 
 public final class ReportConfirmClickListener implements View.OnClickListener {
     public final LiveStreamingActivity activity;
@@ -22,7 +22,7 @@ public final class ReportConfirmClickListener implements View.OnClickListener {
             newRelation.setFromAuthor(activity.currentUser);
             UserProfile userProfile = activity.watchedStream.getAuthor();
             newRelation.setToAuthor(userProfile);
-            e.h.b.d.a.callbackOnMainThreadAsync(newRelation.saveInBackground(), new FollowSaveCallback(activity));
+            newRelation.saveInBackground(new FollowSaveCallback(activity));
         }
     }
 

@@ -3,7 +3,7 @@ package app.payments.billing;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.payments.PaymentsActivity;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import e.b.a.a.b;
 import e.b.a.a.g_2;
 

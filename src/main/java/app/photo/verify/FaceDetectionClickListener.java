@@ -9,7 +9,7 @@ import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoCapturedActivity;
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
 import com.google.mlkit.vision.face.internal.FaceDetectorImpl;
 
-import app.client.core.util.AppUtils;
+import app.utils.AppUtils;
 import e.h.b.c.i.n.p8;
 import e.h.b.c.i.p.h5;
 import e.h.b.c.i.p.k5;

@@ -6,8 +6,8 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoCapturedActivity;
 import com.parse.ParseUser;
 
-import app.client.core.util.AppUtils;
-import app.client.core.data.model.UserProfile;
+import app.utils.AppUtils;
+import app.data.model.UserProfile;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public final class FaceDetectionSuccessListener
                                 activity,
                                 user
                         );
-                        e.h.b.d.a.callbackOnMainThreadAsync(user.saveInBackground(), verifySaveCallback);
+                        user.saveInBackground(verifySaveCallback);
 
                     } else {
                         Log.e("VERIFY_PHOTO", " Smile" + smiley);

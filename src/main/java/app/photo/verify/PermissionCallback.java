@@ -6,7 +6,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.MLPhoto.ActivityCapturePhoto;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoActivity;
 
-import app.client.core.util.AppUtils;
+import app.utils.AppUtils;
 
 /* Permission Callback for Verify Photo Activity */
 public class PermissionCallback implements e.i.a.a.b {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.galtevio.fameapp.home.MLPhoto.ActivityCapturePhoto;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoActivity;
 
-import app.client.core.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class PermissionRequestListener implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package app.photo.verify;
 
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoCapturedActivity;
 
-import app.client.core.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class VerifyFailureListener implements e.h.b.c.q.g_2 {
 

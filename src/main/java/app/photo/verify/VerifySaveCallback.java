@@ -8,8 +8,8 @@ import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoCapturedActivity;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import app.client.core.util.AppUtils;
-import app.client.core.data.model.UserProfile;
+import app.utils.AppUtils;
+import app.data.model.UserProfile;
 
 public final class VerifySaveCallback implements SaveCallback {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Opens ManualLocationActivity from the edit profile screen so the location can be set by hand.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Blanks all four phone fields and saves them in the background.
@@ -20,8 +20,8 @@ public final class PhoneClearDialogListener implements DialogInterface.OnClickLi
     activity.profile.put("phone_number_full", "");
     activity.profile.put("country_code", "");
     activity.profile.put("country_dial_code", "");
-    // PhoneRemoveCallback touches views, so it is passed to callbackOnMainThreadAsync.
-    e.h.b.d.a.callbackOnMainThreadAsync(activity.profile.saveInBackground(),
+    // PhoneRemoveCallback touches views; saveInBackground calls it on the main thread.
+    activity.profile.saveInBackground(
        new PhoneRemoveCallback(activity)
     );
   }

@@ -7,7 +7,7 @@ import com.galtevio.fameapp.home.profile.EditProfileActivity;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Save result for clearing the phone number; both branches dismiss the loading indicator shown

@@ -9,8 +9,8 @@ import com.parse.ParseRemoveOperation;
 
 import java.util.ArrayList;
 
-import app.data.parse.UserProfile;
-import app.util.AppUtils;
+import app.data.model.UserProfile;
+import app.utils.AppUtils;
 
 /**
  * Dialog click handler that deletes the photo at position from the profile. A profile always keeps

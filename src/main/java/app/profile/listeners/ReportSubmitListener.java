@@ -7,7 +7,7 @@ import com.galtevio.fameapp.home.profile.ReportBlockActivity;
 import com.parse.ParseQuery;
 
 import app.data.parse.ProfileReport;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Submit handler: shows a prompt, blocks only, or reports with an optional block.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
 import com.galtevio.fameapp.home.uploads.UploadsActivity;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Opens UploadsActivity from the edit profile screen to show the user's uploads.

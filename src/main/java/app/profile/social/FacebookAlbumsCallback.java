@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galtevio.fameapp.R;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 

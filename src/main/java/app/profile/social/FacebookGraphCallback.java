@@ -6,7 +6,7 @@ import com.parse.ParseUser;
 
 import org.json.JSONObject;
 
-import app.user.UserProfile;
+import app.data.model.UserProfile;
 
 /**
  * Copies the Facebook id and profile link onto the current user, then saves the user.
@@ -44,7 +44,7 @@ public final class FacebookGraphCallback implements e.f.r.e_2 {
         // still ends the flow.
         if (parseUser != null) {
             final FacebookSaveCallback callback = new FacebookSaveCallback(this.fragment);
-            e.h.b.d.a.callbackOnMainThreadAsync(parseUser.saveInBackground(), callback);
+            parseUser.saveInBackground(callback);
         }
     }
 }

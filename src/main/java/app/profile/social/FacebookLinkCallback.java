@@ -9,7 +9,7 @@ import com.parse.ParseUser;
 import com.parse.SaveCallback;
 import com.parse.facebook.ParseFacebookUtils;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Runs after the link attempt. Success is judged by isLinked on the user, not by ex, so a linked

@@ -7,7 +7,7 @@ import com.parse.ParseUser;
 import com.parse.facebook.FacebookController;
 import com.parse.facebook.ParseFacebookUtils;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.Arrays;
 import java.util.List;

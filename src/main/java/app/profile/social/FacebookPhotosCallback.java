@@ -3,7 +3,7 @@ package app.profile.social;
 import android.util.Log;
 
 import app.photos.models.PhotoItem;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 

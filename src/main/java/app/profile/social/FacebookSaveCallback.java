@@ -6,7 +6,7 @@ import com.galtevio.fameapp.R;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Final step of the Facebook link flow. Success refreshes the profile, failure shows a message,

@@ -2,7 +2,7 @@ package app.profile.social;
 
 import com.galtevio.fameapp.home.uploads.UploadsActivity;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 public final class HideUploadProgressRunnable implements Runnable {
     public final UploadsActivity activity;

@@ -3,7 +3,7 @@ package app.profile.social;
 import com.galtevio.fameapp.R;
 
 import app.startup.AppConstants;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Error side of the Instagram request. It logs the message, ends loading and shows the generic

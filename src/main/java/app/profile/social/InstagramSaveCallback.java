@@ -4,7 +4,7 @@ import com.galtevio.fameapp.R;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * After Instagram data is saved, success only calls refresh. Failure ends loading and shows the

@@ -7,7 +7,7 @@ import com.galtevio.fameapp.home.uploads.UploadsActivity;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Counts finished photo saves, successful or not. The upload is over when the count reaches the

@@ -24,7 +24,7 @@ public final class UploadedPhotosSaveCallback implements SaveCallback {
             // addAllUnique skips files already present in "photos".
             this.activity.parseObject.addAllUnique("photos", this.photoUrls);
             final UploadSaveCallback callback = new UploadSaveCallback(this.activity);
-            e.h.b.d.a.callbackOnMainThreadAsync(this.activity.parseObject.saveInBackground(),
+            this.activity.parseObject.saveInBackground(
                     callback);
         }
     }

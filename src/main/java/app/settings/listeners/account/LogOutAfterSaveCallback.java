@@ -7,7 +7,6 @@ import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
 import app.utils.AppUtils;
-import lib.tasks.ParseTasks;
 
 /**
  * Callback executed after saving the user before signing out; on success it logs out
@@ -25,7 +24,7 @@ public final class LogOutAfterSaveCallback implements SaveCallback {
     if (e == null) {
       // Logout runs only after the user without its installation is saved; LogOutCallback hides
       // the progress.
-      ParseTasks.callbackOnMainThreadAsync(ParseUser.logOutInBackground(), new LogOutCallback(this.account));
+      ParseUser.logOutInBackground(new LogOutCallback(this.account));
     } else {
       // If the save fails the user stays logged in and sees an error.
       AppUtils.hideProgress(this.account);

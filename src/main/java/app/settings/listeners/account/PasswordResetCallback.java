@@ -6,7 +6,6 @@ import com.parse.ParseException;
 import com.parse.RequestPasswordResetCallback;
 
 import app.utils.AppUtils;
-import lib.tasks.ParseTasks;
 
 /**
  * Callback executed after requesting a password reset email
@@ -25,7 +24,7 @@ public final class PasswordResetCallback implements RequestPasswordResetCallback
       // Progress is hidden and the message shown at once, without waiting for this save;
       // AccountSaveCallback closes the screen when it succeeds.
       this.account.user.setPasswordResetRequested(true);
-      ParseTasks.callbackOnMainThreadAsync(this.account.user.saveInBackground(), new AccountSaveCallback(this.account));
+      this.account.user.saveInBackground(new AccountSaveCallback(this.account));
       AppUtils.hideProgress(this.account);
       AppUtils.showMessage(this.account, this.account.getString(R.string.email_newpass_sent), false);
     } else {

@@ -8,7 +8,6 @@ import com.galtevio.fameapp.home.settings.account.AccountActivity;
 import com.parse.ParseUser;
 
 import app.utils.AppUtils;
-import lib.tasks.ParseTasks;
 
 /**
  * Click listener that validates the entered email; if it is the current one a password reset is requested,
@@ -39,7 +38,7 @@ public final class SaveEmailClickListener implements View.OnClickListener {
             } else {
                 // The email is set on the user before the save result is known.
                 this.account.user.put("email", email);
-                ParseTasks.callbackOnMainThreadAsync(this.account.user.saveInBackground(), new EmailChangeSaveCallback(this.account, email));
+                this.account.user.saveInBackground(new EmailChangeSaveCallback(this.account, email));
             }
         }
     }

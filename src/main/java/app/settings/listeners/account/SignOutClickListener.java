@@ -5,7 +5,6 @@ import android.view.View;
 import com.galtevio.fameapp.home.settings.account.AccountActivity;
 
 import app.utils.AppUtils;
-import lib.tasks.ParseTasks;
 
 /**
  * Click listener that unlinks the installation from the user, saves it and then logs out
@@ -25,7 +24,7 @@ public final class SignOutClickListener implements View.OnClickListener {
         AppUtils.clearSession();
         // The user is saved without its installation link, and logout waits for that save.
         this.account.user.remove("installation");
-        ParseTasks.callbackOnMainThreadAsync(this.account.user.saveInBackground(), new LogOutAfterSaveCallback(this.account));
+        this.account.user.saveInBackground(new LogOutAfterSaveCallback(this.account));
     }
 
 }

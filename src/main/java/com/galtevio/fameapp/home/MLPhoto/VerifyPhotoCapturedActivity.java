@@ -16,7 +16,7 @@ import com.galtevio.fameapp.R;
 
 import d.b.c.i_2;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import app.photo.verify.BackPressListener;
 import app.photo.verify.FaceDetectionClickListener;

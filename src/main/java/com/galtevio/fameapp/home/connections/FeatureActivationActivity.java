@@ -13,10 +13,10 @@ import com.parse.ParseUser;
 
 import d.b.c.AppCompatActivity;
 
-import app.main.core.utils.AppUtils;
+import app.utils.AppUtils;
 import app.chat.favorites.FeatureActivationSaveCallback;
 import app.chat.favorites.FeatureActivationClickListener;
-import app.main.core.data.models.UserProfile;
+import app.data.model.UserProfile;
 
 public class FeatureActivationActivity extends AppCompatActivity {
     public UserProfile currentUser;
@@ -141,7 +141,7 @@ public class FeatureActivationActivity extends AppCompatActivity {
             currentUser.put("popular", AppUtils.toCredits(credit));
 
         currentUser.deductCredits(credits);
-        e.h.b.d.a.callbackOnMainThreadAsync(currentUser.saveInBackground(), new FeatureActivationSaveCallback(this));
+        currentUser.saveInBackground(new FeatureActivationSaveCallback(this));
     }
 
     public void setIconsVisible(boolean x) {

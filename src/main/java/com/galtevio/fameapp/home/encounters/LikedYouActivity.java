@@ -18,8 +18,8 @@ import d.b.c.AppCompatActivity;
 
 import app.home.lists.LikesAdapter;
 import app.encounters.ui.LikesQueryCallback;
-import app.main.core.data.models.Like;
-import app.main.core.data.models.UserProfile;
+import app.data.model.Like;
+import app.data.model.UserProfile;
 
 import java.util.ArrayList;
 

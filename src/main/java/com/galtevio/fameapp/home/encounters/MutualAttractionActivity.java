@@ -24,8 +24,8 @@ import app.encounters.ui.MutualAttractionOpenClickListener;
 import app.encounters.ui.MutualAttractionOpenClickListener2;
 import app.encounters.ui.SayHelloClickListener;
 import app.encounters.ui.BackClickListener;
-import app.main.core.data.models.ChatMessage;
-import app.main.core.data.models.UserProfile;
+import app.models.ChatMessage;
+import app.data.model.UserProfile;
 
 public class MutualAttractionActivity extends AppCompatActivity {
 

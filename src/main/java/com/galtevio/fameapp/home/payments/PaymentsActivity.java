@@ -67,7 +67,7 @@ import e.b.a.a.z;
 import app.ui.adapters.MatchFoundSaveCallback;
 import app.ui.adapters.CarouselAdapter;
 import app.utils.AppUtils;
-import app.models.users.UserProfile;
+import app.data.model.UserProfile;
 import app.models.items.FeatureItem;
 import app.payments.billing.BillingSetupListener;
 import app.payments.billing.CreditConsumeListener;

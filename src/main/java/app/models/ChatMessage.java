@@ -1,0 +1,120 @@
+package app.models;
+
+import com.parse.ParseClassName;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import app.data.model.ChatProfile;
+import app.data.model.UserProfile;
+
+import java.util.Arrays;
+import java.util.Date;
+
+/**
+ * One row of the connections list between two users: a conversation ("MESSAGE"), a visit
+ * ("VISITOR") or a favourite ("FAVORITE"), told apart by "type".
+ */
+@ParseClassName("ChatMessage")
+public class ChatMessage extends ParseObject {
+
+    public interface FavoriteCallback {
+        void onSuccess(ChatMessage favorite);
+
+        void onFailure(ParseException e);
+
+        void onUnfavorited();
+    }
+
+    public interface MatchListener {
+        void onResult(boolean result);
+
+        void onError(ParseException e);
+    }
+
+    public static ParseQuery<ChatMessage> createQuery() {
+        return ParseQuery.getQuery(ChatMessage.class);
+    }
+
+    public static ParseQuery<ChatMessage> getQuery() {
+        return createQuery();
+    }
+
+    /** Tells the listener whether the current user and the other user already have a conversation. */
+    public static void checkMatch(UserProfile otherUser, MatchListener listener) {
+        UserProfile currentUser = UserProfile.getCurrentUser();
+        ParseQuery<ChatMessage> sent = createQuery().whereEqualTo("fromUser", currentUser).whereEqualTo("toUser", otherUser);
+        ParseQuery<ChatMessage> received = createQuery().whereEqualTo("fromUser", otherUser).whereEqualTo("toUser", currentUser);
+        ParseQuery<ChatMessage> query = ParseQuery.or(Arrays.asList(sent, received));
+        query.whereEqualTo("type", "MESSAGE");
+        query.countInBackground((count, e) -> {
+            if (e == null) {
+                listener.onResult(count > 0);
+            } else {
+                listener.onError(e);
+            }
+        });
+    }
+
+    public String getType() {
+        String type = getString("type");
+        return type != null ? type : "";
+    }
+
+    public UserProfile getSender() {
+        return (UserProfile) getParseUser("fromUser");
+    }
+
+    public UserProfile getReceiver() {
+        return (UserProfile) getParseUser("toUser");
+    }
+
+    public boolean isRead() {
+        return getBoolean("read");
+    }
+
+    public void setRead(boolean read) {
+        put("read", read);
+    }
+
+    public void setOwner(UserProfile owner) {
+        put("owner", owner);
+    }
+
+    /** The last message of the conversation. */
+    public void setChat(ChatProfile message) {
+        put("message", message);
+    }
+
+    public void setChatId(String messageId) {
+        put("messageId", messageId);
+    }
+
+    public void setFromUser(UserProfile user) {
+        put("fromUser", user);
+    }
+
+    public void setFromProfile(UserProfile user) {
+        setFromUser(user);
+    }
+
+    public void setToUser(UserProfile user) {
+        put("toUser", user);
+    }
+
+    public void setToProfile(UserProfile user) {
+        setToUser(user);
+    }
+
+    public void setFromUserId(String userId) {
+        put("fromUserId", userId);
+    }
+
+    public void setToUserId(String userId) {
+        put("toUserId", userId);
+    }
+
+    public void updateDate() {
+        put("date", new Date());
+    }
+}

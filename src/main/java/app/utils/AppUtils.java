@@ -1,0 +1,340 @@
+package app.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
+
+import com.bumptech.glide.Glide;
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.app.Application;
+import com.google.android.material.snackbar.Snackbar;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+
+import java.security.SecureRandom;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.WeakHashMap;
+
+import app.data.model.UserProfile;
+import app.startup.AppConstants;
+
+/**
+ * Helpers that every screen shares: opening screens, messages, loading, images and values.
+ */
+public final class AppUtils {
+
+    private static final Random random = new SecureRandom();
+
+    /** The loading dialog each screen shows, if any. */
+    private static final Map<Activity, Dialog> loadingDialogs = new WeakHashMap<>();
+
+    // ---- Opening screens
+
+    public static void openActivity(Activity activity, Class<?> cls) {
+        activity.startActivity(new Intent(activity, cls));
+    }
+
+    public static void startActivity(Activity activity, Class<?> cls) {
+        openActivity(activity, cls);
+    }
+
+    public static void openActivityWithExtra(Activity activity, Class<?> cls, String key, String value) {
+        activity.startActivity(new Intent(activity, cls).putExtra(key, value));
+    }
+
+    public static void startActivityWithExtra(Activity activity, Class<?> cls, String key, String value) {
+        openActivityWithExtra(activity, cls, key, value);
+    }
+
+    public static void openActivityWithExtras(Activity activity, Class<?> cls, String key1, String value1,
+                                              String key2, String value2) {
+        activity.startActivity(new Intent(activity, cls).putExtra(key1, value1).putExtra(key2, value2));
+    }
+
+    public static void startActivityWithExtras(Activity activity, Class<?> cls, String key1, String value1,
+                                               String key2, String value2) {
+        openActivityWithExtras(activity, cls, key1, value1, key2, value2);
+    }
+
+    /** Opens the screen as the only one left: the back button does not return to the others. */
+    public static void openActivityClearingTask(Activity activity, Class<?> cls) {
+        activity.startActivity(new Intent(activity, cls)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        activity.finish();
+    }
+
+    public static void openActivityClearingStack(Activity activity, Class<?> cls) {
+        openActivityClearingTask(activity, cls);
+    }
+
+    // ---- Screen set-up
+
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+    }
+
+    /** Dark status bar icons, for a light status bar. */
+    public static void setLightStatusBar(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /** A white status bar with dark icons. */
+    public static void setupStatusBar(Activity activity) {
+        setStatusBarColor(activity, android.R.color.white);
+        setLightStatusBar(activity);
+    }
+
+    public static void setupToolbar(Activity activity) {
+        setupStatusBar(activity);
+    }
+
+    public static void initScreen(Activity activity) {
+        setupStatusBar(activity);
+    }
+
+    // ---- Messages
+
+    /** A message at the bottom of the screen; errors show on a red background. */
+    public static void showMessage(Activity activity, String message, boolean isError) {
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+        if (isError) {
+            snackbar.setBackgroundTint(ContextCompat.getColor(activity, R.color.message_error));
+        }
+        snackbar.show();
+    }
+
+    public static void showToast(Activity activity, String message, boolean isError) {
+        Toast.makeText(activity, message, isError ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    /** A dialog with the message and an OK button; errors carry the alert icon. */
+    public static void showAlert(Activity activity, String message, boolean isError) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null);
+        if (isError) {
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+        }
+        builder.show();
+    }
+
+    public static void showAlertDialog(Activity activity, String message, boolean isError) {
+        showAlert(activity, message, isError);
+    }
+
+    public static void showNoInternet(Activity activity) {
+        showMessage(activity, activity.getString(R.string.not_internet_connection), true);
+    }
+
+    /** Tells the user what went wrong with a Parse request. */
+    public static void handleParseError(Activity activity, ParseException e) {
+        Log.e(AppConstants.TAG, "Parse error " + e.getCode(), e);
+        if (e.getCode() == ParseException.CONNECTION_FAILED) {
+            showNoInternet(activity);
+        } else {
+            showMessage(activity, e.getMessage(), true);
+        }
+    }
+
+    public static void showParseError(Activity activity, ParseException e) {
+        handleParseError(activity, e);
+    }
+
+    public static void showError(Activity activity, ParseException e) {
+        handleParseError(activity, e);
+    }
+
+    /** Records an error of a background request that no screen waits for. */
+    public static void handleParseError(ParseException e) {
+        Log.e(AppConstants.TAG, "Parse error " + e.getCode(), e);
+    }
+
+    // ---- Loading
+
+    /** Covers the screen with a loading spinner until {@link #hideLoading(Activity)}. */
+    public static void showLoading(Activity activity, boolean cancelable) {
+        hideLoading(activity);
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new ProgressBar(activity));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(cancelable);
+        dialog.show();
+        loadingDialogs.put(activity, dialog);
+    }
+
+    public static void showProgress(Activity activity, boolean cancelable) {
+        showLoading(activity, cancelable);
+    }
+
+    public static void setLoading(Activity activity, boolean cancelable) {
+        showLoading(activity, cancelable);
+    }
+
+    public static void setActivityBlocked(Activity activity, boolean cancelable) {
+        showLoading(activity, cancelable);
+    }
+
+    public static void hideLoading(Activity activity) {
+        Dialog dialog = loadingDialogs.remove(activity);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public static void hideProgress(Activity activity) {
+        hideLoading(activity);
+    }
+
+    public static void dismissProgressDialog(Activity activity) {
+        hideLoading(activity);
+    }
+
+    public static void dismissLoading(Activity activity) {
+        hideLoading(activity);
+    }
+
+    // ---- Images
+
+    /** The user's main photo, or the placeholder when the user has none. */
+    public static void loadAvatar(UserProfile user, ImageView imageView) {
+        List<ParseFile> photos = user.getPhotos();
+        if (photos == null || photos.isEmpty()) {
+            loadPlaceholder(imageView);
+            return;
+        }
+        ColorDrawable placeholder = new ColorDrawable(ContextCompat.getColor(imageView.getContext(),
+                R.color.highlight_light_ripple));
+        Glide.with(imageView)
+                .load(photos.get(user.getAvatarIndex()).getUrl())
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(imageView);
+    }
+
+    public static void loadAvatar(ImageView imageView, UserProfile user) {
+        loadAvatar(user, imageView);
+    }
+
+    public static void loadProfilePhoto(UserProfile user, ImageView imageView) {
+        loadAvatar(user, imageView);
+    }
+
+    public static void loadPlaceholder(ImageView imageView) {
+        Glide.with(imageView).clear(imageView);
+        imageView.setImageResource(R.color.highlight_light_ripple);
+    }
+
+    public static void loadGif(Activity activity, ImageView imageView, String url) {
+        Glide.with(activity).asGif().load(url).into(imageView);
+    }
+
+    /** Tints the drawables around the text with the colour. */
+    public static void tintCompoundDrawables(TextView textView, int colorRes) {
+        TextViewCompat.setCompoundDrawableTintList(textView,
+                ColorStateList.valueOf(ContextCompat.getColor(textView.getContext(), colorRes)));
+    }
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+
+    // ---- Users
+
+    /** Full years since the birthday. */
+    public static int calculateAge(Date birthday) {
+        Calendar birth = Calendar.getInstance();
+        birth.setTime(birthday);
+        Calendar today = Calendar.getInstance();
+        int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
+            age--;
+        }
+        return age;
+    }
+
+    public static int getAge(Date birthday) {
+        return calculateAge(birthday);
+    }
+
+    /** The place shown on the user's card: empty when the user hides it. */
+    public static String getLocationText(UserProfile user) {
+        return user.isLocationHidden() ? "" : user.getLocationName();
+    }
+
+    /** Users updated since this moment count as online. */
+    public static Date getLastSeenDate() {
+        return new Date(System.currentTimeMillis() - AppConstants.offlineTimeout);
+    }
+
+    /** Forgets the signed-in user of the running app's session. */
+    public static void clearSession() {
+        Application.getInstance().getUserSession().setUserId(null);
+    }
+
+    // ---- Network
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    // ---- Values
+
+    public static long currentTimestamp() {
+        return System.currentTimeMillis();
+    }
+
+    /** A random number of 8 digits. */
+    public static int randomNumber() {
+        return 10000000 + random.nextInt(90000000);
+    }
+
+    /** A random text of letters and digits. */
+    public static String randomString(int length) {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        StringBuilder builder = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            builder.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return builder.toString();
+    }
+
+    /** The moment the given number of days from now, when a feature bought for that long ends. */
+    public static Date toCredits(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, days);
+        return calendar.getTime();
+    }
+
+    private AppUtils() {
+    }
+}

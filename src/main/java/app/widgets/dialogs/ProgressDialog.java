@@ -1,0 +1,15 @@
+package app.widgets.dialogs;
+
+import android.content.Context;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * The bottom sheet that the filter screens show their content in.
+ */
+public class ProgressDialog extends BottomSheetDialog {
+
+    public ProgressDialog(Context context) {
+        super(context);
+    }
+}
