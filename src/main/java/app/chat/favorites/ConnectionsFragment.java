@@ -432,7 +432,7 @@ public class ConnectionsFragment extends Fragment {
 
         //Connect with Live Query Server
         try {
-            liveQueryClient = ParseLiveQueryClient.Factory.getClient(new URI("ws://203.0.113.10:5567"));
+            liveQueryClient = ParseLiveQueryClient.Factory.getClient(new URI(getString(R.string.parse_live_query_url)));
             liveQueryClient.connectIfNeeded();
         } catch (URISyntaxException e) {
             e.printStackTrace();

@@ -199,7 +199,7 @@ public class LiveBroadcastFragment extends Fragment
         // live query
         try
         {
-            liveQueryClient = ParseLiveQueryClient.Factory.getClient(new URI("ws://203.0.113.10:5567"));
+            liveQueryClient = ParseLiveQueryClient.Factory.getClient(new URI(getString(R.string.parse_live_query_url)));
 
             //Configuracion
             liveQueryClient.connectIfNeeded();
