@@ -159,7 +159,7 @@ public class PaymentsActivityTest {
     }
 
     @Test
-    public void buyingCreditsAddsThePackOnceAndLogsThePurchase() throws Exception {
+    public void buyingCreditsAddsThePackAndLogsThePurchase() throws Exception {
         ShadowLog.clear();
         PaymentsActivity activity = open("SHOW_IM_ONLINE", null);
         UserProfile user = activity.currentUser;
