@@ -314,6 +314,11 @@ public final class AppUtils {
     }
 
     /** A random number of 8 digits. */
+    // PLACEHOLDER-FOR-MERGE: owned by issue 4 (what HomeActivity's toolbar shows first for the user)
+    public static int getMenuPosition(UserProfile user) {
+        return 0;
+    }
+
     public static int randomNumber() {
         return 10000000 + random.nextInt(90000000);
     }

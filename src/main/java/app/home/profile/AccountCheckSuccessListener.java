@@ -1,6 +1,7 @@
 package app.home.profile;
 
-public final class AccountCheckSuccessListener implements e.h.b.c.q.h_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+public final class AccountCheckSuccessListener implements OnSuccessListener {
     public final NearbyUsersFragment fragment;
 
     public AccountCheckSuccessListener(final NearbyUsersFragment fragment) {

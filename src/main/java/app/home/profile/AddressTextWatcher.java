@@ -36,8 +36,8 @@ public class AddressTextWatcher implements TextWatcher {
             // a list.
             ArrayList list = new ArrayList<>();
             activity.placesClient.findAutocompletePredictions(request)
-                    .i(new AutocompleteSuccessListener(activity, list))
-                    .f(new AutocompleteFailureListener(activity));
+                    .addOnSuccessListener(new AutocompleteSuccessListener(activity, list))
+                    .addOnFailureListener(new LocationErrorListener(activity));
         }
     }
 

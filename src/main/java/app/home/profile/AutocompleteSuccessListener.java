@@ -1,5 +1,6 @@
 package app.home.profile;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import android.text.style.CharacterStyle;
 
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
@@ -15,7 +16,7 @@ import java.util.Iterator;
  * Turns each autocomplete prediction into a PlacePrediction with its place ID and plain full text.
  * It then replaces the activity's predictions with the list and refreshes the views.
  */
-public final class AutocompleteSuccessListener implements e.h.b.c.q.h_2 {
+public final class AutocompleteSuccessListener implements OnSuccessListener {
   private final ManualLocationActivity activity;
   private final ArrayList predictions;
 

@@ -1,10 +1,11 @@
 package app.home.profile;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
 import app.utils.AppUtils;
 
-public final class LocationErrorListener implements e.h.b.c.q.g_2 {
+public final class LocationErrorListener implements OnFailureListener {
     public final ManualLocationActivity activity;
 
     public LocationErrorListener(final ManualLocationActivity activity) {
@@ -12,7 +13,7 @@ public final class LocationErrorListener implements e.h.b.c.q.g_2 {
     }
 
     @Override
-    public void b(Exception e) {
+    public void onFailure(Exception e) {
         // The trace is logged, then a generic error is shown, and the cause never reaches the
         // user.
         e.printStackTrace();

@@ -1,8 +1,8 @@
 package app.home.profile;
 
-import e.h.b.c.q.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class LocationFailureHandler implements g_2 {
+public final class LocationFailureHandler implements OnFailureListener {
     public final NearbyUsersFragment fragment;
 
     public LocationFailureHandler(NearbyUsersFragment fragment) {
@@ -10,7 +10,7 @@ public final class LocationFailureHandler implements g_2 {
     }
 
     @Override
-    public void b(Exception exception) {
+    public void onFailure(Exception exception) {
         fragment.checkLocationSettings();
     }
 }

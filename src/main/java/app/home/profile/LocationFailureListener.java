@@ -1,8 +1,9 @@
 package app.home.profile;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
 
-public final class LocationFailureListener implements e.h.b.c.q.g_2 {
+public final class LocationFailureListener implements OnFailureListener {
     public final ManualLocationActivity.CurrentLocationListener host;
 
     public LocationFailureListener(final ManualLocationActivity.CurrentLocationListener host) {
@@ -10,7 +11,7 @@ public final class LocationFailureListener implements e.h.b.c.q.g_2 {
     }
 
     @Override
-    public void b(Exception e) {
+    public void onFailure(Exception e) {
         // Every exception is handled the same way, and the exception itself is neither logged nor
         // shown.
         ManualLocationActivity.onLocationFailed(host.activity);

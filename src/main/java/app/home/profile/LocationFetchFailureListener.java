@@ -1,8 +1,8 @@
 package app.home.profile;
 
-import e.h.b.c.q.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class LocationFetchFailureListener implements g_2 {
+public final class LocationFetchFailureListener implements OnFailureListener {
     public final ProfileFragmentHandler fragment;
 
     public LocationFetchFailureListener(ProfileFragmentHandler fragment) {
@@ -10,7 +10,7 @@ public final class LocationFetchFailureListener implements g_2 {
     }
 
     @Override
-    public void b(Exception exception) {
+    public void onFailure(Exception exception) {
         fragment.nearbyFragment.checkLocationSettings();
     }
 }

@@ -4,9 +4,9 @@ import android.location.Location;
 
 import com.parse.ParseGeoPoint;
 
-import e.h.b.c.q.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class LocationFetchSuccessListener implements h_2 {
+public final class LocationFetchSuccessListener implements OnSuccessListener {
     public final ProfileFragmentHandler fragment;
 
     public LocationFetchSuccessListener(ProfileFragmentHandler fragment) {

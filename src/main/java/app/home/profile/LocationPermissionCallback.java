@@ -13,7 +13,7 @@ import app.home.permissions.PermissionResult;
  */
 public class LocationPermissionCallback implements PermissionHolder {
 
-  private final NearbyUsersFragment fragment;
+  public final NearbyUsersFragment fragment;
 
   public LocationPermissionCallback(NearbyUsersFragment fragment) {
     this.fragment = fragment;

@@ -1,5 +1,7 @@
 package app.home.profile;
 
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 import android.content.IntentSender;
 
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
@@ -7,17 +9,17 @@ import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
 /**
  * On a resolvable failure, starts the resolution from the activity with request code 2334.
  */
-public final class LocationResolutionFailureListener implements e.h.b.c.q.g_2 {
+public final class LocationResolutionFailureListener implements OnFailureListener {
 
   private final ManualLocationActivity activity;
 
   @Override
-  public final void b(Exception e) {
-    if (e instanceof e.h.b.c.e.m.i_2) {
+  public final void onFailure(Exception e) {
+    if (e instanceof ResolvableApiException) {
       try {
-        e.h.b.c.e.m.i_2 resolvableApiException = (e.h.b.c.e.m.i_2) e;
+        ResolvableApiException resolvableApiException = (ResolvableApiException) e;
         // The activity's result handler must check for 2334.
-        resolvableApiException.a(this.activity, 2334);
+        resolvableApiException.startResolutionForResult(this.activity, 2334);
       } catch (IntentSender.SendIntentException sendEx) {
       }
 

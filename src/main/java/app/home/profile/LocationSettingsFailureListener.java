@@ -1,5 +1,7 @@
 package app.home.profile;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 import android.util.Log;
 
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
@@ -8,17 +10,17 @@ import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
  * For API failures, logs the message with the status detail and resets the activity's views with
  * both flags false. Other exceptions are ignored.
  */
-public final class LocationSettingsFailureListener implements e.h.b.c.q.g_2 {
+public final class LocationSettingsFailureListener implements OnFailureListener {
 
   private final ManualLocationActivity activity;
 
   @Override
-  public final void b(Exception e) {
+  public final void onFailure(Exception e) {
     ManualLocationActivity manualLocationActivity = this.activity;
-    if (e instanceof e.h.b.c.e.m.b) {
-      e.h.b.c.e.m.b apiException = (e.h.b.c.e.m.b) e;
+    if (e instanceof ApiException) {
+      ApiException apiException = (ApiException) e;
       Log.e("DATOO_LOCATION",
-          e.getLocalizedMessage() + ' ' + apiException.d.e_3);
+          e.getLocalizedMessage() + ' ' + apiException.getStatusMessage());
       manualLocationActivity.updateViews(false, false);
     }
 

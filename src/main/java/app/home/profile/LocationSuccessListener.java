@@ -1,5 +1,6 @@
 package app.home.profile;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -13,7 +14,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-public final class LocationSuccessListener implements e.h.b.c.q.h_2 {
+public final class LocationSuccessListener implements OnSuccessListener {
     public final ManualLocationActivity.CurrentLocationListener host;
 
     public LocationSuccessListener(final ManualLocationActivity.CurrentLocationListener host) {
@@ -30,7 +31,7 @@ public final class LocationSuccessListener implements e.h.b.c.q.h_2 {
             host.activity.user.put("geopoint", parseGeoPoint);
             host.activity.user.setLocationShared(true);
             // Geocoder may return a null locality
-            host.activity.user.put("location", getCompleteAddressString(parseGeoPoint.latitude, parseGeoPoint.longitude).replaceAll("null,", ""));
+            host.activity.user.put("location", getCompleteAddressString(parseGeoPoint.getLatitude(), parseGeoPoint.getLongitude()).replaceAll("null,", ""));
             // A device location is marked visible. A place picked by name is saved as not visible.
             host.activity.user.setLocationVisible(true);
             // Loading was already turned off above. The save callback then closes the activity or

@@ -1,8 +1,9 @@
 package app.home.profile;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
 
-public final class ManualLocationSuccessListener implements e.h.b.c.q.h_2 {
+public final class ManualLocationSuccessListener implements OnSuccessListener {
     public final ManualLocationActivity activity;
 
     public ManualLocationSuccessListener(final ManualLocationActivity activity) {

@@ -2,11 +2,12 @@ package app.home.profile;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import app.data.model.UserProfile;
 import app.utils.AppUtils;
 
 import java.util.List;
 
-public final class NearbyFindCallback implements FindCallback {
+public final class NearbyFindCallback implements FindCallback<UserProfile> {
     public final NearbyUsersFragment fragment;
 
     public NearbyFindCallback(final NearbyUsersFragment fragment) {
@@ -14,7 +15,7 @@ public final class NearbyFindCallback implements FindCallback {
     }
 
     @Override
-    public void done(List list, ParseException e) {
+    public void done(List<UserProfile> list, ParseException e) {
         // An empty or failed result leaves the existing list untouched, so the old entries stay
         // shown.
         if (list != null && list.size() > 0) {

@@ -36,8 +36,15 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.auth.WelcomeActivity;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.utils.StaggeredGridLayoutManagerWrapper;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseQuery;
@@ -49,14 +56,8 @@ import app.home.lists.NearbyAdapter;
 import app.home.lists.UserAdapter;
 import app.data.model.UserProfile;
 import app.widgets.dialogs.ProgressDialog;
-import app.home.permissions.PermissionDeniedRequest;
 import app.home.permissions.PermissionHelper;
-import app.home.permissions.PermissionHolder;
-import app.home.permissions.PermissionResult;
 import app.utils.AppUtils;
-import common.util.StringUtils;
-
-import e.h.b.c.q.l0;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -92,8 +93,8 @@ public class NearbyUsersFragment
   public UserAdapter userAdapter;
   public ProgressDialog progressDialog;
   public LocationRequest locationRequest;
-  public e.h.b.c.j.a locationClient;
-  public e.h.b.c.j.b locationCallback;
+  public FusedLocationProviderClient locationClient;
+  public LocationCallback locationCallback;
   public NearbyAdapter nearbyAdapter;
   public ArrayList<UserProfile> users;
   public PreferencesHelper preferences;
@@ -125,11 +126,11 @@ public class NearbyUsersFragment
     if (locationRequest != null) {
       requests.add(locationRequest);
     }
-    e.h.b.c.j.h_2 client = new e.h.b.c.j.h_2(getActivity());
-    e.h.b.c.j.d_2 settingsRequest = new e.h.b.c.j.d_2(requests, false, false, null);
-    e.h.b.c.q.l_2 task = client.e(settingsRequest);
-    task.h(getActivity(), new AccountCheckSuccessListener(this));
-    task.e(getActivity(), new ResolvableLocationFailureListener(this));
+    SettingsClient client = LocationServices.getSettingsClient(getActivity());
+    LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build();
+    Task<LocationSettingsResponse> task = client.checkLocationSettings(settingsRequest);
+    task.addOnSuccessListener(getActivity(), new AccountCheckSuccessListener(this));
+    task.addOnFailureListener(getActivity(), new ResolvableLocationFailureListener(this));
   }
 
   @Override
@@ -244,19 +245,19 @@ public class NearbyUsersFragment
     }
 
 
-    locationClient = new e.h.b.c.j.a(getActivity());
+    locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
     locationRequest = new LocationRequest();
-    locationRequest.M0(10000L);
-    locationRequest.L0(5000L);
-    locationRequest.N0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    locationRequest.setInterval(10000L);
+    locationRequest.setFastestInterval(5000L);
+    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-    locationCallback = new e.h.b.c.j.b() {
+    locationCallback = new LocationCallback() {
       @Override
       public void onLocationResult(final LocationResult locationResult) {
         // Updates that still arrive after geo is disabled are dropped.
         if (locationResult == null) return;
         if (!currentUser.isGeoEnabled()) return;
-        List<Location> locations = locationResult.d;
+        List<Location> locations = locationResult.getLocations();
         // Starts one background save per location in the batch, so the last location becomes the
         // stored geopoint.
         for (Location location : locations) {
@@ -269,7 +270,7 @@ public class NearbyUsersFragment
     };
 
     LinearLayoutManager spotlightManager = new LinearLayoutManager(getActivity());
-    spotlightManager.G1(LinearLayoutManager.HORIZONTAL);
+    spotlightManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     RecyclerView spotlightView = (RecyclerView) view.findViewById(R.id.spotlight_rv);
     spotlightView.setAdapter(nearbyAdapter);
     spotlightView.setItemViewCacheSize(12);
@@ -371,7 +372,7 @@ public class NearbyUsersFragment
           ids.add(blockedUser.getObjectId());
         }
       }
-      StringUtils.addNotInCondition(parseQuery.getBuilder(), ids, "objectId", "$nin");
+      parseQuery.whereNotContainedIn("objectId", ids);
     }
     parseQuery.findInBackground(new NearbyFindCallback(this));
 
@@ -419,9 +420,9 @@ public class NearbyUsersFragment
   public final void requestLastLocation() {
     if (!currentUser.isGeoEnabled()) return;
     if (locationClient == null) { return; }
-    e.h.b.c.q.l_2 locationTask = locationClient.e();
-    locationTask.h((Activity) getActivity(), new ProfileLocationSuccessListener(this));
-    locationTask.f(new LocationFailureHandler(this));
+    Task<Location> locationTask = locationClient.getLastLocation();
+    locationTask.addOnSuccessListener((Activity) getActivity(), new ProfileLocationSuccessListener(this));
+    locationTask.addOnFailureListener(new LocationFailureHandler(this));
   }
 
   /**
@@ -461,7 +462,7 @@ public class NearbyUsersFragment
       }
     }
 
-    locationClient.g(
+    locationClient.requestLocationUpdates(
         locationRequest, locationCallback, Looper.getMainLooper());
   }
 
@@ -469,7 +470,7 @@ public class NearbyUsersFragment
    * Runs from onPause and whenever geo is disabled on resume.
    */
   public final void stopLocationUpdates() {
-    locationClient.f(locationCallback);
+    locationClient.removeLocationUpdates(locationCallback);
   }
 
   /**
@@ -477,24 +478,7 @@ public class NearbyUsersFragment
    */
   public final void requestLocationPermissions() {
     if (!currentUser.isGeoEnabled()) return;
-    PermissionHolder listener = new PermissionHolder() {
-      @SuppressLint("MissingPermission") @Override
-      public void onResult(PermissionResult result) {
-        if (result.isGranted()) {
-          if (locationClient == null) { return; }
-          e.h.b.c.q.l_2 locationTask = locationClient.e();
-          locationTask.h(getActivity(), new LocationFetchSuccessListener(this));
-          ((l0) locationTask).g(e.h.b.c.q.n.a, new LocationFetchFailureListener(this));
-        }
-      }
-
-      @Override
-      public void onDenied(PermissionDeniedRequest deniedRequest,
-          String... deniedPermissions) {
-        PermissionHelper.INSTANCE.showDeniedMessage(null, getString(R.string.msg_permission_required), null,
-            deniedRequest);
-      }
-    };
+    ProfileFragmentHandler listener = new ProfileFragmentHandler(this);
 
     PermissionHelper.INSTANCE.requestPermissions(listener, Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION);

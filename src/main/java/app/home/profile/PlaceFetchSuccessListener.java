@@ -1,11 +1,12 @@
 package app.home.profile;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.galtevio.fameapp.home.nearby.ManualLocationActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.parse.ParseGeoPoint;
 
-public final class PlaceFetchSuccessListener implements e.h.b.c.q.h_2 {
+public final class PlaceFetchSuccessListener implements OnSuccessListener {
     public final ManualLocationActivity activity;
     public final String placeName;
 

@@ -4,9 +4,9 @@ import android.location.Location;
 
 import com.parse.ParseGeoPoint;
 
-import e.h.b.c.q.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class ProfileLocationSuccessListener implements h_2 {
+public final class ProfileLocationSuccessListener implements OnSuccessListener {
     public final NearbyUsersFragment fragment;
 
     public ProfileLocationSuccessListener(NearbyUsersFragment fragment) {

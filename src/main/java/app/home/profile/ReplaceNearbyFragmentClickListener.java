@@ -38,7 +38,7 @@ public final class ReplaceNearbyFragmentClickListener implements View.OnClickLis
       nearbyFragment.progressDialog.cancel();
     }
 
-    ReplaceSaveCallback saveCallback = new ReplaceSaveCallback(nearbyFragment);
+    SaveResultCallback saveCallback = new SaveResultCallback(nearbyFragment);
     currentUser.saveInBackground(saveCallback);
     currentUser.fetchIfNeededInBackground();
     // The cast fails unless the given activity is a HomeActivity.

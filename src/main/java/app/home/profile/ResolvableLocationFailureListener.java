@@ -2,10 +2,10 @@ package app.home.profile;
 
 import android.content.IntentSender;
 
-import e.h.b.c.e.m.i_2;
-import e.h.b.c.q.g_2;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class ResolvableLocationFailureListener implements g_2 {
+public final class ResolvableLocationFailureListener implements OnFailureListener {
     public final NearbyUsersFragment fragment;
 
     public ResolvableLocationFailureListener(NearbyUsersFragment fragment) {
@@ -13,10 +13,10 @@ public final class ResolvableLocationFailureListener implements g_2 {
     }
 
     @Override
-    public void b(Exception exception) {
-        if (exception instanceof i_2) {
+    public void onFailure(Exception exception) {
+        if (exception instanceof ResolvableApiException) {
             try {
-                ((i_2) exception).a(fragment.getActivity(), 1123);
+                ((ResolvableApiException) exception).startResolutionForResult(fragment.getActivity(), 1123);
             } catch (IntentSender.SendIntentException sendEx) {
                 // Ignore the error.
             }
