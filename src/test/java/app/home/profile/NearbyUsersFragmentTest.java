@@ -1,0 +1,304 @@
+package app.home.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.galtevio.fameapp.Backend;
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.auth.WelcomeActivity;
+import com.galtevio.fameapp.home.HomeActivity;
+import com.parse.ParseException;
+import com.parse.ParseGeoPoint;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Scanner;
+import java.util.TimeZone;
+
+import app.data.model.UserProfile;
+import app.widgets.dialogs.ProgressDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearbyUsersFragmentTest {
+    // Each test places its people around its own spot, so that no other test's users are near.
+    private double lat;
+    private double lng;
+    private ActivityController<HomeActivity> controller;
+    private ShadowLocationManager locations;
+
+    @Before
+    public void setUp() {
+        lat = -60 + Math.random() * 120;
+        lng = -170 + Math.random() * 340;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    /** Lets the screen's requests end before the next test signs its user out. */
+    @After
+    public void tearDown() throws InterruptedException {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void showsPeopleNearbyAndTheBoostedStrip() throws Exception {
+        UserProfile me = signUpHere(50);
+        String boosted = other("Boosted", 0.01, 30, "\"getMoreVisits\":" + date(7));
+        String plain = other("Plain", 0.02, 30, null);
+        other("Far", 3, 30, "\"getMoreVisits\":" + date(7));
+        other("Invisible", 0.01, 30, "\"privacyAlmostInvisible\":true,\"getMoreVisits\":" + date(7));
+        other("Blocker", 0.01, 30, "\"blockedUsers\":[" + pointer(me.getObjectId()) + "]");
+        String expired = other("Expired", 0.01, 30, "\"getMoreVisits\":" + date(-1));
+
+        NearbyUsersFragment fragment = open();
+        Backend.waitFor("the nearby grid", () -> fragment.userAdapter.users.size() == 3);
+        assertEquals(List.of(boosted, plain, expired).stream().sorted().toList(), ids(fragment.userAdapter.users).stream().sorted().toList());
+        assertEquals(View.VISIBLE, fragment.usersRecyclerView.getVisibility());
+        Backend.waitFor("the boosted strip", () -> fragment.users.size() == 2);
+        assertEquals(List.of(me.getObjectId(), boosted), ids(fragment.users));
+
+        // The first-time banner shows once, and its button puts it away.
+        assertEquals(View.VISIBLE, fragment.nearbyExplanationView.getVisibility());
+        fragment.getView().findViewById(R.id.peopleNearby_explanationButton).performClick();
+        assertEquals(View.GONE, fragment.nearbyExplanationView.getVisibility());
+        assertFalse(fragment.preferences.sharedPreferences.getBoolean("IS_NEARBY_NEW", true));
+    }
+
+    @Test
+    public void savedFiltersChangeTheGrid() throws Exception {
+        UserProfile me = signUpHere(50);
+        String woman = other("Woman", 0.01, 30, "\"gender\":\"female\"");
+        other("Man", 0.01, 30, "\"gender\":\"male\"");
+        other("OlderWoman", 0.01, 60, "\"gender\":\"female\"");
+        NearbyUsersFragment fragment = open();
+        Backend.waitFor("the unfiltered grid", () -> fragment.userAdapter.users.size() == 3);
+
+        // The filter sheet's listeners, as FilterClickListener joins them for NEAR_BY.
+        NearbyUsersFragment sheetOwner = new NearbyUsersFragment();
+        sheetOwner.progressDialog = new ProgressDialog(controller.get());
+        sheetOwner.progressDialog.show();
+        RadioGroup genders = new RadioGroup(controller.get());
+        new GenderRadioListener(me).onCheckedChanged(genders, R.id.radio_female);
+        new FilterRadioListener(me).onCheckedChanged(genders, R.id.radio_filter_all);
+        TextView ageLabel = new TextView(controller.get());
+        new AgeRangeChangeListener(sheetOwner, ageLabel, me).onRangeChanged(null, 25.4f, 40.2f, true);
+        assertEquals("25 - 40", ageLabel.getText().toString());
+        new ReplaceNearbyFragmentClickListener(sheetOwner, me, controller.get()).onClick(null);
+        assertFalse(sheetOwner.progressDialog.isShowing());
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NearbyUsersFragment replaced = (NearbyUsersFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout);
+        assertTrue(replaced != fragment);
+        Backend.waitFor("the filtered grid", () -> replaced.userAdapter.users.size() == 1);
+        assertEquals(woman, replaced.userAdapter.users.get(0).getObjectId());
+        UserProfile saved = ParseQuery.getQuery(UserProfile.class).get(me.getObjectId());
+        assertEquals("female", saved.getString("prefGender"));
+        assertEquals(40, saved.getMaxAge());
+    }
+
+    @Test
+    public void sharesTheDeviceLocation() throws Exception {
+        UserProfile me = Backend.signUp("nearbyme", "pw");
+        me.setHasLocation(true);
+        me.save();
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(lat, lng));
+
+        NearbyUsersFragment fragment = open();
+        assertEquals(fragment.getString(R.string.loca_n_found), fragment.titleText.getText().toString());
+        Backend.waitFor("the first location on the server", () -> geopoint(me) != null);
+        assertEquals(lat, geopoint(me).getLatitude(), 1e-6);
+
+        // While the tab is open, each new location is saved.
+        locations.simulateLocation(location(lat + 0.5, lng));
+        Backend.waitFor("the moved location", () -> Math.abs(geopoint(me).getLatitude() - (lat + 0.5)) < 1e-6);
+        assertTrue(fetch(me).getBoolean("hasGeopoint"));
+
+        // Away from the tab, updates stop.
+        controller.pause();
+        locations.simulateLocation(location(lat + 1, lng));
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(lat + 0.5, geopoint(me).getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void asksToTurnLocationOnWhenThereIsNone() throws Exception {
+        UserProfile me = signUpHere(50);
+        locations.setLocationEnabled(false);
+        NearbyUsersFragment fragment = open();
+        Backend.waitFor("the settings resolution", () ->
+                shadowOf(controller.get()).getLastIntentSenderRequest() != null);
+        assertEquals(1123, shadowOf(controller.get()).getLastIntentSenderRequest().requestCode);
+        assertNotNull(fragment.userAdapter);
+    }
+
+    @Test
+    public void invalidSessionSignsOut() throws Exception {
+        signUpHere(50);
+        rest("POST", "logout", "{}", ParseUser.getCurrentUser().getSessionToken());
+        NearbyUsersFragment fragment = open();
+        Backend.waitFor("the welcome screen", () -> {
+            android.content.Intent next = shadowOf(controller.get()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(WelcomeActivity.class.getName());
+        });
+        assertNull(ParseUser.getCurrentUser());
+        assertNotNull(fragment);
+    }
+
+    @Test
+    public void loadResultsShowTheirStates() throws Exception {
+        signUpHere(50);
+        NearbyUsersFragment fragment = open();
+        Backend.waitFor("the first load", () -> fragment.loadingView.getVisibility() == View.GONE);
+
+        fragment.userAdapter.callbacks.get(0).done(new ArrayList<>(), null);
+        assertEquals(fragment.getString(R.string.you_dont_have_any_people_near), fragment.titleText.getText().toString());
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+        assertEquals(View.GONE, fragment.usersRecyclerView.getVisibility());
+
+        fragment.swipeRefreshLayout.setRefreshing(true);
+        fragment.userAdapter.callbacks.get(0).done(null, new ParseException(ParseException.CONNECTION_FAILED, "offline"));
+        assertEquals(fragment.getString(R.string.not_internet_connection), fragment.titleText.getText().toString());
+        assertFalse(fragment.swipeRefreshLayout.isRefreshing());
+
+        fragment.userAdapter.callbacks.get(0).done(null, new ParseException(ParseException.OBJECT_NOT_FOUND, "gone"));
+        assertEquals(fragment.getString(R.string.error_ocurred), fragment.titleText.getText().toString());
+        assertEquals("gone", fragment.briefText.getText().toString());
+    }
+
+    // ---- helpers
+
+    private NearbyUsersFragment open() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        FrameLayout frame = new FrameLayout(controller.get());
+        frame.setId(R.id.frame_layout);
+        controller.get().setContentView(frame);
+        NearbyUsersFragment fragment = new NearbyUsersFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private UserProfile signUpHere(int distance) throws ParseException {
+        UserProfile me = Backend.signUp("nearbyme", "pw");
+        me.put("geopoint", new ParseGeoPoint(lat, lng));
+        me.setHasLocation(true);
+        me.put("distanceFilter", distance);
+        me.save();
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(lat, lng));
+        return me;
+    }
+
+    /** A user near this test's spot (dLat degrees north), readable by everyone, made with the master key. */
+    private String other(String name, double dLat, int age, String extra) throws Exception {
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -age);
+        birthday.add(Calendar.DAY_OF_YEAR, -10);
+        String json = "{\"username\":\"" + Backend.unique(name) + "\",\"password\":\"pw\",\"name\":\"" + name
+                + "\",\"hasGeopoint\":true,\"blockedUsers\":[],\"privacyAlmostInvisible\":false,\"activationStatus\":false,\"photos\":[{\"__type\":\"File\",\"name\":\"p.png\"}],"
+                + "\"birthday\":" + iso(birthday.getTime()) + ",\"ACL\":{\"*\":{\"read\":true}},"
+                + "\"geopoint\":{\"__type\":\"GeoPoint\",\"latitude\":" + (lat + dLat) + ",\"longitude\":" + lng + "}"
+                + (extra != null ? "," + extra : "") + "}";
+        String answer = rest("POST", "users", json, null);
+        return answer.replaceAll(".*\"objectId\":\"([^\"]+)\".*", "$1");
+    }
+
+    private static String rest(String method, String path, String json, String session) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("X-Parse-Application-Id", "fameapp");
+        connection.setRequestProperty(session == null ? "X-Parse-Master-Key" : "X-Parse-Session-Token",
+                session == null ? "fameapp-master-key" : session);
+        connection.setRequestProperty("X-Parse-Client-Key", "fameapp-client-key");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static String date(int days) {
+        return iso(new Date(System.currentTimeMillis() + days * 86_400_000L));
+    }
+
+    private static String iso(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return "{\"__type\":\"Date\",\"iso\":\"" + format.format(date) + "\"}";
+    }
+
+    private static String pointer(String id) {
+        return "{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + id + "\"}";
+    }
+
+    private static Location location(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    private static List<String> ids(List<UserProfile> users) {
+        List<String> ids = new ArrayList<>();
+        for (UserProfile user : users) ids.add(user.getObjectId());
+        return ids;
+    }
+
+    private static UserProfile fetch(UserProfile user) {
+        try {
+            return ParseQuery.getQuery(UserProfile.class).get(user.getObjectId());
+        } catch (ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static ParseGeoPoint geopoint(UserProfile user) {
+        return fetch(user).getGeoPoint();
+    }
+}
