@@ -25,9 +25,11 @@ import androidx.core.widget.TextViewCompat;
 import com.bumptech.glide.Glide;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.app.Application;
+import com.galtevio.fameapp.auth.WelcomeActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.parse.ParseException;
 import com.parse.ParseFile;
+import com.parse.ParseUser;
 
 import java.security.SecureRandom;
 import java.util.Calendar;
@@ -156,6 +158,11 @@ public final class AppUtils {
         Log.e(AppConstants.TAG, "Parse error " + e.getCode(), e);
         if (e.getCode() == ParseException.CONNECTION_FAILED) {
             showNoInternet(activity);
+        } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN && activity != null) {
+            // The server ended the session: the user signs in again.
+            ParseUser.logOut();
+            clearSession();
+            openActivityClearingTask(activity, WelcomeActivity.class);
         } else {
             showMessage(activity, e.getMessage(), true);
         }

@@ -178,13 +178,20 @@ public class NearbyUsersFragmentTest {
     public void invalidSessionSignsOut() throws Exception {
         signUpHere(50);
         rest("POST", "logout", "{}", ParseUser.getCurrentUser().getSessionToken());
-        NearbyUsersFragment fragment = open();
-        Backend.waitFor("the welcome screen", () -> {
-            android.content.Intent next = shadowOf(controller.get()).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(WelcomeActivity.class.getName());
+        open();
+        // The grid sends the user to the welcome screen; the strip's error, through
+        // AppUtils.handleParseError, does so leaving no screen behind.
+        List<android.content.Intent> started = new ArrayList<>();
+        Backend.waitFor("the welcome screen, twice", () -> {
+            android.content.Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            if (next != null) started.add(next);
+            return started.size() == 2;
         });
+        for (android.content.Intent intent : started) {
+            assertEquals(WelcomeActivity.class.getName(), intent.getComponent().getClassName());
+        }
+        assertTrue(started.stream().anyMatch(i -> (i.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0));
         assertNull(ParseUser.getCurrentUser());
-        assertNotNull(fragment);
     }
 
     @Test
