@@ -24,7 +24,8 @@ public final class NearbyFindCallback implements FindCallback<UserProfile> {
             fragment.users.add(fragment.currentUser);
             fragment.users.addAll(list);
             fragment.nearbyAdapter.notifyDataSetChanged();
-        } else if (e != null) {
+        } else if (e != null && e.getCode() != ParseException.CACHE_MISS) {
+            // A cache miss is the cached half of CACHE_THEN_NETWORK finding nothing yet.
             AppUtils.showError(fragment.getActivity(), e);
         }
     }
