@@ -213,6 +213,12 @@ public class NearbyUsersFragmentTest {
         fragment.userAdapter.callbacks.get(0).done(null, new ParseException(ParseException.OBJECT_NOT_FOUND, "gone"));
         assertEquals(fragment.getString(R.string.error_ocurred), fragment.titleText.getText().toString());
         assertEquals("gone", fragment.briefText.getText().toString());
+
+        // Pulling the grid down loads it again, and the spinner stops with the answer.
+        new ProfileRefreshListener(fragment).onRefresh();
+        assertTrue(fragment.swipeRefreshLayout.isRefreshing());
+        Backend.waitFor("the refreshed grid", () -> !fragment.swipeRefreshLayout.isRefreshing());
+        assertEquals(fragment.getString(R.string.you_dont_have_any_people_near), fragment.titleText.getText().toString());
     }
 
     // ---- helpers
