@@ -5,6 +5,19 @@ const path = require('path');
 
 const dataDir = path.join(__dirname, 'data');
 
+// Facebook and Google sign-in cannot be checked with Facebook or Google from here: their stand-ins
+// (stubs/) hand over the account a test gave them, and this stand-in check only requires an id
+// and a token in the user's authData.
+const { Parse } = require('parse/node');
+const signInStandIn = {
+  validateAppId: async () => {},
+  validateAuthData: async (authData) => {
+    if (!authData || !authData.id || !(authData.access_token || authData.id_token)) {
+      throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, 'Sign-in data without an id and a token.');
+    }
+  },
+};
+
 module.exports = {
   appId: 'fameapp',
   clientKey: 'fameapp-client-key',
@@ -19,6 +32,7 @@ module.exports = {
   logsFolder: path.join(dataDir, 'logs'),
   cloud: path.join(__dirname, 'cloud', 'main.js'),
   allowClientClassCreation: true,
+  auth: { facebook: { module: signInStandIn }, google: { module: signInStandIn } },
   startLiveQueryServer: true,
   liveQuery: { classNames: ['ChatMessage', 'ChatProfile', 'LiveStream', '_User'] },
   // Password-reset and verification mails are written to data/mail.log: this machine sends none.

@@ -13,7 +13,9 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,13 +28,16 @@ import com.bumptech.glide.Glide;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.app.Application;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.parse.ParseException;
 import com.parse.ParseFile;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
@@ -87,6 +92,20 @@ public final class AppUtils {
 
     public static void openActivityClearingStack(Activity activity, Class<?> cls) {
         openActivityClearingTask(activity, cls);
+    }
+
+    /** Lists the countries (name and dial code); a tap returns the country's region code to the caller. */
+    public static void showCountries(Activity activity, List<Locale> countries, ListView countryList) {
+        List<String> names = new ArrayList<>();
+        for (Locale country : countries) {
+            names.add(country.getDisplayCountry() + " (+"
+                    + PhoneNumberUtil.getInstance().getCountryCodeForRegion(country.getCountry()) + ")");
+        }
+        countryList.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
+        countryList.setOnItemClickListener((parent, view, position, id) -> {
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("country_code", countries.get(position).getCountry()));
+            activity.finish();
+        });
     }
 
     // ---- Screen set-up

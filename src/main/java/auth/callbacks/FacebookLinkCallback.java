@@ -1,5 +1,7 @@
 package auth.callbacks;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.galtevio.fameapp.auth.FacebookLink;
 import com.parse.ParseUser;
 
@@ -8,11 +10,11 @@ import app.data.model.UserProfile;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FacebookLinkCallback implements e.f.r.e_2 {
+public final class FacebookLinkCallback implements GraphRequest.GraphJSONObjectCallback {
     public final FacebookLink activity;
 
     @Override
-    public final void onCompleted(JSONObject json, e.f.v response) {
+    public final void onCompleted(JSONObject json, GraphResponse response) {
         FacebookLink facebookLink = this.activity;
         UserProfile userProfile = (UserProfile) ParseUser.getCurrentUser();
         if (json != null && userProfile != null) {

@@ -3,18 +3,12 @@ package auth.callbacks;
 import android.view.View;
 
 import com.galtevio.fameapp.auth.WelcomeActivity;
-import com.parse.boltsinternal.Task;
-import com.parse.boltsinternal.Task$13;
-import com.parse.facebook.FacebookController;
 import com.parse.facebook.ParseFacebookUtils;
-import com.parse.facebook.ParseFacebookUtils$2;
 
 import app.utils.AppUtils;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 public final class FacebookLoginClickListener implements View.OnClickListener {
     public final WelcomeActivity activity;
@@ -33,15 +27,7 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
             welcomeActivity.phoneButton.setEnabled(false);
             welcomeActivity.emailButton.setEnabled(false);
             FacebookLoginCallback facebookLoginCallback = new FacebookLoginCallback(welcomeActivity);
-            FacebookController.LoginAuthorizationType loginAuthorizationType = FacebookController.LoginAuthorizationType.READ;
-            ParseFacebookUtils.checkInitialization();
-            if (permissions == null) {
-                permissions = Collections.emptyList();
-            }
-            Task task = ParseFacebookUtils.getController().authenticateAsync(welcomeActivity, null, loginAuthorizationType, permissions);
-            ParseFacebookUtils$2 continuation = new ParseFacebookUtils$2();
-            Executor executor = Task.IMMEDIATE_EXECUTOR;
-            ParseFacebookUtils.callbackOnMainThreadInternalAsync(task.continueWithTask(new Task$13(task, continuation), executor, null), facebookLoginCallback, true);
+            ParseFacebookUtils.logInWithReadPermissionsInBackground(welcomeActivity, permissions, facebookLoginCallback);
             return;
         }
         AppUtils.showNoInternet(welcomeActivity);

@@ -1,6 +1,9 @@
 package auth.callbacks;
 
+import android.util.Log;
+
 import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.auth.EmailLoginScreen;
 import com.google.android.material.snackbar.Snackbar;
 import com.parse.LogInCallback;
 import com.parse.Parse;
@@ -23,27 +26,29 @@ public final class LoginResultCallback implements LogInCallback {
             if (parseException != null) {
                 String string = loginScreen.getString(R.string.com_parse_ui_login_warning_parse_login_failed);
                 String toString = parseException.toString();
-                Object mutex = Parse.MUTEX;
+                if (Parse.getLogLevel() <= Parse.LOG_LEVEL_WARNING) {
+                    Log.w("EmailLoginScreen", string + toString);
+                }
                 loginScreen.passwordField.selectAll();
                 loginScreen.passwordField.requestFocus();
-                int code = parseException.code;
+                int code = parseException.getCode();
                 if (code == 101) {
                     loginScreen.passwordField.setError(loginScreen.getString(R.string.login_verify_password));
                 } else if (code == 100) {
                     Snackbar snackbar = Snackbar.make(loginScreen.rootView, R.string.login_email_fail_internet, -2);
                     snackbar.setAction(R.string.login_ok, ConnectionFailedOkListener.instance);
-                    snackbar.l(-1);
-                    snackbar.m();
+                    snackbar.setActionTextColor(-1);
+                    snackbar.show();
                 } else if (code == 124) {
                     Snackbar snackbar2 = Snackbar.make(loginScreen.rootView, R.string.login_email_fail_internet, -2);
                     snackbar2.setAction(R.string.login_ok, TimeoutOkListener.instance);
-                    snackbar2.l(-1);
-                    snackbar2.m();
+                    snackbar2.setActionTextColor(-1);
+                    snackbar2.show();
                 } else {
                     Snackbar snackbar3 = Snackbar.make(loginScreen.rootView, R.string.login_email_fail, -2);
                     snackbar3.setAction(R.string.login_ok, LoginFailedOkListener.instance);
-                    snackbar3.l(-1);
-                    snackbar3.m();
+                    snackbar3.setActionTextColor(-1);
+                    snackbar3.show();
                 }
             }
         }

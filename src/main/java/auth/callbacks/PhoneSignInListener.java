@@ -2,40 +2,40 @@ package auth.callbacks;
 
 import android.util.Log;
 
+import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.auth.PhoneLoginActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseUser;
 import com.parse.ParseQuery;
 
 import app.data.model.UserProfile;
 
-import e.h.b.c.q.f_2;
-import e.h.b.c.q.l_2;
-import e.h.d.p.d_2;
-import e.h.d.p.j_2;
-import e.h.d.p.q;
-
-public final class PhoneSignInListener implements f_2 {
+public final class PhoneSignInListener implements OnCompleteListener<AuthResult> {
     public final PhoneLoginActivity activity;
 
     @Override
-    public final void onComplete(l_2 task) {
+    public final void onComplete(Task<AuthResult> task) {
         PhoneLoginActivity phoneLoginActivity = this.activity;
-        if (task.t()) {
+        if (task.isSuccessful()) {
             Log.d("PHONE_LOGIN", "signInWithCredential:success");
-            q user = ((d_2) task.p()).c0();
+            FirebaseUser user = task.getResult().getUser();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Id: ");
-            stringBuilder.append(user.P0());
+            stringBuilder.append(user.getUid());
             Log.d("PHONE_LOGIN", stringBuilder.toString());
-            Log.d("PHONE_LOGIN", "Phone: " + user.M0());
-            ParseQuery query = UserProfile.getUserQuery();
-            query.whereEqualTo("phone_number_full", user.M0());
+            Log.d("PHONE_LOGIN", "Phone: " + user.getPhoneNumber());
+            ParseQuery<UserProfile> query = UserProfile.getUserQuery();
+            query.whereEqualTo("phone_number_full", user.getPhoneNumber());
             query.getFirstInBackground(new PhoneUserLookupCallback(phoneLoginActivity, user));
             return;
         }
         phoneLoginActivity.hideProgress();
-        Log.w("PHONE_LOGIN", "signInWithCredential:failure", task.o());
-        if (task.o() instanceof j_2) {
-            phoneLoginActivity.onLoginFailed();
+        Log.w("PHONE_LOGIN", "signInWithCredential:failure", task.getException());
+        if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
+            phoneLoginActivity.codeInput.setError(phoneLoginActivity.getString(R.string.phone_invalid_code));
         }
         phoneLoginActivity.onLoginFailed();
     }

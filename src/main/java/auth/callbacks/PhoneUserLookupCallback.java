@@ -5,29 +5,26 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.data.model.UserProfile;
 import app.utils.AppUtils;
 
-import e.h.d.p.q;
-
-public final class PhoneUserLookupCallback implements GetCallback {
+public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
     public final PhoneLoginActivity activity;
-    public final q firebaseUser;
+    public final FirebaseUser firebaseUser;
 
     @Override
-    public final void done(Object obj, Throwable error) {
-        UserProfile userProfile = (UserProfile) obj;
-        ParseException parseException = (ParseException) error;
+    public final void done(UserProfile userProfile, ParseException parseException) {
         PhoneLoginActivity phoneLoginActivity = this.activity;
-        q firebaseUser = this.firebaseUser;
+        FirebaseUser firebaseUser = this.firebaseUser;
         if (userProfile != null) {
             ParseUser.logInInBackground(userProfile.getUsername(), userProfile.getString("password_secondary"), new PhoneLoginCallback(phoneLoginActivity));
-        } else if (parseException != null && parseException.code == 101) {
+        } else if (parseException != null && parseException.getCode() == 101) {
             // No account for this phone number yet: sign up a new one
             String password = String.valueOf(AppUtils.randomNumber());
             UserProfile newUser = ParseObject.create(UserProfile.class);
-            newUser.put("username", firebaseUser.M0());
+            newUser.put("username", firebaseUser.getPhoneNumber());
             newUser.put("country", phoneLoginActivity.countryName);
             newUser.put("country_code", phoneLoginActivity.countryCode);
             newUser.put("country_dial_code", phoneLoginActivity.dialCode);
@@ -46,10 +43,12 @@ public final class PhoneUserLookupCallback implements GetCallback {
             newUser.put("bio", "Hey! i'm using Fame Live!");
             PhoneUserUpdateCallback phoneUserUpdateCallback = new PhoneUserUpdateCallback(phoneLoginActivity);
             newUser.signUpInBackground(phoneUserUpdateCallback);
+        } else {
+            phoneLoginActivity.onLoginFailed();
         }
     }
 
-    public PhoneUserLookupCallback(PhoneLoginActivity phoneLoginActivity, q firebaseUser) {
+    public PhoneUserLookupCallback(PhoneLoginActivity phoneLoginActivity, FirebaseUser firebaseUser) {
         this.activity = phoneLoginActivity;
         this.firebaseUser = firebaseUser;
     }

@@ -3,15 +3,14 @@ package auth.callbacks;
 import android.util.Log;
 
 import com.galtevio.fameapp.auth.PhoneLoginActivity;
-import com.parse.ParseCallback1;
 import com.parse.ParseException;
+import com.parse.SignUpCallback;
 
-public final class PhoneUserUpdateCallback implements ParseCallback1 {
+public final class PhoneUserUpdateCallback implements SignUpCallback {
     public final PhoneLoginActivity activity;
 
     @Override
-    public final void done(Throwable error) {
-        ParseException parseException = (ParseException) error;
+    public final void done(ParseException parseException) {
         PhoneLoginActivity phoneLoginActivity = this.activity;
         if (parseException != null) {
             Log.d("PHONE_LOGIN", "Parse User failed to update");

@@ -1,5 +1,7 @@
 package auth.callbacks;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.galtevio.fameapp.auth.WelcomeActivity;
 import com.parse.ParseUser;
 
@@ -13,11 +15,11 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ProfileFillCallback implements e.f.r.e_2 {
+public final class ProfileFillCallback implements GraphRequest.GraphJSONObjectCallback {
     public final WelcomeActivity activity;
 
     @Override
-    public final void onCompleted(JSONObject json, e.f.v response) {
+    public final void onCompleted(JSONObject json, GraphResponse response) {
         WelcomeActivity welcomeActivity = this.activity;
         UserProfile userProfile = (UserProfile) ParseUser.getCurrentUser();
         if (json != null && userProfile != null) {
@@ -40,7 +42,7 @@ public final class ProfileFillCallback implements e.f.r.e_2 {
             }
             if (json.optString("birthday").length() > 0) {
                 String birthday = json.optString("birthday");
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                 try {
                     userProfile.put("birthday", simpleDateFormat.parse(birthday));
                 } catch (ParseException e) {

@@ -4,12 +4,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.settings.basicInfo.BasicInfoActivity;
-
-import d.b.c.AlertDialog;
 
 public final class NameEditClickListener implements View.OnClickListener {
     private final BasicInfoActivity activity;
@@ -26,15 +24,11 @@ public final class NameEditClickListener implements View.OnClickListener {
         text.setImeOptions(EditorInfo.IME_ACTION_DONE);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = activity.getString(R.string.name);
-        AlertController.AlertParams params = builder.a;
-        params.d = title;
-        params.k = false;
-        params.o = text;
+        builder.setTitle(title).setCancelable(false).setView(text);
         text.setText(activity.user.getName());
-        builder.c(activity.getString(R.string.ok), new NameDialogClickListener(activity, text));
+        builder.setPositiveButton(activity.getString(R.string.ok), new NameDialogClickListener(activity, text));
         // The cancel label is paired with a null listener, so cancelling triggers no save.
-        builder.b(activity.getString(R.string.cancel), null);
-        builder.a();
-        builder.d();
+        builder.setNegativeButton(activity.getString(R.string.cancel), null);
+        builder.show();
     }
 }

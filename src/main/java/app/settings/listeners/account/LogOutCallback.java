@@ -3,7 +3,6 @@ package app.settings.listeners.account;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.auth.WelcomeActivity;
 import com.galtevio.fameapp.home.settings.account.AccountActivity;
-import com.parse.ParseCallback1;
 import com.parse.ParseException;
 
 import app.utils.AppUtils;
@@ -11,7 +10,7 @@ import app.utils.AppUtils;
 /**
  * Generic callback to execute after logging out
  */
-public final class LogOutCallback implements ParseCallback1<ParseException> {
+public final class LogOutCallback implements com.parse.LogOutCallback {
 
   public final AccountActivity account;
 
