@@ -32,6 +32,12 @@ module.exports = {
   logsFolder: path.join(dataDir, 'logs'),
   cloud: path.join(__dirname, 'cloud', 'main.js'),
   allowClientClassCreation: true,
+  // The app finds other users (phone sign-in looks its user up before signing in): users are
+  // public to read, as the app expects.
+  enforcePrivateUsers: false,
+  // Files (photos) are kept on this machine, in files/ of the server's working directory (data/,
+  // start.sh): GridFS, the default, needs MongoDB.
+  filesAdapter: { module: '@parse/fs-files-adapter' },
   auth: { facebook: { module: signInStandIn }, google: { module: signInStandIn } },
   startLiveQueryServer: true,
   liveQuery: { classNames: ['ChatMessage', 'ChatProfile', 'LiveStream', '_User'] },

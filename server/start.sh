@@ -12,6 +12,7 @@ su postgres -c "psql -tAc \"SELECT 1 FROM pg_database WHERE datname='fameapp'\""
   su postgres -c "createdb -O fameapp fameapp"
 su postgres -c "psql -d fameapp -c 'CREATE EXTENSION IF NOT EXISTS postgis'" >/dev/null
 mkdir -p "$here/data"
+cd "$here/data"
 nohup node "$here/node_modules/.bin/parse-server" "$here/config.js" > "$here/data/server.log" 2>&1 &
 echo $! > "$here/data/server.pid"
 for i in $(seq 1 60); do
