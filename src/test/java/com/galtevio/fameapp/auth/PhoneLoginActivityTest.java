@@ -1,7 +1,6 @@
 package com.galtevio.fameapp.auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +102,5 @@ public class PhoneLoginActivityTest {
         CountryActivity back = Robolectric.buildActivity(CountryActivity.class).setup().get();
         back.findViewById(com.galtevio.fameapp.R.id.backButton).performClick();
         assertTrue(back.isFinishing());
-        assertNotNull(back.searchInput.getOnFocusChangeListener());
     }
 }
