@@ -250,7 +250,7 @@ public class NearbyUsersFragmentTest {
         birthday.add(Calendar.YEAR, -age);
         birthday.add(Calendar.DAY_OF_YEAR, -10);
         String json = "{\"username\":\"" + Backend.unique(name) + "\",\"password\":\"pw\",\"name\":\"" + name
-                + "\",\"hasGeopoint\":true,\"blockedUsers\":[],\"privacyAlmostInvisible\":false,\"activationStatus\":false,\"photos\":[{\"__type\":\"File\",\"name\":\"p.png\"}],"
+                + "\",\"hasGeopoint\":true,\"blockedUsers\":[],\"privacyAlmostInvisible\":false,\"activationStatus\":false,\"photos\":[{\"__type\":\"File\",\"name\":\"p.png\",\"url\":\"http://127.0.0.1:1337/parse/files/fameapp/p.png\"}],"
                 + "\"birthday\":" + iso(birthday.getTime()) + ",\"ACL\":{\"*\":{\"read\":true}},"
                 + "\"geopoint\":{\"__type\":\"GeoPoint\",\"latitude\":" + (lat + dLat) + ",\"longitude\":" + lng + "}"
                 + (extra != null ? "," + extra : "") + "}";
