@@ -3,9 +3,11 @@ package app.encounters.ui;
 import com.galtevio.fameapp.R;
 
 import app.utils.AppUtils;
-import e.h.b.c.a.c0.c_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
-public class VideoAdCallback extends c_2 {
+public class VideoAdCallback extends RewardedAdCallback {
     public final EncountersFragment fragment;
 
     public VideoAdCallback(EncountersFragment fragment2) {
@@ -13,30 +15,32 @@ public class VideoAdCallback extends c_2 {
     }
 
     @Override
-    public void e(e.h.b.c.a.c0.a rewardItem) {
-        // Sets the flag that a() checks before reloading encounters.
+    public void onUserEarnedReward(RewardItem rewardItem) {
+        // Sets the flag that onRewardedAdClosed() checks before reloading encounters.
         this.fragment.videoAdLoaded = true;
     }
 
     @Override
-    public void d() {
+    public void onRewardedAdOpened() {
         AppUtils.hideProgress(this.fragment.getActivity());
     }
 
     @Override
-    public void c(e.h.b.c.a.a adError) {
-        // Clearing the flag stops a() from reloading encounters after this failure.
+    public void onRewardedAdFailedToShow(AdError adError) {
+        // Clearing the flag stops onRewardedAdClosed() from reloading encounters after this failure.
         this.fragment.videoAdLoaded = false;
         AppUtils.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.video_ads_failed_loaded), true);
         AppUtils.hideProgress(this.fragment.getActivity());
     }
 
     @Override
-    public void a() {
+    public void onRewardedAdClosed() {
         // Replaces videoAd with a newly loaded one for the next click. Encounters reload only if
         // the flag is set.
         this.fragment.videoAd = this.fragment.loadVideoAd();
         if (this.fragment.videoAdLoaded) {
+            // The reward is used up here: the next ad must be watched to its end again.
+            this.fragment.videoAdLoaded = false;
             if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
                 this.fragment.progressDialog.dismiss();
             }

@@ -15,10 +15,10 @@ public final class VideoAdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Show the ad only when videoAd.a() is true. Otherwise hide the progress and tell the user
+        // Show the ad only when videoAd.isLoaded() is true. Otherwise hide the progress and tell the user
         // the ad is not loaded.
-        if (this.fragment.videoAd.a()) {
-            this.fragment.videoAd.b(this.fragment.getActivity(), new VideoAdCallback(this.fragment));
+        if (this.fragment.videoAd.isLoaded()) {
+            this.fragment.videoAd.show(this.fragment.getActivity(), new VideoAdCallback(this.fragment));
         } else {
             AppUtils.hideProgress(this.fragment.getActivity());
             AppUtils.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.video_ads_not_loaded), true);

@@ -2,14 +2,14 @@ package app.payments.billing;
 
 import com.galtevio.fameapp.home.payments.PaymentsActivity;
 
-import e.b.a.a.c_2;
-import e.b.a.a.e_2;
-import e.b.a.a.g_2;
-import e.b.a.a.k_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 
-public class BillingSetupListener implements e_2 {
+public class BillingSetupListener implements BillingClientStateListener {
     public final PaymentsActivity payments;
 
     public BillingSetupListener(PaymentsActivity payments) {
@@ -17,8 +17,8 @@ public class BillingSetupListener implements e_2 {
     }
 
     @Override
-    public void b(g_2 billingResult) {
-        if (billingResult.a == 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             if (payments.paymentType.equals("DATOO_PREMIUM")) {
                 // query the subscription plans
                 ArrayList<String> skuList = new ArrayList<>();
@@ -27,11 +27,9 @@ public class BillingSetupListener implements e_2 {
                 skuList.add("famelive.3.months");
                 skuList.add("famelive.6.months");
                 ArrayList<String> skus = new ArrayList<>(skuList);
-                c_2 billingClient = payments.billingClient;
-                k_2 params = new k_2();
-                params.a = "subs";
-                params.b = skus;
-                billingClient.b(params, new SubscriptionDetailsListener(payments));
+                BillingClient billingClient = payments.billingClient;
+                SkuDetailsParams params = SkuDetailsParams.newBuilder().setType(BillingClient.SkuType.SUBS).setSkusList(skus).build();
+                billingClient.querySkuDetailsAsync(params, new SubscriptionDetailsListener(payments));
             } else {
                 // query the credit packs
                 ArrayList<String> skuList = new ArrayList<>();
@@ -41,16 +39,14 @@ public class BillingSetupListener implements e_2 {
                 skuList.add("famelive.9600.credits");
                 skuList.add("famelive.19200.credits");
                 ArrayList<String> skus = new ArrayList<>(skuList);
-                c_2 billingClient = payments.billingClient;
-                k_2 params = new k_2();
-                params.a = "inapp";
-                params.b = skus;
-                billingClient.b(params, new InAppDetailsListener(payments));
+                BillingClient billingClient = payments.billingClient;
+                SkuDetailsParams params = SkuDetailsParams.newBuilder().setType(BillingClient.SkuType.INAPP).setSkusList(skus).build();
+                billingClient.querySkuDetailsAsync(params, new InAppDetailsListener(payments));
             }
         }
     }
 
     @Override
-    public void e() {
+    public void onBillingServiceDisconnected() {
     }
 }

@@ -2,10 +2,9 @@ package app.payments.billing;
 
 import com.galtevio.fameapp.home.payments.PaymentsActivity;
 
-import e.b.a.a.g_2;
-import e.b.a.a.i_2;
+import com.android.billingclient.api.BillingResult;
 
-public final class ConsumeResponseListener implements i_2 {
+public final class ConsumeResponseListener implements com.android.billingclient.api.ConsumeResponseListener {
     public final PaymentsActivity payments;
     public final int requestCode;
 
@@ -15,8 +14,8 @@ public final class ConsumeResponseListener implements i_2 {
     }
 
     @Override
-    public void f(g_2 billingResult, String str) {
-        if (billingResult != null && billingResult.a == 0) {
+    public void onConsumeResponse(BillingResult billingResult, String str) {
+        if (billingResult != null && billingResult.getResponseCode() == 0) {
             payments.addCredits(requestCode);
         }
     }

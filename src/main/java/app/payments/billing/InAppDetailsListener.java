@@ -4,12 +4,12 @@ import com.android.billingclient.api.SkuDetails;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.payments.PaymentsActivity;
 
-import e.b.a.a.g_2;
-import e.b.a.a.l_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
-public final class InAppDetailsListener implements l_2 {
+public final class InAppDetailsListener implements SkuDetailsResponseListener {
     public final PaymentsActivity payments;
 
     public InAppDetailsListener(PaymentsActivity payments) {
@@ -17,15 +17,15 @@ public final class InAppDetailsListener implements l_2 {
     }
 
     @Override
-    public void c(g_2 billingResult, List skuDetailsList) {
-        if (billingResult.a == 0) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
             if (skuDetailsList == null || skuDetailsList.size() <= 0) {
                 payments.showLoadingState(false);
                 payments.headerImage.setImageResource(R.drawable.ic_badge_feature_premium);
                 payments.titleText.setText(R.string.no_subs_found);
                 payments.briefText.setText(R.string.no_subs_found_explain);
             } else {
-                payments.refreshSkus(skuDetailsList, (SkuDetails) skuDetailsList.get(0));
+                payments.refreshSkus(skuDetailsList, skuDetailsList.get(0));
                 payments.showLoadingState(true);
             }
         } else {

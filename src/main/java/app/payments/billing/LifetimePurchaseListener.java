@@ -4,10 +4,10 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.payments.PaymentsActivity;
 
 import app.utils.AppUtils;
-import e.b.a.a.b;
-import e.b.a.a.g_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class LifetimePurchaseListener implements b {
+public final class LifetimePurchaseListener implements AcknowledgePurchaseResponseListener {
     public final PaymentsActivity payments;
     public final boolean lifetime;
 
@@ -17,8 +17,8 @@ public final class LifetimePurchaseListener implements b {
     }
 
     @Override
-    public void a(g_2 resultcode) {
-        if (resultcode == null || resultcode.a != 0) {
+    public void onAcknowledgePurchaseResponse(BillingResult resultcode) {
+        if (resultcode == null || resultcode.getResponseCode() != 0) {
             return;
         }
         payments.currentUser.put("premium_lifetime", lifetime);

@@ -15,7 +15,7 @@ public final class PlanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String sku = this.payments.selectedSku.b();
+        String sku = this.payments.selectedSku.getSku();
         switch (sku) {
             case "famelive.6.months":
                 this.payments.launchBillingFlow(PriceList.highPrice, "USD");

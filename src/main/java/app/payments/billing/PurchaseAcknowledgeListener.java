@@ -2,10 +2,10 @@ package app.payments.billing;
 
 import com.galtevio.fameapp.home.payments.PaymentsActivity;
 
-import e.b.a.a.b;
-import e.b.a.a.g_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class PurchaseAcknowledgeListener implements b {
+public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseListener {
     public final PaymentsActivity payments;
     public final int requestCode;
 
@@ -15,8 +15,8 @@ public final class PurchaseAcknowledgeListener implements b {
     }
 
     @Override
-    public void a(g_2 resultcode) {
-        if (resultcode != null && resultcode.a == 0) {
+    public void onAcknowledgePurchaseResponse(BillingResult resultcode) {
+        if (resultcode != null && resultcode.getResponseCode() == 0) {
             payments.grantPremium(requestCode);
         }
     }

@@ -1,20 +1,11 @@
 package com.galtevio.fameapp.home.payments;
 
 import android.app.Activity;
-import android.app.PendingIntent;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,11 +22,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
-import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
@@ -55,39 +44,23 @@ import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 
-import e.b.a.a.a0;
-import e.b.a.a.k0;
-import e.b.a.a.l0;
-import e.b.a.a.m;
-import e.b.a.a.s;
-import e.b.a.a.t;
-import e.b.a.a.w;
-import e.b.a.a.x;
-import e.b.a.a.z;
 import app.ui.adapters.MatchFoundSaveCallback;
 import app.ui.adapters.CarouselAdapter;
 import app.utils.AppUtils;
 import app.data.model.UserProfile;
 import app.models.items.FeatureItem;
 import app.payments.billing.BillingSetupListener;
-import app.payments.billing.CreditConsumeListener;
+import app.payments.billing.ConsumeResponseListener;
 import app.payments.billing.LifetimePurchaseListener;
 import app.payments.billing.PlanClickListener;
 import app.payments.billing.PurchaseAcknowledgeListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class PaymentsActivity extends AppCompatActivity implements MatchFoundSaveCallback.ViewHolder.PurchasesListener, PurchasesUpdatedListener {
     public BillingClient billingClient;
@@ -127,16 +100,16 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
     public PayPalConfiguration payPalConfig = new PayPalConfiguration();
 
     {
-        payPalConfig.e_3 = "live";
-        payPalConfig.l = true;
-        payPalConfig.m = "YOUR_PAYPAL_CLIENT_ID";
+        payPalConfig.environment(PayPalConfiguration.ENVIRONMENT_PRODUCTION);
+        payPalConfig.acceptCreditCards(true);
+        payPalConfig.clientId("YOUR_PAYPAL_CLIENT_ID");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.v.a.i0(this, R.color.white);
-        d.v.a.j0(this);
+        AppUtils.setStatusBarColor(this, R.color.white);
+        AppUtils.setLightStatusBar(this);
         //Set up screen
         setContentView(R.layout.activity_payments_product_list);
         paymentType = getIntent().getStringExtra("PAYMENT_TYPE");
@@ -165,51 +138,49 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
         intent.putExtra("com.paypal.android.sdk.paypalConfiguration", payPalConfig);
         startService(intent);
         //Payment providers list
-        TabLayout.Tab googlePlayTab = paymentTabs.i();
-        googlePlayTab.a(R.drawable.ic_google_play);
-        googlePlayTab.c(R.string.google_play);
-        TabLayout.Tab cardTab = paymentTabs.i();
-        cardTab.a(R.drawable.ic_credit_card);
-        cardTab.c(R.string.credit_card);
-        TabLayout.Tab paypalTab = paymentTabs.i();
-        paypalTab.a(R.drawable.ic_paypal_pp);
-        paypalTab.c(R.string.paypal);
+        TabLayout.Tab googlePlayTab = paymentTabs.newTab();
+        googlePlayTab.setIcon(R.drawable.ic_google_play);
+        googlePlayTab.setText(R.string.google_play);
+        TabLayout.Tab cardTab = paymentTabs.newTab();
+        cardTab.setIcon(R.drawable.ic_credit_card);
+        cardTab.setText(R.string.credit_card);
+        TabLayout.Tab paypalTab = paymentTabs.newTab();
+        paypalTab.setIcon(R.drawable.ic_paypal_pp);
+        paypalTab.setText(R.string.paypal);
         //Add tabs here
 
-        paymentTabs.a(googlePlayTab);
-        paymentTabs.a(paypalTab);
+        paymentTabs.addTab(googlePlayTab);
+        paymentTabs.addTab(paypalTab);
         //Sets dynamic colors based on selection
-        paymentTabs.h(0).a_4.setColorFilter(AppUtils.getColor(this, R.color.light_blue_400), PorterDuff.Mode.SRC_ATOP);
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        paymentTabs.getTabAt(0).getIcon().setColorFilter(AppUtils.getColor(this, R.color.light_blue_400), PorterDuff.Mode.SRC_ATOP);
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                tab.a_4.setColorFilter(AppUtils.getColor(PaymentsActivity.this, R.color.grey_2), PorterDuff.Mode.SRC_ATOP);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.getIcon().setColorFilter(AppUtils.getColor(PaymentsActivity.this, R.color.grey_2), PorterDuff.Mode.SRC_ATOP);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                int pos = tab.d_5;
+            public void onTabSelected(TabLayout.Tab tab) {
+                int pos = tab.getPosition();
                 if (pos == 0) {
                     selectedProvider = googleProvider;
-                    tab.a_4.setColorFilter(AppUtils.getColor(PaymentsActivity.this, R.color.light_blue_400), PorterDuff.Mode.SRC_ATOP);
+                    tab.getIcon().setColorFilter(AppUtils.getColor(PaymentsActivity.this, R.color.light_blue_400), PorterDuff.Mode.SRC_ATOP);
                 } else if (pos == 1) {
                     selectedProvider = paypalProvider;
-                    tab.a_4.setColorFilter(AppUtils.getColor(PaymentsActivity.this, R.color.light_blue_700), PorterDuff.Mode.SRC_ATOP);
+                    tab.getIcon().setColorFilter(AppUtils.getColor(PaymentsActivity.this, R.color.light_blue_700), PorterDuff.Mode.SRC_ATOP);
                 } else if (pos == 2) {
                     selectedProvider = paypalProvider;
-                    tab.a_4.setColorFilter(AppUtils.getColor(PaymentsActivity.this, R.color.light_blue_700), PorterDuff.Mode.SRC_ATOP);
+                    tab.getIcon().setColorFilter(AppUtils.getColor(PaymentsActivity.this, R.color.light_blue_700), PorterDuff.Mode.SRC_ATOP);
                 }
             }
         };
         // register the listener only once
-        if (!paymentTabs.H.contains(tabListener)) {
-            paymentTabs.H.add(tabListener);
-        }
+        paymentTabs.addOnTabSelectedListener(tabListener);
         productList.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
@@ -220,15 +191,13 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
         //Configure toolbar
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.getClass();
-        supportActionBar.p("");
-        getSupportActionBar().n(2);
-        getSupportActionBar().m(true);
+        supportActionBar.setTitle("");
+        getSupportActionBar().setElevation(2);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //Adapter for product list
         productList.setAdapter(productAdapter);
         //Layout manager for productList cell
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.H1(false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         productList.setItemViewCacheSize(12);
         productList.setHasFixedSize(true);
         productList.setNestedScrollingEnabled(true);
@@ -243,7 +212,7 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
         // 配置carousell
         carouselPager.setAdapter(carouselAdapter);
         productCarouselIndicator.setViewPager(carouselPager);
-        carouselPager.b(pageChangeListener);
+        carouselPager.addOnPageChangeListener(pageChangeListener);
         purchaseButton.setOnClickListener(new PlanClickListener(this));
         // 列表可视部分
         ArrayList<FeatureItem> featuresPool = new ArrayList<>();
@@ -393,86 +362,28 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
         featureList.clear();
         featureList.addAll(featuresPool);
         // notify the carousel about the new items
-        synchronized (carouselAdapter) {
-            DataSetObserver observer = carouselAdapter.b_3;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        carouselAdapter.a_4.notifyChanged();
+        carouselAdapter.notifyDataSetChanged();
 
         //Google play actions here
-        BillingClientImpl client = new BillingClientImpl(null, this, this);
-        billingClient = client;
-        BillingSetupListener setupListener = new BillingSetupListener(this);
+        billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
         // 连接
-        if (client.c()) {
-            e.h.b.c.i.s.a.a("BillingClient", "Service connection is valid. No need to re-initialize.");
-            setupListener.onBillingSetupFinished(t.k);
-        } else {
-            int connectionState = client.a_4;
-            if (connectionState == 1) {
-                e.h.b.c.i.s.a.b("BillingClient", "Client is already in the process of connecting to billing service.");
-                setupListener.onBillingSetupFinished(t.d);
-            } else if (connectionState == 3) {
-                e.h.b.c.i.s.a.b("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                setupListener.onBillingSetupFinished(t.l);
-            } else {
-                client.a_4 = 1;
-                x broadcastManager = client.d;
-                w receiver = broadcastManager.b;
-                Context context = broadcastManager.a;
-                IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                if (!receiver.b) {
-                    context.registerReceiver(receiver.c.b, filter);
-                    receiver.b = true;
-                }
-                e.h.b.c.i.s.a.a("BillingClient", "Starting in-app billing setup.");
-                client.h = new s(client, setupListener);
-                Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                serviceIntent.setPackage("com.android.vending");
-                List<ResolveInfo> services = client.f.getPackageManager().queryIntentServices(serviceIntent, 0);
-                if (services != null && !services.isEmpty()) {
-                    ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                    if (serviceInfo != null) {
-                        String packageName = serviceInfo.packageName;
-                        String className = serviceInfo.name;
-                        if ("com.android.vending".equals(packageName) && className != null) {
-                            ComponentName component = new ComponentName(packageName, className);
-                            Intent bindIntent = new Intent(serviceIntent);
-                            bindIntent.setComponent(component);
-                            bindIntent.putExtra("playBillingLibraryVersion", client.b);
-                            if (client.f.bindService(bindIntent, client.h, Context.BIND_AUTO_CREATE)) {
-                                e.h.b.c.i.s.a.a("BillingClient", "Service was bonded successfully.");
-                                return;
-                            }
-                            e.h.b.c.i.s.a.b("BillingClient", "Connection to Billing service is blocked.");
-                        } else {
-                            e.h.b.c.i.s.a.b("BillingClient", "The device doesn't have valid Play Store.");
-                        }
-                    }
-                }
-                client.a_4 = 0;
-                e.h.b.c.i.s.a.a("BillingClient", "Billing service unavailable on device.");
-                setupListener.onBillingSetupFinished(t.c);
-            }
-        }
+        billingClient.startConnection(new BillingSetupListener(this));
     }
 
     // Carousell配置
-    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
 
         }
 
         @Override
-        public void c(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
     };
@@ -498,7 +409,6 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
     public final void refreshSkus(List<SkuDetails> updatedSkuList, SkuDetails priceSingular) {
         skuList.clear();
         skuList.addAll(updatedSkuList);
-        skuList.add(priceSingular);
         productAdapter.notifyDataSetChanged();
         selectedSku = skuList.get(0);
     }
@@ -539,15 +449,15 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         //Handles billing errors
         if (responseCode == 0 && list != null) {
             for (Purchase p : list) {
-                // purchase state 4 means pending
-                int purchaseState = p.c.optInt("purchaseState", 1);
-                boolean purchased = purchaseState != 4;
+                // a pending purchase waits for its payment
+                int purchaseState = p.getPurchaseState();
+                boolean purchased = purchaseState != Purchase.PurchaseState.PENDING;
                 if (purchased) {
-                    String itemPurchased = p.c.optString("productId");
+                    String itemPurchased = p.getSku();
                     //取决以购买是什么类型的
                     switch (itemPurchased) {
                         case "famelive.500.credits":
@@ -578,13 +488,12 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
                             acknowledgePremium(180, p);
                             break;
                         case "famelive.pay.lifetime":
-                            String purchaseToken = p.a();
+                            String purchaseToken = p.getPurchaseToken();
                             if (purchaseToken == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
 
-                            AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-                            params.a = purchaseToken;
+                            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
                             LifetimePurchaseListener listener = new LifetimePurchaseListener(this, true);
                             billingClient.acknowledgePurchase(params, listener);
                             break;
@@ -604,7 +513,7 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
         if (requestCode == 4199 && data != null) {
             String flwRef = data.getStringExtra("response");
             if (resultCode == RavePayActivity.RESULT_SUCCESS) {
-                applyPurchasedProduct(selectedSku.b());
+                applyPurchasedProduct(selectedSku.getSku());
                 logPurchaseEvent(selectedSku);
             } else if (resultCode == RavePayActivity.RESULT_ERROR) {
                 AppUtils.showToast(this, getString(R.string.error_try_again_later), true);
@@ -617,7 +526,7 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
             if (resultCode == Activity.RESULT_OK) {
                 PaymentConfirmation confirm = data.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
                 if (confirm != null) {
-                    applyPurchasedProduct(selectedSku.b());
+                    applyPurchasedProduct(selectedSku.getSku());
                     logPurchaseEvent(selectedSku);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -648,11 +557,11 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
     }
 
     public void launchBillingFlow(Double amount, String currency) {
-        String  amountFinale = selectedSku.a().replaceAll("[^\\d.]", "");
+        String  amountFinale = selectedSku.getPrice().replaceAll("[^\\d.]", "");
         double amounty = Double.parseDouble(amountFinale);
 
-        String amountToLog = selectedSku.a();  // '$3.93'
-        String amountCurrencyType = selectedSku.b.optString("price_currency_code"); //'USD' 当前货币
+        String amountToLog = selectedSku.getPrice();  // '$3.93'
+        String amountCurrencyType = selectedSku.getPriceCurrencyCode(); //'USD' 当前货币
         Log.d("AMOUNT", amountToLog);
         Log.d("AMOUNT_FINALE", amountFinale);
         Log.d("AMOUNT_CURRENCY", amountCurrencyType);
@@ -660,211 +569,12 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
 
         // googleplay 付款
         if (selectedProvider.equals(googleProvider)) {
-            SkuDetails sku = selectedSku;
-            ArrayList<SkuDetails> skus = new ArrayList<>();
-            skus.add(sku);
-            if (skus.isEmpty()) {
-                throw new IllegalArgumentException("SkuDetails must be provided.");
-            }
-            for (int i = 0; i < skus.size(); i++) {
-                if (skus.get(i) == null) {
-                    throw new IllegalArgumentException("SKU cannot be null.");
-                }
-            }
-            if (skus.size() > 1) {
-                SkuDetails first = skus.get(0);
-                String firstType = first.c();
-                for (int i = 0; i < skus.size(); i++) {
-                    if (!firstType.equals(skus.get(i).c())) {
-                        throw new IllegalArgumentException("SKUs should have the same type.");
-                    }
-                }
-                String firstPackage = first.d();
-                for (int i = 0; i < skus.size(); i++) {
-                    if (!firstPackage.equals(skus.get(i).d())) {
-                        throw new IllegalArgumentException("All SKUs must have the same package name.");
-                    }
-                }
-            }
-            BillingFlowParams flowParams = new BillingFlowParams();
-            flowParams.a = !skus.get(0).d().isEmpty();
-            flowParams.b = null;
-            flowParams.e = null;
-            flowParams.c = null;
-            flowParams.d = null;
-            flowParams.f = 0;
-            flowParams.g = skus;
-            flowParams.h = false;
-            BillingClientImpl client = (BillingClientImpl) billingClient;
-            if (!client.c()) {
-                client.d.b.a_4.onPurchasesUpdated(t.l, null);
-            } else {
-                ArrayList<SkuDetails> flowSkus = new ArrayList<>();
-                flowSkus.addAll(flowParams.g);
-                SkuDetails details = flowSkus.get(0);
-                String skuType = details.c();
-                if (skuType.equals("subs") && !client.i) {
-                    e.h.b.c.i.s.a.b("BillingClient", "Current client doesn't support subscriptions.");
-                    client.d.b.a_4.onPurchasesUpdated(t.n, null);
-                } else {
-                    String oldSku = flowParams.c;
-                    if (oldSku != null && !client.j) {
-                        e.h.b.c.i.s.a.b("BillingClient", "Current client doesn't support subscriptions update.");
-                        client.d.b.a_4.onPurchasesUpdated(t.o, null);
-                    } else if ((flowParams.h || flowParams.b != null || flowParams.e != null || flowParams.f != 0 || flowParams.a) && !client.l) {
-                        e.h.b.c.i.s.a.b("BillingClient", "Current client doesn't support extra params for buy intent.");
-                        client.d.b.a_4.onPurchasesUpdated(t.g, null);
-                    } else if (flowSkus.size() > 1 && !client.o) {
-                        e.h.b.c.i.s.a.b("BillingClient", "Current client doesn't support multi-item purchases.");
-                        client.d.b.a_4.onPurchasesUpdated(t.p, null);
-                    } else {
-                        String skuNames = "";
-                        for (int i = 0; i < flowSkus.size(); i++) {
-                            skuNames = skuNames + flowSkus.get(i);
-                            if (i < flowSkus.size() - 1) {
-                                skuNames = skuNames.concat(", ");
-                            }
-                        }
-                        e.h.b.c.i.s.a.a("BillingClient", "Constructing buy intent for " + skuNames + ", item type: " + skuType);
-                        Future<?> future;
-                        if (client.l) {
-                            boolean pendingSupported = client.m;
-                            boolean pendingEnabled = client.q;
-                            Bundle extraParams = new Bundle();
-                            extraParams.putString("playBillingLibraryVersion", client.b);
-                            int prorationMode = flowParams.f;
-                            if (prorationMode != 0) {
-                                extraParams.putInt("prorationMode", prorationMode);
-                            }
-                            if (!TextUtils.isEmpty(flowParams.b)) {
-                                extraParams.putString("accountId", flowParams.b);
-                            }
-                            if (!TextUtils.isEmpty(flowParams.e)) {
-                                extraParams.putString("obfuscatedProfileId", flowParams.e);
-                            }
-                            if (flowParams.h) {
-                                extraParams.putBoolean("vr", true);
-                            }
-                            if (!TextUtils.isEmpty(flowParams.c)) {
-                                extraParams.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{flowParams.c})));
-                            }
-                            if (!TextUtils.isEmpty(flowParams.d)) {
-                                extraParams.putString("oldSkuPurchaseToken", flowParams.d);
-                            }
-                            if (!TextUtils.isEmpty(null)) {
-                                extraParams.putString("oldSkuPurchaseId", null);
-                            }
-                            if (!TextUtils.isEmpty(null)) {
-                                extraParams.putString("paymentsSessionData", null);
-                            }
-                            if (pendingSupported && pendingEnabled) {
-                                extraParams.putBoolean("enablePendingPurchases", true);
-                            }
-                            ArrayList<String> skuDetailsTokens = new ArrayList<>();
-                            ArrayList<String> offerIdTokens = new ArrayList<>();
-                            ArrayList<String> offerIds = new ArrayList<>();
-                            ArrayList<Integer> offerTypes = new ArrayList<>();
-                            boolean hasOfferIdToken = false;
-                            boolean hasOfferId = false;
-                            boolean hasOfferType = false;
-                            for (int i = 0; i < flowSkus.size(); i++) {
-                                SkuDetails item = flowSkus.get(i);
-                                if (!item.b.optString("skuDetailsToken").isEmpty()) {
-                                    skuDetailsTokens.add(item.b.optString("skuDetailsToken"));
-                                }
-                                String offerIdToken = "";
-                                try {
-                                    offerIdToken = new JSONObject(item.a).optString("offer_id_token");
-                                } catch (JSONException ex) {
-                                    // keep the empty token
-                                }
-                                String offerId = item.b.optString("offer_id");
-                                int offerType = item.b.optInt("offer_type");
-                                offerIdTokens.add(offerIdToken);
-                                hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
-                                offerIds.add(offerId);
-                                hasOfferId |= !TextUtils.isEmpty(offerId);
-                                offerTypes.add(offerType);
-                                hasOfferType |= offerType != 0;
-                            }
-                            if (!skuDetailsTokens.isEmpty()) {
-                                extraParams.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
-                            }
-                            if (hasOfferIdToken) {
-                                if (!client.o) {
-                                    client.d.b.a_4.onPurchasesUpdated(t.h, null);
-                                    return;
-                                }
-                                extraParams.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
-                            }
-                            if (hasOfferId) {
-                                extraParams.putStringArrayList("SKU_OFFER_ID_LIST", offerIds);
-                            }
-                            if (hasOfferType) {
-                                extraParams.putIntegerArrayList("SKU_OFFER_TYPE_LIST", offerTypes);
-                            }
-                            boolean hasSkuPackage;
-                            if (!TextUtils.isEmpty(details.d())) {
-                                extraParams.putString("skuPackageName", details.d());
-                                hasSkuPackage = true;
-                            } else {
-                                hasSkuPackage = false;
-                            }
-                            if (!TextUtils.isEmpty(null)) {
-                                extraParams.putString("accountName", null);
-                            }
-                            if (flowSkus.size() > 1) {
-                                ArrayList<String> additionalSkus = new ArrayList<>(flowSkus.size() - 1);
-                                for (int i = 1; i < flowSkus.size(); i++) {
-                                    additionalSkus.add(flowSkus.get(i).b());
-                                }
-                                extraParams.putStringArrayList("additionalSkus", additionalSkus);
-                            }
-                            if (!TextUtils.isEmpty(getIntent().getStringExtra("PROXY_PACKAGE"))) {
-                                String proxyPackage = getIntent().getStringExtra("PROXY_PACKAGE");
-                                extraParams.putString("proxyPackage", proxyPackage);
-                                try {
-                                    extraParams.putString("proxyPackageVersion", client.e_3.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
-                                } catch (PackageManager.NameNotFoundException ex) {
-                                    extraParams.putString("proxyPackageVersion", "package not found");
-                                }
-                            }
-                            int apiVersion = client.p && hasSkuPackage ? 15 : client.m ? 9 : flowParams.h ? 7 : 6;
-                            future = client.f(new k0(client, apiVersion, details, skuType, flowParams, extraParams), 5000L, null);
-                        } else {
-                            future = oldSku != null ? client.f(new l0(client, flowParams, details), 5000L, null)
-                                    : client.f(new m(client, details, skuType), 5000L, null);
-                        }
-                        try {
-                            Bundle buyIntentBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                            int buyResponseCode = e.h.b.c.i.s.a.d(buyIntentBundle, "BillingClient");
-                            String debugMessage = e.h.b.c.i.s.a.e(buyIntentBundle, "BillingClient");
-                            if (buyResponseCode != 0) {
-                                e.h.b.c.i.s.a.b("BillingClient", "Unable to buy item, Error response code: " + buyResponseCode);
-                                BillingResult errorResult = new BillingResult();
-                                errorResult.a = buyResponseCode;
-                                errorResult.b = debugMessage;
-                                client.d.b.a_4.onPurchasesUpdated(errorResult, null);
-                                return;
-                            }
-                            Intent intent = new Intent(this, ProxyBillingActivity.class);
-                            intent.putExtra("BUY_INTENT", (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT"));
-                            startActivity(intent);
-                        } catch (TimeoutException | CancellationException ex) {
-                            e.h.b.c.i.s.a.b("BillingClient", "Time out while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
-                            client.d.b.a_4.onPurchasesUpdated(t.m, null);
-                        } catch (Exception ex) {
-                            e.h.b.c.i.s.a.b("BillingClient", "Exception while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
-                            client.d.b.a_4.onPurchasesUpdated(t.l, null);
-                        }
-                    }
-                }
-            }
+            billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder().setSkuDetails(selectedSku).build());
         }
         // Card payment
         else if (selectedProvider.equals(cardProvider)) {
             // 套餐
-            Meta sku = new Meta("SKU", selectedSku.b());
+            Meta sku = new Meta("SKU", selectedSku.getSku());
             Meta userId = new Meta("UserId", currentUser.getObjectId());
             Meta gender = new Meta("Gender", currentUser.getGender());
 
@@ -900,7 +610,7 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
         // paypal payment
         else if (selectedProvider.equals(paypalProvider)) {
             BigDecimal payment_amoutn = new BigDecimal(amount);
-            PayPalPayment payment = new PayPalPayment(payment_amoutn, currency, selectedSku.b.optString("title"), "sale");
+            PayPalPayment payment = new PayPalPayment(payment_amoutn, currency, selectedSku.getTitle(), "sale");
 
             Intent intent = new Intent(this, PaymentActivity.class);
             intent.putExtra("com.paypal.android.sdk.paypalConfiguration", payPalConfig);
@@ -911,30 +621,22 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
 
     // 消耗credits
     public void consumeCredits(int credits, Purchase purchase) {
-        String purchaseToken = purchase.a();
+        String purchaseToken = purchase.getPurchaseToken();
         if (purchaseToken == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        ConsumeParams consumeParams = new ConsumeParams();
-        consumeParams.a = purchaseToken;
-        CreditConsumeListener listener = new CreditConsumeListener(this, credits);
-        BillingClientImpl client = (BillingClientImpl) billingClient;
-        if (!client.c()) {
-            listener.activity.addCredits(listener.amount);
-        } else if (client.f(new z(client, consumeParams, listener), 30000L, new a0(listener, consumeParams)) == null) {
-            client.e();
-            listener.activity.addCredits(listener.amount);
-        }
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+        // the credits are added once the store has consumed the purchase
+        billingClient.consumeAsync(consumeParams, new ConsumeResponseListener(this, credits));
     }
 
     // 确认VIP购买
     public void acknowledgePremium(int planDays, Purchase purchase) {
-        String purchaseToken = purchase.a();
+        String purchaseToken = purchase.getPurchaseToken();
         if (purchaseToken == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-        params.a = purchaseToken;
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
         PurchaseAcknowledgeListener listener = new PurchaseAcknowledgeListener(this, planDays);
         billingClient.acknowledgePurchase(params, listener);
     }
@@ -955,9 +657,9 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
         analytics = FirebaseAnalytics.getInstance(Application.getContext());
 
         String transaction_id = AppUtils.randomString(10);
-        String currency = sku.b.optString("price_currency_code");
-        String productName = sku.b();
-        String productDesc = sku.b.optString("description");
+        String currency = sku.getPriceCurrencyCode();
+        String productName = sku.getSku();
+        String productDesc = sku.getDescription();
         Double price = amount;
 
         String event = FirebaseAnalytics.Event.PURCHASE;
@@ -992,7 +694,7 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
 
         params.putParcelableArray(FirebaseAnalytics.Param.ITEMS, new Parcelable[]{item});
 
-        analytics.a.e(null, event, params, false, true, null);
+        analytics.logEvent(event, params);
     }
 
     public final void showLoadingState(boolean shouldShow) {

@@ -1,0 +1,26 @@
+// Stand-in for Google Play Billing (not served here).
+package com.android.billingclient.api;
+
+public final class AcknowledgePurchaseParams {
+    String purchaseToken;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private final AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            params.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            if (params.purchaseToken == null) {
+                throw new IllegalArgumentException("Purchase token must be set");
+            }
+            return params;
+        }
+    }
+}
