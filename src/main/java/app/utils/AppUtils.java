@@ -25,6 +25,7 @@ import androidx.core.widget.TextViewCompat;
 import com.bumptech.glide.Glide;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.app.Application;
+import com.galtevio.fameapp.home.HomeActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -87,6 +88,15 @@ public final class AppUtils {
 
     public static void openActivityClearingStack(Activity activity, Class<?> cls) {
         openActivityClearingTask(activity, cls);
+    }
+
+    /** The user's profile, in the profile sheet. */
+    public static void openProfile(Activity activity, UserProfile user) {
+        DialogUtils.showProfile(activity, user, false);
+    }
+
+    // PLACEHOLDER-FOR-MERGE: owned by issue 6
+    public static void openChat(Activity activity, UserProfile user) {
     }
 
     // ---- Screen set-up
@@ -262,6 +272,25 @@ public final class AppUtils {
 
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
+    }
+
+    // ---- Home
+
+    /** The icon of the toolbar's left button on NEAR_BY: the popularity screen. */
+    public static int getMenuPosition(UserProfile user) {
+        return R.drawable.ic_navigation_bar_popularity;
+    }
+
+    /** The icon of the toolbar's left button on CONNECTIONS: the popularity screen too. */
+    public static int getConnectionsCount(UserProfile user) {
+        return getMenuPosition(user);
+    }
+
+    /** Shows the unread messages counted last (COUNTER_MESSAGES) on the CONNECTIONS tab. */
+    public static void refreshBadges(Activity activity) {
+        if (activity instanceof HomeActivity) {
+            ((HomeActivity) activity).refreshBadges();
+        }
     }
 
     // ---- Users

@@ -2,14 +2,24 @@ package app.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.encounters.MutualAttractionActivity;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import app.data.model.ChatProfile;
 import app.data.model.Like;
 import app.data.model.UserProfile;
+import app.models.ChatMessage;
+import app.widgets.dialogs.ProgressDialog;
 
 /**
  * What the screens show after a user acts on another user.
@@ -45,6 +55,91 @@ public final class DialogUtils {
             if (closeScreen) {
                 activity.finish();
             }
+        });
+    }
+
+    /**
+     * The profile of the user in a sheet: photo, name and age, place, and a button to chat with
+     * him (not shown when fromChat, as the chat is open already).
+     */
+    public static ProgressDialog showProfile(Activity activity, UserProfile user, boolean fromChat) {
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setContentView(R.layout.layout_profile_view);
+        AppUtils.loadAvatar(user, (ImageView) dialog.findViewById(R.id.profile_photo));
+        TextView nameAndAge = dialog.findViewById(R.id.profile_name);
+        nameAndAge.setText(user.getBirthDate() != null
+                ? String.format("%s, %s", user.getName(), AppUtils.getAge(user.getBirthDate()))
+                : user.getName());
+        ((TextView) dialog.findViewById(R.id.profile_location)).setText(AppUtils.getLocationText(user));
+        View chatButton = dialog.findViewById(R.id.profile_chat);
+        chatButton.setVisibility(fromChat ? View.GONE : View.VISIBLE);
+        chatButton.setOnClickListener(v -> {
+            dialog.dismiss();
+            AppUtils.openChat(activity, user);
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Lets the current user send a first message, the given one or his own, to the other user.
+     * Once it is sent, the button opens the chat instead.
+     */
+    public static void showSayHelloDialog(Activity activity, Button button, UserProfile currentUser,
+                                          UserProfile otherUser, String message) {
+        EditText input = new EditText(activity);
+        input.setText(message);
+        new AlertDialog.Builder(activity)
+                .setTitle(otherUser.getName())
+                .setView(input)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.say_hello_send, (d, which) -> {
+                    String text = input.getText().toString().trim();
+                    if (!text.isEmpty()) {
+                        sendFirstMessage(activity, button, currentUser, otherUser, text);
+                    }
+                })
+                .show();
+    }
+
+    /** Saves the message and the conversation row that the connections list shows. */
+    private static void sendFirstMessage(Activity activity, Button button, UserProfile currentUser,
+                                         UserProfile otherUser, String text) {
+        ChatProfile chat = new ChatProfile();
+        chat.put("owner", currentUser);
+        chat.put("fromUser", currentUser);
+        chat.put("toUser", otherUser);
+        chat.put("senderId", currentUser.getObjectId());
+        chat.put("senderName", currentUser.getName());
+        chat.put("text", text);
+        chat.put("type", "TEXT");
+        chat.setRead(false);
+        chat.saveInBackground(e -> {
+            if (e != null) {
+                AppUtils.showError(activity, e);
+                return;
+            }
+            ChatMessage conversation = new ChatMessage();
+            conversation.setOwner(currentUser);
+            conversation.setFromUser(currentUser);
+            conversation.setToUser(otherUser);
+            conversation.setFromUserId(currentUser.getObjectId());
+            conversation.setToUserId(otherUser.getObjectId());
+            conversation.put("type", "MESSAGE");
+            conversation.put("messageType", "CHAT");
+            conversation.put("text", text);
+            conversation.put("count", 1);
+            conversation.setRead(false);
+            conversation.setChat(chat);
+            conversation.setChatId(chat.getObjectId());
+            conversation.updateDate();
+            conversation.saveInBackground(error -> {
+                if (error != null) {
+                    AppUtils.showError(activity, error);
+                    return;
+                }
+                button.setOnClickListener(v -> AppUtils.openChat(activity, otherUser));
+            });
         });
     }
 

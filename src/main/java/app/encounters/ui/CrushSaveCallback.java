@@ -9,6 +9,7 @@ import java.util.Date;
 
 import app.data.model.UserProfile;
 import app.utils.DialogUtils;
+import notifications.NotificationSender;
 
 /**
  * Runs after a like is saved. It records the event and, when crushFromAd is set, updates the daily
@@ -28,12 +29,12 @@ public final class CrushSaveCallback implements SaveCallback {
         if (error == null) {
             // sendingCrush chooses the recorded event type: CRUSH or LIKED_YOU.
             if (this.fragment.sendingCrush) {
-                d.v.a.c(this.fragment.currentUser, this.match, "CRUSH", null);
+                NotificationSender.send(this.fragment.currentUser, this.match, "CRUSH", null);
                 if (this.fragment.crushFromAd) {
                     // The ad crush counter starts again on a new day.
                     if (this.fragment.currentUser.getCrushAdsDate() != null
                             && DateUtils.isToday(this.fragment.currentUser.getCrushAdsDate().getTime())) {
-                        e.b.c.a.a.U(1, this.fragment.currentUser, "crush_ads_counter");
+                        this.fragment.currentUser.increment("crush_ads_counter", 1);
                     } else {
                         // No stored date, or a date from another day: record today and restart the
                         // counter at 1.
@@ -43,7 +44,7 @@ public final class CrushSaveCallback implements SaveCallback {
                     this.fragment.currentUser.saveInBackground(new FragmentSaveCallback(this.fragment));
                 }
             } else {
-                d.v.a.c(this.fragment.currentUser, this.match, "LIKED_YOU", null);
+                NotificationSender.send(this.fragment.currentUser, this.match, "LIKED_YOU", null);
             }
             // Runs for both crush and like, and only when the save succeeded. A failed save does
             // nothing here.

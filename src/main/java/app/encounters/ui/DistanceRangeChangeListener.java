@@ -3,6 +3,7 @@ package app.encounters.ui;
 import android.widget.TextView;
 
 import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.app.Application;
 import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
 
 import java.util.Locale;
@@ -23,7 +24,7 @@ public class DistanceRangeChangeListener implements RangeSeekListener {
     public void onRangeChanged(RangeSeekBar rangeSeekBar, float start, float end, boolean fromUser) {
         // Only the start thumb is used and end is ignored. The format gets the truncated int, so
         // 12.8 shows as 12.
-        this.textView.setText(String.format(Locale.US, e.b.c.a.a.e(R.string.distance_range_filter), (int) start));
+        this.textView.setText(String.format(Locale.US, Application.getContext().getString(R.string.distance_range_filter), (int) start));
         // Stored as an int under distanceFilter on every change, including mid-drag.
         this.match.put("distanceFilter", (int) start);
     }

@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.app.Application;
 
-import e.i.a.a.b;
-import e.i.a.a.c_2;
-import e.i.a.a.d_5;
-import e.i.a.a.f_2;
+import app.home.permissions.PermissionDeniedRequest;
+import app.home.permissions.PermissionHelper;
+import app.home.permissions.PermissionHolder;
+import app.home.permissions.PermissionResult;
 
-public class LocationPermissionListener implements b {
+public class LocationPermissionListener implements PermissionHolder {
     public final EncountersFragment fragment;
 
     public LocationPermissionListener(EncountersFragment encountersFragment) {
@@ -18,9 +18,9 @@ public class LocationPermissionListener implements b {
     }
 
     @Override
-    public void b(f_2 permissionResult) {
+    public void onPermissionResult(PermissionResult permissionResult) {
         // Granted: fetch the location and skip the denial UI below.
-        if (permissionResult.a()) {
+        if (permissionResult.areAllGranted()) {
             this.fragment.getLocation();
             return;
         }
@@ -35,9 +35,9 @@ public class LocationPermissionListener implements b {
     }
 
     @Override
-    public void a(c_2 permissionDeniedRequest, String... permissions) {
+    public void onPermissionDenied(PermissionDeniedRequest permissionDeniedRequest, String... permissions) {
         // Shows the permission-required message and passes the request object through. The string
         // comes from the application context.
-        d_5.f(null, Application.getInstance().getBaseContext().getString(R.string.msg_permission_required), null, permissionDeniedRequest);
+        PermissionHelper.showRationale(null, Application.getInstance().getBaseContext().getString(R.string.msg_permission_required), null, permissionDeniedRequest);
     }
 }

@@ -4,9 +4,9 @@ import android.location.Location;
 
 import com.parse.ParseGeoPoint;
 
-import e.h.b.c.q.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class LocationUpdateListener implements h_2 {
+public final class LocationUpdateListener implements OnSuccessListener<Location> {
     public final EncountersFragment fragment;
 
     public LocationUpdateListener(EncountersFragment encountersFragment) {
@@ -14,8 +14,7 @@ public final class LocationUpdateListener implements h_2 {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        Location location = (Location) result;
+    public final void onSuccess(Location location) {
         // A null location is passed to onLocationUnavailable rather than ignored as in
         // SaveLocationListener. LocationSaveCallback handles the save result.
         if (location != null) {

@@ -4,9 +4,9 @@ import android.location.Location;
 
 import com.parse.ParseGeoPoint;
 
-import e.h.b.c.q.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class SaveLocationListener implements h_2 {
+public final class SaveLocationListener implements OnSuccessListener<Location> {
     public final EncountersFragment.Owner owner;
 
     public SaveLocationListener(EncountersFragment.Owner owner) {
@@ -14,8 +14,7 @@ public final class SaveLocationListener implements h_2 {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        Location location = (Location) result;
+    public final void onSuccess(Location location) {
         // A null location leaves the profile untouched. The geopoint and the hasLocation flag are
         // set together and then saved in one background call.
         if (location != null) {

@@ -9,6 +9,8 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import app.encounters.ui.EncountersFragment;
+
 /**
  * Switches the home tabs: each item of the bottom navigation shows its tab's fragment.
  */
@@ -27,6 +29,7 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
       tabName = "NEAR_BY";
     } else if (id == R.id.nav_encounters) {
       tabName = "ENCOUNTERS";
+      fragment = new EncountersFragment();
     } else if (id == R.id.nav_connections) {
       tabName = "CONNECTIONS";
     } else if (id == R.id.nav_streaming) {

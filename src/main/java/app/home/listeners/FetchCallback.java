@@ -9,24 +9,19 @@ import app.utils.AppUtils;
 import app.utils.DialogUtils;
 
 /**
- * Handles the result of a user fetch. When MESSAGES is the current tab the chat opens; otherwise
+ * Handles the result of a user fetch. When CONNECTIONS is the current tab the chat opens; otherwise
  * the profile dialog opens. The progress dialog is dismissed on both success and error.
  */
-public final class FetchCallback implements GetCallback {
+public final class FetchCallback implements GetCallback<UserProfile> {
   public final HomeActivity activity;
 
   public FetchCallback(HomeActivity activity) {
     this.activity = activity;
   }
 
-  @Override public final void done(Object firstObject, Throwable e) {
-    // A result that is not a UserProfile, or an error that is not a ParseException, throws
-    // ClassCastException here.
-    UserProfile profile = (UserProfile) firstObject;
-    ParseException parseException = (ParseException) e;
-
+  @Override public final void done(UserProfile profile, ParseException parseException) {
     if (parseException == null) {
-      if (activity.currentTab.equals("MESSAGES")) {
+      if (activity.currentTab.equals("CONNECTIONS")) {
         AppUtils.openChat(activity, profile);
       } else {
         DialogUtils.showProfile(activity, profile, false);

@@ -33,18 +33,11 @@ public final class UndoClickListener implements View.OnClickListener {
     // Premium status is read from UserProfile.getInstance(), not from activity.userProfile.
     if (UserProfile.getInstance().isPremium()) {
       SwipeDirection direction = SwipeDirection.Bottom;
-      new DecelerateInterpolator();
       DecelerateInterpolator interpolator = new DecelerateInterpolator();
-      RewindAnimation rewindAnimation = new RewindAnimation(direction, 300, interpolator, null);
-      cardStackLayoutManager.t.f = rewindAnimation;
-      // The rewind only happens when the view's layout manager is a CardStackLayoutManager.
-      // Otherwise only the animation is assigned.
-      if (cardStackView.getLayoutManager() instanceof CardStackLayoutManager) {
-        CardStackLayoutManager manager =
-            (CardStackLayoutManager) cardStackView.getLayoutManager();
-        // Passes one less than manager.u.f, so when that is 0 the argument is -1.
-        cardStackView.p0(manager.u.f - 1);
-      }
+      RewindAnimation rewindAnimation = new RewindAnimation(direction, 300, interpolator);
+      cardStackLayoutManager.setRewindAnimationSetting(rewindAnimation);
+      // The card swiped last comes back on top; with none swiped, nothing happens.
+      cardStackView.rewind();
     } else {
       AppUtils.startActivityWithExtras(activity, PaymentsActivity.class, "PAYMENT_TYPE",
           "DATOO_PREMIUM", "PREMIUM_TYPE", "DATOO_PREMIUM_UNDO");

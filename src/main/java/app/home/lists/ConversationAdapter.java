@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtevio.fameapp.R;
-import com.galtevio.fameapp.modules.circularimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.models.ChatMessage;
 import app.data.model.UserProfile;

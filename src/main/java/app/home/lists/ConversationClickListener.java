@@ -37,12 +37,12 @@ public final class ConversationClickListener implements View.OnClickListener {
             case "MESSAGE":
                 if (conversation.getSender().getObjectId().equals(UserProfile.getCurrentProfile().getObjectId())) {
                     if (conversation.getReceiver().isBlockedByAdmin())
-                        adapter.activity.getString(R.string.user_blocked_by_admin_alert);
+                        AppUtils.showAlert(adapter.activity, adapter.activity.getString(R.string.user_blocked_by_admin_alert), true);
                     else
                         AppUtils.openChat(adapter.activity, conversation.getReceiver());
                 } else {
                     if (conversation.getSender().isBlockedByAdmin())
-                        adapter.activity.getString(R.string.user_blocked_by_admin_alert);
+                        AppUtils.showAlert(adapter.activity, adapter.activity.getString(R.string.user_blocked_by_admin_alert), true);
                     else
                         AppUtils.openChat(adapter.activity, conversation.getSender());
                 }
@@ -50,7 +50,7 @@ public final class ConversationClickListener implements View.OnClickListener {
             case "VISITOR":
                 // A visitor is always the sender, so only the sender's block state matters.
                 if (conversation.getSender().isBlockedByAdmin()) {
-                    adapter.activity.getString(R.string.user_blocked_by_admin_alert);
+                    AppUtils.showAlert(adapter.activity, adapter.activity.getString(R.string.user_blocked_by_admin_alert), true);
                 } else {
                     DialogUtils.showProfile(adapter.activity, conversation.getSender(), false);
                 }
@@ -61,7 +61,7 @@ public final class ConversationClickListener implements View.OnClickListener {
                 // the other user favorited them, that profile opens either way.
                 if (conversation.getSender().getObjectId().equals(UserProfile.getCurrentProfile().getObjectId())) {
                     if (conversation.getReceiver().isBlockedByAdmin())
-                        adapter.activity.getString(R.string.user_blocked_by_admin_alert);
+                        AppUtils.showAlert(adapter.activity, adapter.activity.getString(R.string.user_blocked_by_admin_alert), true);
                     else
                         DialogUtils.showProfile(adapter.activity, conversation.getReceiver(), false);
                 } else {

@@ -3,7 +3,7 @@ package app.home.lists;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Redraws the whole photo grid from current data, then calls m0(0) on the list. It must run on the
+ * Redraws the whole photo grid from current data, then scrolls the list back to its top. It must run on the
  * main thread, as RecyclerView requires for adapter notifications.
  */
 public final class RefreshRunnable implements Runnable {
@@ -21,6 +21,6 @@ public final class RefreshRunnable implements Runnable {
         PhotoGridAdapter adapter = this.adapter;
         RecyclerView recyclerView = this.recyclerView;
         adapter.notifyDataSetChanged();
-        recyclerView.m0(0);
+        recyclerView.scrollToPosition(0);
     }
 }

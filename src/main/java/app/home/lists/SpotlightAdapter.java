@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtevio.fameapp.R;
-import com.galtevio.fameapp.modules.circularimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.models.ChatMessage;
 import app.data.model.UserProfile;

@@ -27,9 +27,9 @@ public final class SpotlightClickListener implements View.OnClickListener {
         SpotlightAdapter adapter = this.adapter;
         ChatMessage conversation = this.conversation;
         if (conversation.getSender().getObjectId().equals(UserProfile.getCurrentProfile().getObjectId())) {
-            // A user blocked by an admin gets no chat opened.
+            // A user blocked by an admin gets no chat opened, only the alert that says so.
             if (conversation.getReceiver().isBlockedByAdmin()) {
-                adapter.activity.getString(R.string.user_blocked_by_admin_alert);
+                AppUtils.showAlert(adapter.activity, adapter.activity.getString(R.string.user_blocked_by_admin_alert), true);
             } else {
                 // Only the current user's own flag changes, and only when it is unset, so repeat
                 // clicks cause no extra saves. saveEventually queues the save, so the chat opens
@@ -43,7 +43,7 @@ public final class SpotlightClickListener implements View.OnClickListener {
             }
         } else {
             if (conversation.getSender().isBlockedByAdmin()) {
-                adapter.activity.getString(R.string.user_blocked_by_admin_alert);
+                AppUtils.showAlert(adapter.activity, adapter.activity.getString(R.string.user_blocked_by_admin_alert), true);
             } else {
                 if (!conversation.getBoolean("read_receiver")) {
                     conversation.put("read_receiver", true);

@@ -65,6 +65,19 @@ public class Application extends android.app.Application {
         sessionTimer.schedule(new SessionTimerTask(this), 0, SESSION_UPDATE_PERIOD);
     }
 
+    // PLACEHOLDER-FOR-MERGE: owned by issue 6 (the LiveQuery client)
+    private final LiveQuery liveQuery = new LiveQuery();
+
+    public LiveQuery getLiveQuery() {
+        return liveQuery;
+    }
+
+    // PLACEHOLDER-FOR-MERGE: owned by issue 6 (what subscribing the signed-in user's id listens for)
+    public static final class LiveQuery {
+        public void subscribe(String userId) {
+        }
+    }
+
     public UserSession getUserSession() {
         return userSession;
     }

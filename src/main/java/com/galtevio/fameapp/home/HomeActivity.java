@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,11 +17,24 @@ import androidx.fragment.app.Fragment;
 import com.galtevio.fameapp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import app.core.client.widget.network.AccessChecker;
+import app.core.client.widget.showcase.Showcase;
 import app.data.model.UserProfile;
 import app.home.data.PreferencesHelper;
 import app.home.listeners.BottomNavListener;
+import app.home.listeners.EncountersShowcaseListener;
+import app.home.listeners.FetchCallback;
+import app.home.listeners.FilterShowcaseListener;
+import app.home.listeners.NearbyShowcaseListener;
+import app.home.listeners.NetworkConnectingRunnable;
+import app.home.listeners.UploadsClickListener;
 import app.home.permissions.PermissionHelper;
+import app.prefs.CounterPrefs;
+import app.startup.AppConstants;
+import app.utils.AppUtils;
 
 /**
  * The hub that sign-in opens: a bottom navigation over the five tabs, the toolbar of the tab
@@ -68,6 +82,64 @@ public class HomeActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             bottomNavigation.setSelectedItemId(R.id.nav_near_by);
         }
+
+        // Each change of the network shows the banner while the connection is checked again.
+        networkCallback = new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(@NonNull Network network) {
+                runOnUiThread(new NetworkConnectingRunnable(HomeActivity.this));
+            }
+
+            @Override
+            public void onLost(@NonNull Network network) {
+                runOnUiThread(new NetworkConnectingRunnable(HomeActivity.this));
+            }
+        };
+        getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(networkCallback);
+
+        showUploadDialogIfNeeded();
+        openPushedUser();
+        nearbyShowCase();
+    }
+
+    @Override
+    protected void onDestroy() {
+        getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
+        super.onDestroy();
+    }
+
+    /** A user without photos is asked to upload some. */
+    private void showUploadDialogIfNeeded() {
+        if (userProfile == null || !userProfile.getPhotos().isEmpty()) {
+            return;
+        }
+        uploadDialog = new Dialog(this);
+        uploadDialog.setContentView(R.layout.layout_upload_dialog);
+        uploadDialog.findViewById(R.id.upload_photos).setOnClickListener(new UploadsClickListener(this));
+        uploadDialog.findViewById(R.id.upload_later).setOnClickListener(v -> uploadDialog.dismiss());
+        uploadDialog.show();
+    }
+
+    /** Opened from a push about another user (its "from_user"): that user is shown. */
+    private void openPushedUser() {
+        String data = getIntent().getStringExtra("com.parse.Data");
+        if (data == null) {
+            return;
+        }
+        try {
+            String userId = new JSONObject(data).optString("from_user");
+            if (!userId.isEmpty()) {
+                openUser(userId);
+            }
+        } catch (JSONException e) {
+            Log.e(AppConstants.TAG, "Push data", e);
+        }
+    }
+
+    /** Fetches the user and shows him: his chat on CONNECTIONS, his profile elsewhere. */
+    public void openUser(String userId) {
+        AppUtils.showProgress(this, true);
+        UserProfile.getUserQuery().getInBackground(userId, new FetchCallback(this));
     }
 
     @Override
@@ -80,6 +152,9 @@ public class HomeActivity extends AppCompatActivity {
     public void showTab(String tabName, Fragment fragment) {
         currentTab = tabName;
         toolbarTitle.setText(getTabTitle(tabName));
+        if (tabName.equals("ENCOUNTERS")) {
+            encountersShowCase();
+        }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment).commit();
         }
@@ -128,8 +203,36 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
+    /** The unread messages counted last, on the CONNECTIONS tab. */
+    public void refreshBadges() {
+        int unread = new CounterPrefs(this).preferences.getInt("COUNTER_MESSAGES", 0);
+        if (unread > 0) {
+            bottomNavigation.getOrCreateBadge(R.id.nav_connections).setNumber(unread);
+        } else {
+            bottomNavigation.removeBadge(R.id.nav_connections);
+        }
+    }
+
+    /** The first-run hints: the NEAR_BY tab, then the filter button. */
+    private void nearbyShowCase() {
+        if (!preferences.sharedPreferences.getBoolean("IS_NEARBY_SHOWCASE_SHOWED", false)) {
+            new Showcase(this, bottomNavigation.findViewById(R.id.nav_near_by), getString(R.string.showcase_nearby_title),
+                    getString(R.string.showcase_nearby_text), new FilterShowcaseListener(this)).show();
+        }
+    }
+
     /** The first-run hint on the filter button. */
     public void filterShowCase(View target) {
+        new Showcase(this, target, getString(R.string.showcase_filter_title), getString(R.string.showcase_filter_text),
+                new NearbyShowcaseListener(this)).show();
+    }
+
+    /** The first-run hint on the ENCOUNTERS tab. */
+    private void encountersShowCase() {
+        if (!preferences.sharedPreferences.getBoolean("IS_ENCOUNTERS_SHOWCASE_SHOWED", false)) {
+            new Showcase(this, bottomNavigation.findViewById(R.id.nav_encounters), getString(R.string.showcase_encounters_title),
+                    getString(R.string.showcase_encounters_text), new EncountersShowcaseListener(this)).show();
+        }
     }
 
     /** Fragments that asked for permissions get the answer too. */

@@ -14,12 +14,13 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.galtevio.fameapp.R;
 import com.parse.ParseQuery;
 
-import d.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.home.lists.LikesAdapter;
 import app.encounters.ui.LikesQueryCallback;
 import app.data.model.Like;
 import app.data.model.UserProfile;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -64,12 +65,12 @@ public class LikedYouActivity extends AppCompatActivity {
         rvChat.setBackgroundResource(R.color.white);
         rvChat.setBackgroundColor(Color.WHITE);
         rvChat.setLayoutManager(manager);
-        d.v.a.i0(this, R.color.white);
-        d.v.a.j0(this);
+        AppUtils.setStatusBarColor(this, R.color.white);
+        AppUtils.setLightStatusBar(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(getString(R.string.activity_liked_you_title));
-        getSupportActionBar().n(3f);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(getString(R.string.activity_liked_you_title));
+        getSupportActionBar().setElevation(3f);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

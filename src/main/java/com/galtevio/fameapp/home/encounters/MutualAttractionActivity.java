@@ -11,17 +11,18 @@ import android.widget.TextView;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.app.Application;
-import com.galtevio.fameapp.modules.circularimageview.RoundedImage;
 import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseUser;
 
-import d.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import e.c.a.Glide;
-import e.c.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.makeramen.roundedimageview.RoundedImageView;
 import app.encounters.ui.MutualAttractionOpenClickListener;
-import app.encounters.ui.MutualAttractionOpenClickListener2;
+import app.encounters.ui.MutualAttractionProfileClickListener;
 import app.encounters.ui.SayHelloClickListener;
 import app.encounters.ui.BackClickListener;
 import app.models.ChatMessage;
@@ -32,8 +33,8 @@ public class MutualAttractionActivity extends AppCompatActivity {
     public ImageView closeButtonImage, heartImage;
     public TextView messageText;
     public Button sendSmileButton;
-    public RoundedImage myImage;
-    public RoundedImage otherUserImage;
+    public RoundedImageView myImage;
+    public RoundedImageView otherUserImage;
 
     public UserProfile currentUser;
     public UserProfile otherUser;
@@ -58,23 +59,22 @@ public class MutualAttractionActivity extends AppCompatActivity {
         otherUser = getIntent().getParcelableExtra("user_object");
 
         // Current user's avatar, or only the placeholder when there are no photos
-        ColorDrawable myPlaceholder = new ColorDrawable(e.b.c.a.a.b(R.color.highlight_light_ripple));
+        ColorDrawable myPlaceholder = new ColorDrawable(ContextCompat.getColor(this, R.color.highlight_light_ripple));
         if (currentUser.getPhotos() != null && currentUser.getPhotos().size() > 0) {
             Glide.with(Application.getInstance().getApplicationContext())
                     .load(((ParseFile) currentUser.getPhotos().get(currentUser.getAvatarIndex())).getUrl())
-                    .g(myPlaceholder).b().c().h().m(myPlaceholder).into(myImage);
+                    .placeholder(myPlaceholder).error(myPlaceholder).centerCrop().into(myImage);
         } else {
             Glide.with(Application.getInstance().getApplicationContext()).load(myPlaceholder).into(myImage);
         }
 
-        // Other user's avatar, or only the placeholder when the URL is empty
-        String otherUserUrl = ((ParseFile) otherUser.getPhotos().get(otherUser.getAvatarIndex())).getUrl();
-        ColorDrawable otherPlaceholder = new ColorDrawable(e.b.c.a.a.b(R.color.highlight_light_ripple));
+        // Other user's avatar, or only the placeholder when he has no photo
+        String otherUserUrl = otherUser.getPhotos().isEmpty() ? ""
+                : ((ParseFile) otherUser.getPhotos().get(otherUser.getAvatarIndex())).getUrl();
+        ColorDrawable otherPlaceholder = new ColorDrawable(ContextCompat.getColor(this, R.color.highlight_light_ripple));
         if (!otherUserUrl.isEmpty()) {
-            RequestBuilder<?> builder = Glide.with(Application.getInstance().getApplicationContext()).j();
-            builder.I = otherUserUrl;
-            builder.L = true;
-            builder.g(otherPlaceholder).b().c().h().m(otherPlaceholder).into(otherUserImage);
+            Glide.with(Application.getInstance().getApplicationContext()).load(otherUserUrl)
+                    .placeholder(otherPlaceholder).error(otherPlaceholder).centerCrop().into(otherUserImage);
         } else {
             Glide.with(Application.getInstance().getApplicationContext()).load(otherPlaceholder).into(otherUserImage);
         }
@@ -82,7 +82,7 @@ public class MutualAttractionActivity extends AppCompatActivity {
         ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(heartImage,
                 PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.2f));
-        scaleAnimator.setInterpolator(new d.o.a.a.b());
+        scaleAnimator.setInterpolator(new FastOutSlowInInterpolator());
         scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnimator.setRepeatMode(ValueAnimator.REVERSE);
         scaleAnimator.start();
@@ -93,21 +93,30 @@ public class MutualAttractionActivity extends AppCompatActivity {
 
         closeButtonImage.setOnClickListener(new BackClickListener(this));
 
-        ChatMessage.checkMatch(otherUser, new ChatMessage.MatchListener() {
-            @Override
-            public void onResult(boolean result) {
-                if (result) {
-                    sendSmileButton.setOnClickListener(new MutualAttractionOpenClickListener(this));
-                } else {
-                    sendSmileButton.setOnClickListener(new SayHelloClickListener(this));
-                }
-            }
+        ChatMessage.checkMatch(otherUser, new MutualAttractionHolder(this));
+    }
 
-            @Override
-            public void onError(ParseException e) {
-                sendSmileButton.setOnClickListener(new MutualAttractionOpenClickListener2(this));
+    /** Wires the button once it is known whether the two users have a conversation already. */
+    public static final class MutualAttractionHolder implements ChatMessage.MatchListener {
+        public final MutualAttractionActivity activity;
+
+        public MutualAttractionHolder(MutualAttractionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(boolean result) {
+            if (result) {
+                activity.sendSmileButton.setOnClickListener(new MutualAttractionOpenClickListener(this));
+            } else {
+                activity.sendSmileButton.setOnClickListener(new SayHelloClickListener(this));
             }
-        });
+        }
+
+        @Override
+        public void onError(ParseException e) {
+            activity.sendSmileButton.setOnClickListener(new MutualAttractionProfileClickListener(this));
+        }
     }
 
     @Override
