@@ -25,7 +25,6 @@ import androidx.core.widget.TextViewCompat;
 import com.bumptech.glide.Glide;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.app.Application;
-import com.galtevio.fameapp.home.HomeActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -279,18 +278,6 @@ public final class AppUtils {
     /** The icon of the toolbar's left button on NEAR_BY: the popularity screen. */
     public static int getMenuPosition(UserProfile user) {
         return R.drawable.ic_navigation_bar_popularity;
-    }
-
-    /** The icon of the toolbar's left button on CONNECTIONS: the popularity screen too. */
-    public static int getConnectionsCount(UserProfile user) {
-        return getMenuPosition(user);
-    }
-
-    /** Shows the unread messages counted last (COUNTER_MESSAGES) on the CONNECTIONS tab. */
-    public static void refreshBadges(Activity activity) {
-        if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).refreshBadges();
-        }
     }
 
     // ---- Users

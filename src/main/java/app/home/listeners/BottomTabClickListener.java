@@ -10,10 +10,10 @@ import com.galtevio.fameapp.home.popularity.PopularityActivity;
 import com.galtevio.fameapp.home.settings.SettingsActivity;
 
 import app.chat.favorites.ConnectionsFragment;
-import app.encounters.ui.EncountersListener;
+import app.encounters.ui.EncountersFragment;
 import app.live.callbacks.LiveBroadcastFragment;
 import app.home.profile.NearbyUsersFragment;
-import app.core.client.home.profile.ProfileFragment;
+import app.profile.social.ProfileFragment;
 import app.utils.AppUtils;
 
 /**
@@ -35,7 +35,7 @@ public final class BottomTabClickListener implements View.OnClickListener {
       new NearbyUsersFragment();
       AppUtils.startActivity(activity, PopularityActivity.class);
     } else if (tabName.equals("ENCOUNTERS")) {
-      new EncountersListener();
+      new EncountersFragment();
       // Non-premium users go to PaymentsActivity instead. Each entry point passes its own
       // PREMIUM_TYPE.
       if (activity.userProfile.isPremium()) {

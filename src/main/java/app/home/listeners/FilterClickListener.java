@@ -13,18 +13,19 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
 import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import common.util.StringUtils;
 import app.encounters.ui.DistanceRangeChangeListener;
 import app.core.client.home.encounters.EncountersCancelListener;
 import app.core.client.home.encounters.EncountersConfirmListener;
 import app.core.client.home.encounters.EncountersGenderListener;
-import app.encounters.ui.EncountersListener;
+import app.encounters.ui.EncountersFragment;
 import app.live.callbacks.DialogCancelListener;
 import app.live.callbacks.GenderChangeListener;
 import app.live.callbacks.LiveBroadcastFragment;
 import app.core.client.home.live.LiveFilterConfirmListener;
-import app.core.client.home.nearby.AgeRangeChangeListener;
+import app.home.profile.AgeRangeChangeListener;
 import app.home.profile.CancelDialogClickListener;
 import app.home.profile.DistanceFilterChangeListener;
 import app.home.profile.FilterRadioListener;
@@ -32,7 +33,7 @@ import app.home.profile.GenderRadioListener;
 import app.home.profile.NearbyUsersFragment;
 import app.home.profile.OpenManualLocationClickListener;
 import app.home.profile.ReplaceNearbyFragmentClickListener;
-import app.core.client.home.profile.ProfileFragment;
+import app.profile.social.ProfileFragment;
 import app.data.model.UserProfile;
 import app.utils.AppUtils;
 import app.widgets.dialogs.ProgressDialog;
@@ -62,7 +63,7 @@ public final class FilterClickListener implements View.OnClickListener {
 
       nearbyUsersFragment.progressDialog = new ProgressDialog(activity);
       nearbyUsersFragment.progressDialog.setContentView(R.layout.layout_nearby_filter);
-      nearbyUsersFragment.progressDialog.behavior.D(3);
+      nearbyUsersFragment.progressDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
       nearbyUsersFragment.progressDialog.setCancelable(true);
       nearbyUsersFragment.progressDialog.show();
       nearbyUsersFragment.progressDialog.setCanceledOnTouchOutside(true);
@@ -114,15 +115,15 @@ public final class FilterClickListener implements View.OnClickListener {
 
       if (rangeSeekBar != null) {
         rangeSeekBar.setSeekBarMode(2);
-        rangeSeekBar.d(18.0F, 80.0F);
-        rangeSeekBar.f(userProfile.getMinAge(), userProfile.getMaxAge());
+        rangeSeekBar.setRange(18.0F, 80.0F);
+        rangeSeekBar.setProgress(userProfile.getMinAge(), userProfile.getMaxAge());
         rangeSeekBar.setTickMarkMode(0);
         rangeSeekBar.setTickMarkGravity(1);
       }
 
       if (rangeSeekBarDistance != null) {
         rangeSeekBarDistance.setSeekBarMode(1);
-        rangeSeekBarDistance.d(20.0F, 100.0F);
+        rangeSeekBarDistance.setRange(20.0F, 100.0F);
         rangeSeekBarDistance.setValue(userProfile.getDistance());
         rangeSeekBarDistance.setTickMarkMode(0);
         rangeSeekBarDistance.setTickMarkGravity(1);
@@ -201,16 +202,16 @@ public final class FilterClickListener implements View.OnClickListener {
             new OpenManualLocationClickListener(nearbyUsersFragment, activity));
       }
     } else if (tabName.equals("ENCOUNTERS")) {
-      // This EncountersListener instance owns the dialog and is passed to each encounters listener
+      // This EncountersFragment instance owns the dialog and is passed to each encounters listener
       // below.
-      EncountersListener encountersListener = new EncountersListener();
+      EncountersFragment encountersListener = new EncountersFragment();
       UserProfile userProfile = activity.userProfile;
 
       encountersListener.progressDialog = new ProgressDialog(activity);
       // Follows the same flow as NEAR_BY, but with no location or status filter and with the
       // encounters versions of the listeners.
       encountersListener.progressDialog.setContentView(R.layout.layout_encounters_filter);
-      encountersListener.progressDialog.behavior.D(3);
+      encountersListener.progressDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
       encountersListener.progressDialog.setCancelable(true);
       encountersListener.progressDialog.show();
       encountersListener.progressDialog.setCanceledOnTouchOutside(true);
@@ -240,15 +241,15 @@ public final class FilterClickListener implements View.OnClickListener {
 
       if (rangeSeekBar != null) {
         rangeSeekBar.setSeekBarMode(2);
-        rangeSeekBar.d(18.0F, 80.0F);
-        rangeSeekBar.f(userProfile.getMinAge(), userProfile.getMaxAge());
+        rangeSeekBar.setRange(18.0F, 80.0F);
+        rangeSeekBar.setProgress(userProfile.getMinAge(), userProfile.getMaxAge());
         rangeSeekBar.setTickMarkMode(0);
         rangeSeekBar.setTickMarkGravity(1);
       }
 
       if (rangeSeekBarDistance != null) {
         rangeSeekBarDistance.setSeekBarMode(1);
-        rangeSeekBarDistance.d(20.0F, 100.0F);
+        rangeSeekBarDistance.setRange(20.0F, 100.0F);
         rangeSeekBarDistance.setValue(userProfile.getDistance());
         rangeSeekBarDistance.setTickMarkMode(0);
         rangeSeekBarDistance.setTickMarkGravity(1);
@@ -287,7 +288,7 @@ public final class FilterClickListener implements View.OnClickListener {
       // Fully qualified because the nearby AgeRangeChangeListener is already imported under the
       // same simple name.
       rangeSeekBar.setOnRangeChangedListener(
-          new app.core.client.home.encounters.AgeRangeChangeListener(encountersListener,
+          new app.encounters.ui.AgeRangeChangeListener(encountersListener,
               rangeBarLabel, userProfile));
       rangeSeekBarDistance.setOnRangeChangedListener(
           new DistanceRangeChangeListener(encountersListener, rangeBarDistance, userProfile));
@@ -309,7 +310,7 @@ public final class FilterClickListener implements View.OnClickListener {
 
       liveBroadcastFragment.dialog = new ProgressDialog(activity);
       liveBroadcastFragment.dialog.setContentView(R.layout.layout_live_filter);
-      liveBroadcastFragment.dialog.behavior.D(3);
+      liveBroadcastFragment.dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
       liveBroadcastFragment.dialog.setCancelable(true);
       liveBroadcastFragment.dialog.show();
       liveBroadcastFragment.dialog.setCanceledOnTouchOutside(true);

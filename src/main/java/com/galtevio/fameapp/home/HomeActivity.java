@@ -32,7 +32,6 @@ import app.home.listeners.NearbyShowcaseListener;
 import app.home.listeners.NetworkConnectingRunnable;
 import app.home.listeners.UploadsClickListener;
 import app.home.permissions.PermissionHelper;
-import app.prefs.CounterPrefs;
 import app.startup.AppConstants;
 import app.utils.AppUtils;
 
@@ -200,16 +199,6 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             button.setImageResource(icon);
             button.setVisibility(View.VISIBLE);
-        }
-    }
-
-    /** The unread messages counted last, on the CONNECTIONS tab. */
-    public void refreshBadges() {
-        int unread = new CounterPrefs(this).preferences.getInt("COUNTER_MESSAGES", 0);
-        if (unread > 0) {
-            bottomNavigation.getOrCreateBadge(R.id.nav_connections).setNumber(unread);
-        } else {
-            bottomNavigation.removeBadge(R.id.nav_connections);
         }
     }
 
