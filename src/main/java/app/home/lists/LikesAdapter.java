@@ -48,7 +48,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikeViewHold
                 : user.getName());
         holder.itemView.setOnClickListener(v -> {
             like.put("seen", true);
-            like.saveEventually();
+            like.saveInBackground();
             AppUtils.openProfile((Activity) v.getContext(), user);
         });
     }

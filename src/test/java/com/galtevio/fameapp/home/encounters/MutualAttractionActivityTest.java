@@ -1,0 +1,80 @@
+package com.galtevio.fameapp.home.encounters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.galtevio.fameapp.Backend;
+import com.galtevio.fameapp.R;
+import com.parse.ParseUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.data.model.UserProfile;
+import app.models.ChatMessage;
+import app.widgets.dialogs.ProgressDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MutualAttractionActivityTest {
+
+    @Test
+    public void sayHelloSendsTheFirstMessageThenTheButtonOpensTheProfile() throws Exception {
+        UserProfile other = Backend.signUp("match_other", "secret");
+        other.put("name", "Other");
+        other.save();
+        ParseUser.logOut();
+        UserProfile me = Backend.signUp("match_me", "secret");
+        me.put("name", "Me");
+        me.save();
+
+        Intent intent = new Intent().putExtra("user_object", other);
+        ActivityController<MutualAttractionActivity> controller =
+                Robolectric.buildActivity(MutualAttractionActivity.class, intent).setup();
+        MutualAttractionActivity activity = controller.get();
+        assertEquals(activity.getString(R.string.you_and) + " Other " + activity.getString(R.string.match_popup_view_message_two),
+                activity.messageText.getText().toString());
+        Button button = activity.sendSmileButton;
+        Backend.waitFor("the conversation check", button::hasOnClickListeners);
+
+        // No conversation yet: say hello.
+        button.performClick();
+        AlertDialog hello = (AlertDialog) ShadowDialog.getLatestDialog();
+        hello.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        List<ChatMessage>[] rows = new List[1];
+        Backend.waitFor("the conversation on the server", () -> {
+            try {
+                rows[0] = ChatMessage.createQuery().whereEqualTo("fromUser", me).whereEqualTo("toUser", other).find();
+                return !rows[0].isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("MESSAGE", rows[0].get(0).getType());
+        assertEquals(activity.getString(R.string.say_hello_message), rows[0].get(0).getString("text"));
+
+        // The two talk now: the same button opens his profile.
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MutualAttractionActivity.class, intent).setup();
+        MutualAttractionActivity again = controller.get();
+        Backend.waitFor("the conversation check", again.sendSmileButton::hasOnClickListeners);
+        again.sendSmileButton.performClick();
+        ProgressDialog profile = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(profile);
+        assertEquals("Other", ((android.widget.TextView) profile.findViewById(R.id.profile_name)).getText().toString());
+
+        again.findViewById(R.id.matchScreen_close).performClick();
+        assertEquals(true, again.isFinishing());
+        controller.pause().stop().destroy();
+    }
+}
