@@ -110,6 +110,11 @@ public final class AppUtils {
         });
     }
 
+    /** The user's profile, in the profile sheet. */
+    public static void openProfile(Activity activity, UserProfile user) {
+        DialogUtils.showProfile(activity, user, false);
+    }
+
     // ---- Screen set-up
 
     public static void setStatusBarColor(Activity activity, int colorRes) {
@@ -290,6 +295,13 @@ public final class AppUtils {
         return ContextCompat.getColor(context, colorRes);
     }
 
+    // ---- Home
+
+    /** The icon of the toolbar's left button on NEAR_BY: the popularity screen. */
+    public static int getMenuPosition(UserProfile user) {
+        return R.drawable.ic_navigation_bar_popularity;
+    }
+
     // ---- Users
 
     /** Full years since the birthday. */
@@ -340,11 +352,6 @@ public final class AppUtils {
     }
 
     /** A random number of 8 digits. */
-    // PLACEHOLDER-FOR-MERGE: owned by issue 4 (what HomeActivity's toolbar shows first for the user)
-    public static int getMenuPosition(UserProfile user) {
-        return 0;
-    }
-
     public static int randomNumber() {
         return 10000000 + random.nextInt(90000000);
     }
