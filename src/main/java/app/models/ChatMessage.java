@@ -56,6 +56,29 @@ public class ChatMessage extends ParseObject {
         });
     }
 
+    /** Looks up the current user's favourite of the other user: found, not there, or failed. */
+    public static void getFavorite(UserProfile otherUser, FavoriteCallback callback) {
+        createQuery().whereEqualTo("fromUser", UserProfile.getCurrentUser()).whereEqualTo("toUser", otherUser)
+                .whereEqualTo("type", "FAVORITE").getFirstInBackground((favorite, e) -> {
+                    if (e == null) {
+                        callback.onSuccess(favorite);
+                    } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
+                        callback.onUnfavorited();
+                    } else {
+                        callback.onFailure(e);
+                    }
+                });
+    }
+
+    /** The last call between the two users. */
+    public Call getCall() {
+        return (Call) getParseObject("call");
+    }
+
+    public void setCall(Call call) {
+        put("call", call);
+    }
+
     public String getType() {
         String type = getString("type");
         return type != null ? type : "";

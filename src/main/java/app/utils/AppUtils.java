@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -25,6 +26,9 @@ import androidx.core.widget.TextViewCompat;
 import com.bumptech.glide.Glide;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.app.Application;
+import com.galtevio.fameapp.home.HomeActivity;
+import com.galtevio.fameapp.home.connections.ChatActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -90,6 +94,11 @@ public final class AppUtils {
     }
 
     // ---- Screen set-up
+
+    /** Opens the chat with the user (a row of the connections, a profile, a match). */
+    public static void openChat(Activity activity, UserProfile user) {
+        activity.startActivity(new Intent(activity, ChatActivity.class).putExtra(ChatActivity.EXTRA_USER, user));
+    }
 
     public static void setStatusBarColor(Activity activity, int colorRes) {
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
@@ -333,6 +342,27 @@ public final class AppUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, days);
         return calendar.getTime();
+    }
+
+    // ---- The connections tab
+
+    /** The icon of the connections tab's toolbar button (it opens the boosts). */
+    public static int getConnectionsCount(UserProfile user) {
+        return R.drawable.ic_navigation_bar_popularity;
+    }
+
+    /** Shows the unread messages and new favourites (CounterPrefs) on the connections tab. */
+    public static void refreshBadges(Activity activity) {
+        if (activity instanceof HomeActivity) {
+            SharedPreferences preferences = activity.getSharedPreferences("application_preferences", 0);
+            int count = preferences.getInt("COUNTER_MESSAGES", 0) + preferences.getInt("COUNTER_FAVORITES", 0);
+            BottomNavigationView navigation = ((HomeActivity) activity).bottomNavigation;
+            if (count > 0) {
+                navigation.getOrCreateBadge(R.id.nav_connections).setNumber(count);
+            } else {
+                navigation.removeBadge(R.id.nav_connections);
+            }
+        }
     }
 
     private AppUtils() {

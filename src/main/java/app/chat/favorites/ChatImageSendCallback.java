@@ -29,11 +29,11 @@ public final class ChatImageSendCallback implements SaveCallback {
             chatActivity.isSending = false;
             chatActivity.messageAdapter.addMessage(message);
             chatActivity.notifyMessageSent(message, "IMAGE");
-        } else if (e.code == ParseException.OTHER_CAUSE) {
+        } else if (e.getCode() == ParseException.OTHER_CAUSE) {
             chatActivity.isSending = false;
             chatActivity.messageAdapter.addMessage(message);
             chatActivity.notifyMessageSent(message, "IMAGE");
-            Log.v("MESSAGE_CHAT", e.code + " " + e.getLocalizedMessage());
+            Log.v("MESSAGE_CHAT", e.getCode() + " " + e.getLocalizedMessage());
         } else {
             chatActivity.isSending = false;
             // Any other error shows an alert, and the message is not added.

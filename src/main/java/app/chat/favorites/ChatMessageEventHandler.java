@@ -4,6 +4,7 @@ import com.galtevio.fameapp.home.connections.ChatActivity;
 import com.parse.ParseQuery;
 import com.parse.livequery.SubscriptionHandling;
 import app.data.model.ChatProfile;
+import notifications.NotificationSender;
 
 /**
  * Parse chat callback for message events
@@ -21,7 +22,7 @@ public final class ChatMessageEventHandler implements SubscriptionHandling.Handl
         // Own messages are always added. Messages from the other side are inserted only while
         // autoScroll is off.
         if (message.getSenderId().equals(chatActivity.currentUser.getObjectId())) {
-            d.v.a.c(message.getSenderName(), message.getText(), "MESSAGES", message.getType());
+            NotificationSender.send(chatActivity.currentUser, chatActivity.otherProfile, "MESSAGES", message.getText());
             chatActivity.messageAdapter.addMessage(message);
         } else {
             // With autoScroll on, incoming messages are not inserted here at all.

@@ -68,6 +68,10 @@ public class ConnectionsFragment extends Fragment {
     public boolean showingVisits = false;
 
     public boolean showingFavorites = false;
+    public boolean showingOnline = false;
+    public boolean hasLoaded;
+    public boolean needsRefresh;
+    public String searchText;
 
     public CounterPrefs counterPrefs;
     public int messagesCounter;
@@ -75,6 +79,7 @@ public class ConnectionsFragment extends Fragment {
 
     //Live Query
     public ParseQuery<ChatMessage> connectionsQuery;
+    public ParseQuery<ChatMessage> liveQuery;
     public ParseLiveQueryClient liveQueryClient;
     public SubscriptionHandling<ChatMessage> subscriptionHandling;
 
@@ -200,19 +205,16 @@ public class ConnectionsFragment extends Fragment {
 
         updateCounters(messagesCounter, favoritesCounter);
 
-        ExpansionToggleListener expansionListener = new ExpansionToggleListener(this);
-        if (!expansionLayout.listeners.contains(expansionListener)) {
-            expansionLayout.listeners.add(expansionListener);
-        }
+        expansionLayout.addListener(new ExpansionToggleListener(this));
 
 
 
 
-        chatsLayout.setOnClickListener(new ChatsClickListener(this));
+        chatsLayout.setOnClickListener(new ConnectionsTabClickListener(this));
 
-        onlineLayout.setOnClickListener(new OnlineClickListener(this));
+        onlineLayout.setOnClickListener(new OnlineFilterClickListener(this));
 
-        visitsLayout.setOnClickListener(new VisitsClickListener(this));
+        visitsLayout.setOnClickListener(new VisitsFilterClickListener(this));
 
         likesLayout.setOnClickListener(new LikesClickListener(this));
 
@@ -241,6 +243,7 @@ public class ConnectionsFragment extends Fragment {
         showingChats = false;
         showingVisits = false;
         showingFavorites = false;
+        showingOnline = false;
         if (z2) {
             showLoading();
         }
@@ -269,7 +272,7 @@ public class ConnectionsFragment extends Fragment {
 
 
 
-        connectionsQuery.findInBackground(new ConnectionsLoadCallback(this, z2));
+        connectionsQuery.findInBackground(new ConversationsFindCallback(this, z2));
 
 
     }
@@ -281,6 +284,7 @@ public class ConnectionsFragment extends Fragment {
         showingChats = false;
         showingVisits = true;
         showingFavorites = false;
+        showingOnline = false;
         if(isMain) {
             showLoading();
         }
@@ -288,7 +292,7 @@ public class ConnectionsFragment extends Fragment {
 
         ParseQuery spotlightQuery = ChatMessage.createQuery().whereEqualTo("toUser", currentUser).whereEqualTo("type", "VISITOR");
 
-        spotlightQuery.include("toUser");
+        spotlightQuery.include("fromUser");
         spotlightQuery.orderByDescending("createdAt");
         spotlightQuery.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
 
@@ -308,6 +312,7 @@ public class ConnectionsFragment extends Fragment {
         showingChats = true;
         showingVisits = false;
         showingFavorites = false;
+        showingOnline = false;
         if(isMain) {
             showLoading();
         }
@@ -344,6 +349,7 @@ public class ConnectionsFragment extends Fragment {
         showingChats = false;
         showingVisits = false;
         showingFavorites = true;
+        showingOnline = false;
         if(isMain) {
             showLoading();
         }
@@ -361,7 +367,7 @@ public class ConnectionsFragment extends Fragment {
                 .setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
 
 
-        query.findInBackground(new FavoritesLoadCallback(this, isMain));
+        query.findInBackground(new ConversationsFindCallback(this, isMain));
 
     }
 
@@ -432,19 +438,21 @@ public class ConnectionsFragment extends Fragment {
 
         //Connect with Live Query Server
         try {
-            liveQueryClient = ParseLiveQueryClient.Factory.getClient(new URI(getString(R.string.parse_live_query_url)));
+            if (liveQueryClient == null) {
+                liveQueryClient = ParseLiveQueryClient.Factory.getClient(new URI(getString(R.string.parse_live_query_url)));
+            }
             liveQueryClient.connectIfNeeded();
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
         ParseQuery toUser = ChatMessage.createQuery().whereEqualTo( "toUser", currentUser);
         ParseQuery fromUser = ChatMessage.createQuery().whereEqualTo("fromUser", currentUser);
-        ParseQuery query = ParseQuery.or(Arrays.asList(toUser, fromUser));
+        liveQuery = ParseQuery.or(Arrays.asList(toUser, fromUser));
 
-        subscriptionHandling = liveQueryClient.subscribe(query);
+        subscriptionHandling = liveQueryClient.subscribe(liveQuery);
 
         subscriptionHandling.handleEvent(SubscriptionHandling.Event.CREATE, new ChatCreateHandler(this));
-        subscriptionHandling.handleEvent(SubscriptionHandling.Event.UPDATE, new ChatUpdateHandler(this));
+        subscriptionHandling.handleEvent(SubscriptionHandling.Event.UPDATE, new ChatCreateHandler(this));
         subscriptionHandling.handleUnsubscribe(new ConversationsUnsubscribeHandler(this));
 
 
@@ -460,6 +468,8 @@ public class ConnectionsFragment extends Fragment {
 
         }else if(showingFavorites){
             loadFavorites(false);
+        }else if(showingOnline){
+            onlineLayout.performClick();
         }
 
     }
@@ -481,7 +491,7 @@ public class ConnectionsFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        liveQueryClient.unsubscribe(connectionsQuery, subscriptionHandling);
+        liveQueryClient.unsubscribe(liveQuery, subscriptionHandling);
     }
 
 

@@ -23,10 +23,10 @@ public final class ConnectionsTabClickListener implements View.OnClickListener {
         this.fragment.clearChats.setVisibility(View.VISIBLE);
         this.fragment.clearOnline.setVisibility(View.GONE);
 
-        this.fragment.clearVisitsIcon.setVisibility(View.GONE);
-        this.fragment.clearFavoritesIcon.setVisibility(View.GONE);
+        this.fragment.clearVisits.setVisibility(View.GONE);
+        this.fragment.clearFavorites.setVisibility(View.GONE);
 
-        this.fragment.updateTotalCounter(this.fragment.messageCounter);
+        this.fragment.updateTotalCounter(this.fragment.messagesCounter);
         this.fragment.loadChats(true);
 
     }

@@ -42,13 +42,13 @@ public final class ConversationsFindCallback implements FindCallback<ChatMessage
                     StringUtils.showHint(R.string.no_chat_yet_explain, fragment, StringUtils.getString(R.string.no_chat_yet), R.drawable.ic_tabbar_mess);
             }
         } else {
-            if (e.code == ParseException.OBJECT_NOT_FOUND) {
+            if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
                 if (showEmptyHint && fragment.isAdded())
                     StringUtils.showHint(R.string.no_chat_yet_explain, fragment, StringUtils.getString(R.string.no_chat_yet), R.drawable.ic_tabbar_mess);
-            } else if (e.code == ParseException.CONNECTION_FAILED) {
+            } else if (e.getCode() == ParseException.CONNECTION_FAILED) {
                 if (showEmptyHint && fragment.isAdded())
                     StringUtils.showHint(R.string.settings_no_inte, fragment, StringUtils.getString(R.string.not_internet_connection), R.drawable.ic_blocker_large_connection_grey1);
-            } else if (e.code == ParseException.CACHE_MISS) {
+            } else if (e.getCode() == ParseException.CACHE_MISS) {
                 // A cache miss shows the offline hint only when there is no network. With a
                 // network it shows nothing.
                 if (!AppUtils.isNetworkAvailable(fragment.getContext())) {

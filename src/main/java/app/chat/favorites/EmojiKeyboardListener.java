@@ -5,12 +5,14 @@ import android.view.View;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.connections.ChatActivity;
 import com.vanniktech.emoji.EmojiImageView;
+import com.vanniktech.emoji.emoji.Emoji;
+import com.vanniktech.emoji.listeners.OnEmojiClickListener;
 
 /**
  * Hides emojiPanel and restores the multimedia icon whenever a(...) is called, ignoring both
  * arguments.
  */
-public final class EmojiKeyboardListener implements e.m.a.w.b {
+public final class EmojiKeyboardListener implements OnEmojiClickListener {
     public final ChatActivity chatActivity;
 
     public EmojiKeyboardListener(ChatActivity chatActivity) {
@@ -18,7 +20,7 @@ public final class EmojiKeyboardListener implements e.m.a.w.b {
     }
 
     @Override
-    public void a(EmojiImageView emoji, e.m.a.v.b imageType) {
+    public void onEmojiClick(EmojiImageView emoji, Emoji imageType) {
         chatActivity.emojiPanel.setVisibility(View.GONE);
         chatActivity.emojiButton.setImageResource(R.drawable.ic_chat_control_action_multimedia);
     }

@@ -10,6 +10,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.connections.ChatActivity;
 import app.adapter.media.GalleryAdapter;
 import app.support.GridSpacingDecoration;
+import app.home.permissions.PermissionHelper;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public final class EmojiToggleClickListener implements View.OnClickListener {
             // kept.
             chatActivity.galleryList = new ArrayList<>();
             chatActivity.galleryAdapter = new GalleryAdapter(chatActivity, chatActivity.galleryList);
-            e.i.a.a.d_5.e(chatActivity);
+            PermissionHelper.INSTANCE.init(chatActivity);
             chatActivity.setGalleryVisible(true, false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 chatActivity.openGalleryApi21();
@@ -52,7 +53,9 @@ public final class EmojiToggleClickListener implements View.OnClickListener {
             chatActivity.galleryRecycler.setAdapter(chatActivity.galleryAdapter);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             GridSpacingDecoration itemDecoration = new GridSpacingDecoration(chatActivity, R.dimen.item_offset);
-            chatActivity.galleryRecycler.addItemDecoration(itemDecoration);
+            if (chatActivity.galleryRecycler.getItemDecorationCount() == 0) {
+                chatActivity.galleryRecycler.addItemDecoration(itemDecoration);
+            }
             chatActivity.galleryRecycler.setBackgroundResource(R.color.white);
             chatActivity.galleryRecycler.setBackgroundColor(Color.WHITE);
             chatActivity.galleryRecycler.setLayoutManager(layoutManager);

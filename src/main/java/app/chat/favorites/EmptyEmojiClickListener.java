@@ -2,7 +2,9 @@ package app.chat.favorites;
 
 import android.view.View;
 
-public final class EmptyEmojiClickListener implements e.m.a.w.a {
+import com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener;
+
+public final class EmptyEmojiClickListener implements OnEmojiBackspaceClickListener {
 
     /**
      * The listener has no state, so one shared instance serves every caller.
@@ -10,7 +12,7 @@ public final class EmptyEmojiClickListener implements e.m.a.w.a {
     public static final EmptyEmojiClickListener instance = new EmptyEmojiClickListener();
 
     @Override
-    public void a(View emoji) {
+    public void onEmojiBackspaceClick(View emoji) {
         // Intentionally does nothing.
     }
 }

@@ -18,7 +18,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         favorite.setFromProfile(this.holder.activity.currentProfile);
         favorite.setToProfile(this.holder.activity.otherProfile);
         favorite.put("type", "FAVORITE");
-        FavoriteSaveCallback callback = new FavoriteSaveCallback(this.holder);
+        FavoriteSaveCallback callback = new FavoriteSaveCallback(this.holder, favorite);
         // The callback runs on the main thread, so it can read activity state directly.
         favorite.saveInBackground(callback);
     }

@@ -5,6 +5,7 @@ import com.parse.ParseException;
 import com.parse.SaveCallback;
 
 import notifications.NotificationSender;
+import app.models.ChatMessage;
 
 public final class FavoriteSaveCallback implements SaveCallback {
     public final FavoriteButtonController holder;
@@ -16,11 +17,15 @@ public final class FavoriteSaveCallback implements SaveCallback {
         if (e == null) {
             ChatActivity activity = this.holder.activity;
             NotificationSender.send(activity.currentProfile, activity.otherProfile, "FAVORITED_YOU", null);
+            this.holder.onSuccess(this.favorite);
         }
     }
 
-    public FavoriteSaveCallback(FavoriteButtonController holder) {
+    public final ChatMessage favorite;
+
+    public FavoriteSaveCallback(FavoriteButtonController holder, ChatMessage favorite) {
         this.holder = holder;
+        this.favorite = favorite;
     }
 
 }

@@ -27,16 +27,17 @@ public final class OnlineFilterClickListener implements View.OnClickListener {
         fragment.hasLoaded = true;
         fragment.needsRefresh = true;
         fragment.headerIcon.setImageResource(R.drawable.ic_connections_filter_online);
-        fragment.expansionLayout.setExpanded(true);
+        fragment.expansionLayout.collapse(true);
         StringUtils.setTextRes(R.string.connection_online, fragment.connectionTypeText);
         fragment.searchText = fragment.connectionTypeText.getText().toString();
         fragment.clearChats.setVisibility(View.GONE);
         fragment.clearOnline.setVisibility(View.VISIBLE);
-        fragment.clearVisitsIcon.setVisibility(View.GONE);
-        fragment.clearFavoritesIcon.setVisibility(View.GONE);
+        fragment.clearVisits.setVisibility(View.GONE);
+        fragment.clearFavorites.setVisibility(View.GONE);
 
         // Exactly one showing flag ends up set, which resets the other filters.
-        fragment.showingAll = false;
+        fragment.showingConnections = false;
+        fragment.showingChats = false;
         fragment.showingOnline = true;
         fragment.showingVisits = false;
         fragment.showingFavorites = false;
@@ -55,16 +56,16 @@ public final class OnlineFilterClickListener implements View.OnClickListener {
         incomingQuery.whereMatchesQuery("fromUser", onlineSubquery);
         // The OR covers both directions of a conversation. Conditions added after it apply to both
         // branches.
-        fragment.currentQuery = ParseQuery.or(Arrays.asList(incomingQuery, outgoingQuery));
-        fragment.currentQuery.whereEqualTo("messageType", "CHAT");
-        fragment.currentQuery.whereEqualTo("type", "MESSAGE");
-        fragment.currentQuery.orderByDescending("updatedAt");
-        fragment.currentQuery.include("fromUser");
-        fragment.currentQuery.include("toUser");
-        fragment.currentQuery.include("message");
+        fragment.connectionsQuery = ParseQuery.or(Arrays.asList(incomingQuery, outgoingQuery));
+        fragment.connectionsQuery.whereEqualTo("messageType", "CHAT");
+        fragment.connectionsQuery.whereEqualTo("type", "MESSAGE");
+        fragment.connectionsQuery.orderByDescending("updatedAt");
+        fragment.connectionsQuery.include("fromUser");
+        fragment.connectionsQuery.include("toUser");
+        fragment.connectionsQuery.include("message");
         // With CACHE_THEN_NETWORK, ChatListCallback can be called twice: once with cached results,
         // then with network results.
-        fragment.currentQuery.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
-        fragment.currentQuery.findInBackground(new ChatListCallback(fragment));
+        fragment.connectionsQuery.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+        fragment.connectionsQuery.findInBackground(new ChatListCallback(fragment));
     }
 }

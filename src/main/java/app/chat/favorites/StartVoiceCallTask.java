@@ -21,7 +21,7 @@ public final class StartVoiceCallTask implements Runnable {
         Intent intencion = new Intent(incActivity, VoiceCallActivity.class);
 
         // Extra keys are matched as exact strings, so any reader must spell them identically.
-        intencion.putExtra("exSubscriberObj", incActivity.subscriberObject);
+        intencion.putExtra("exSubscriberObj", incActivity.subscriber);
         intencion.putExtra("ecHANEL", incActivity.channel);
         intencion.putExtra("ecxxMakeOrRece", 1);
 

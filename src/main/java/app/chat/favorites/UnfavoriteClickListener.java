@@ -17,6 +17,7 @@ public final class UnfavoriteClickListener implements View.OnClickListener {
         // The icon is reset at once; deleteEventually queues the delete so it goes through once
         // the network allows.
         this.favorite.deleteEventually();
+        this.holder.onUnfavorited();
     }
 
     public UnfavoriteClickListener(FavoriteButtonController holder, ChatMessage favorite) {

@@ -18,8 +18,8 @@ public final class UnreadCountCallback implements CountCallback {
     public void done(int i, ParseException e) {
         // On error, the stored counts and the counter badges stay as they were.
         if (e == null) {
-            fragment.prefs.putCount("COUNTER_MESSAGES", i);
-            CounterPrefs store = fragment.prefs;
+            fragment.counterPrefs.putCount("COUNTER_MESSAGES", i);
+            CounterPrefs store = fragment.counterPrefs;
             store.preferences = store.context.getSharedPreferences("application_preferences", 0);
             // The favourites count defaults to 0 when the key was never stored.
             int favouriteNumber = store.preferences.getInt("COUNTER_FAVORITES", 0);

@@ -22,13 +22,13 @@ public final class VisitsFilterClickListener implements View.OnClickListener {
         fragment.hasLoaded = true;
         fragment.needsRefresh = true;
         fragment.headerIcon.setImageResource(R.drawable.ic_navigation_bar_visible);
-        fragment.expansionLayout.setExpanded(true);
+        fragment.expansionLayout.collapse(true);
         StringUtils.setTextRes(R.string.connection_visits, fragment.connectionTypeText);
         fragment.searchText = fragment.connectionTypeText.getText().toString();
         fragment.clearChats.setVisibility(View.GONE);
         fragment.clearOnline.setVisibility(View.GONE);
-        fragment.clearVisitsIcon.setVisibility(View.VISIBLE);
-        fragment.clearFavoritesIcon.setVisibility(View.GONE);
+        fragment.clearVisits.setVisibility(View.VISIBLE);
+        fragment.clearFavorites.setVisibility(View.GONE);
         // The showing flags are not changed here, unlike in the online filter. Only
         // loadVisits(true) follows.
         fragment.loadVisits(true);

@@ -6,6 +6,7 @@ import com.parse.ParseException;
 
 import java.util.List;
 
+import app.models.ChatMessage;
 import app.utils.AppUtils;
 import common.util.StringUtils;
 
@@ -13,12 +14,12 @@ import common.util.StringUtils;
  * Fills the connections list with visit results. showErrors gates every empty-state screen, so a
  * silent load never replaces the list with a message.
  */
-public final class VisitsLoadCallback implements FindCallback {
+public final class VisitsLoadCallback implements FindCallback<ChatMessage> {
     public final ConnectionsFragment fragment;
     public final boolean showErrors;
 
     @Override
-    public final void done(List results, ParseException e) {
+    public final void done(List<ChatMessage> results, ParseException e) {
 
         if (e == null) {
 

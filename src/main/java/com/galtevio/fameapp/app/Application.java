@@ -8,6 +8,8 @@ import com.galtevio.fameapp.R;
 import com.parse.Parse;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -20,6 +22,7 @@ import app.data.models.LiveGift;
 import app.data.models.LiveMessage;
 import app.data.models.LiveStream;
 import app.data.parse.ProfileReport;
+import app.models.Call;
 import app.models.ChatMessage;
 import app.models.ChatThread;
 import app.startup.LastSeenUpdater;
@@ -55,6 +58,8 @@ public class Application extends android.app.Application {
         ParseObject.registerSubclass(LiveMessage.class);
         ParseObject.registerSubclass(FollowRelation.class);
         ParseObject.registerSubclass(ProfileReport.class);
+        ParseObject.registerSubclass(Call.class);
+        EmojiManager.install(new GoogleEmojiProvider());
         Parse.initialize(new Parse.Configuration.Builder(this)
                 .applicationId(getString(R.string.parse_application_id))
                 .clientKey(getString(R.string.parse_client_key))

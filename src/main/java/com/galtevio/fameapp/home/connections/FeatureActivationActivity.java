@@ -11,7 +11,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.modules.circularimageview.CircleImageView;
 import com.parse.ParseUser;
 
-import d.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.utils.AppUtils;
 import app.chat.favorites.FeatureActivationSaveCallback;
