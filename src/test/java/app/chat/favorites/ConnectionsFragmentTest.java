@@ -1,0 +1,143 @@
+package app.chat.favorites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.galtevio.fameapp.Backend;
+import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.HomeActivity;
+import com.parse.ParseACL;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import app.data.model.UserProfile;
+import app.models.ChatMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionsFragmentTest {
+
+    static ChatMessage row(UserProfile from, UserProfile to, String type, String messageType) throws ParseException {
+        ChatMessage row = new ChatMessage();
+        row.setFromUser(pointer(from));
+        row.setToUser(pointer(to));
+        row.put("type", type);
+        if (messageType != null) {
+            row.put("messageType", messageType);
+        }
+        row.setRead(false);
+        row.save();
+        return row;
+    }
+
+    /**
+     * A user that others can read (the server of server/config.js makes every user so; the one
+     * running now may still keep new users private).
+     */
+    static UserProfile signUpPublic(String prefix) throws ParseException {
+        UserProfile user = Backend.signUp(prefix, "pw");
+        ParseACL acl = new ParseACL(user);
+        acl.setPublicReadAccess(true);
+        user.setACL(acl);
+        user.save();
+        return user;
+    }
+
+    /** The user as a pointer: a user object that signed out can't be saved with. */
+    static UserProfile pointer(UserProfile user) {
+        return ParseObject.createWithoutData(UserProfile.class, user.getObjectId());
+    }
+
+    static Set<String> types(ConnectionsFragment fragment) {
+        Set<String> types = new HashSet<>();
+        for (ChatMessage row : fragment.connectionList) {
+            types.add(row.getType());
+        }
+        return types;
+    }
+
+    /** The connections tab as HomeActivity's CONNECTIONS tab shows it. */
+    static ConnectionsFragment showTab(ActivityController<HomeActivity> controller) {
+        ConnectionsFragment fragment = new ConnectionsFragment();
+        controller.get().showTab("CONNECTIONS", fragment);
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        return fragment;
+    }
+
+    @Test
+    public void listsMessagesVisitorsAndFavouritesAndFilters() throws Exception {
+        UserProfile other = signUpPublic("conn_other");
+        other.put("name", "Visitor Vera");
+        other.save();
+        UserProfile me = Backend.signUp("conn_me", "pw");
+        row(other, me, "MESSAGE", "CHAT");
+        row(other, me, "VISITOR", null);
+        row(me, other, "FAVORITE", null);
+
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ConnectionsFragment fragment = showTab(controller);
+        Backend.waitFor("all connections", () -> fragment.connectionList.size() == 3);
+        Backend.waitFor("unread counter", () -> "1".equals(fragment.chatsCounterText.getText().toString()));
+
+        // The visitor rows show who visited: the visitor's data comes with the list.
+        fragment.visitsLayout.performClick();
+        Backend.waitFor("visitors", () -> types(fragment).equals(Set.of("VISITOR")));
+        assertEquals("Visitor Vera", fragment.connectionList.get(0).getSender().getName());
+        assertEquals(fragment.getString(R.string.connection_visits), fragment.connectionTypeText.getText().toString());
+
+        fragment.favoritesLayout.performClick();
+        Backend.waitFor("favourites", () -> types(fragment).equals(Set.of("FAVORITE")));
+
+        fragment.chatsLayout.performClick();
+        Backend.waitFor("chats", () -> types(fragment).equals(Set.of("MESSAGE")));
+
+        fragment.clearChats.performClick();
+        Backend.waitFor("all again", () -> fragment.connectionList.size() == 3);
+        assertEquals(fragment.getString(R.string.connection_all), fragment.connectionTypeText.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anotherClientsNewRowShowsWithoutReload() throws Exception {
+        UserProfile other = Backend.signUp("live_other", "pw");
+        UserProfile me = Backend.signUp("live_me", "pw");
+        row(other, me, "MESSAGE", "CHAT");
+
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ConnectionsFragment fragment = showTab(controller);
+        Backend.waitFor("first list", () -> fragment.connectionList.size() == 1);
+        Thread.sleep(1500); // the subscription reaches the server
+
+        Rest.post("ChatMessage", "{\"type\":\"VISITOR\",\"fromUser\":" + Rest.pointer(other)
+                + ",\"toUser\":" + Rest.pointer(me) + "}");
+        Backend.waitFor("live row", () -> fragment.connectionList.size() == 2);
+
+        // Paused, the tab is unsubscribed: the handle the subscription gave is dropped.
+        controller.pause();
+        Backend.waitFor("unsubscribed", () -> fragment.subscriptionHandling == null);
+        controller.resume();
+        assertTrue(fragment.subscriptionHandling != null);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void emptyVisitorsShowTheHint() throws Exception {
+        Backend.signUp("conn_empty", "pw");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ConnectionsFragment fragment = showTab(controller);
+        fragment.visitsLayout.performClick();
+        TextView title = fragment.emptyTitle;
+        Backend.waitFor("empty hint", () -> fragment.getString(R.string.no_visit_yet).equals(title.getText().toString()));
+        controller.pause().stop().destroy();
+    }
+}
