@@ -1,0 +1,157 @@
+package com.galtevio.fameapp.home.connections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galtevio.fameapp.Backend;
+import com.galtevio.fameapp.R;
+import com.parse.ParseACL;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import app.data.model.ChatProfile;
+import app.data.model.UserProfile;
+import app.home.permissions.PermissionHelper;
+import app.models.ChatMessage;
+import app.utils.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    @org.junit.Before
+    public void grantNetworkState() {
+        // Parse's "eventually" calls need it, as the manifest says.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    static UserProfile signUpPublic(String prefix) throws ParseException {
+        UserProfile user = Backend.signUp(prefix, "pw");
+        ParseACL acl = new ParseACL(user);
+        acl.setPublicReadAccess(true);
+        user.setACL(acl);
+        user.put("name", prefix);
+        user.save();
+        return user;
+    }
+
+    /** The chat with the other user, opened the way a row or a profile opens it. */
+    static ActivityController<ChatActivity> openChat(UserProfile other) {
+        ActivityController<HomeHost> host = Robolectric.buildActivity(HomeHost.class).setup();
+        AppUtils.openChat(host.get(), ParseObject.createWithoutData(UserProfile.class, other.getObjectId()));
+        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
+    }
+
+    /** A server check inside a wait. */
+    static boolean server(java.util.concurrent.Callable<Boolean> check) {
+        try {
+            return check.call();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static List<ChatMessage> rows(UserProfile a, UserProfile b) throws ParseException {
+        return ChatMessage.createQuery().whereEqualTo("fromUser", a).whereEqualTo("toUser", b)
+                .whereEqualTo("type", "MESSAGE").include("message").find();
+    }
+
+    @Test
+    public void sendsTextsAndKeepsOneConversationRow() throws Exception {
+        UserProfile other = signUpPublic("chat_other");
+        UserProfile me = signUpPublic("chat_me");
+        ActivityController<ChatActivity> controller = openChat(other);
+        ChatActivity chat = controller.get();
+        Backend.waitFor("partner shown", () -> "chat_other".equals(chat.nameText.getText().toString()));
+
+        chat.messageInput.setText("hello there");
+        chat.findViewById(R.id.send_btn).performClick();
+        Backend.waitFor("row made", () -> server(() -> rows(me, other).size() == 1));
+        Backend.waitFor("bubble", () -> chat.messageAdapter.getItemCount() == 1);
+
+        chat.messageInput.setText("second");
+        chat.findViewById(R.id.send_btn).performClick();
+        Backend.waitFor("row updated", () -> server(() -> {
+            List<ChatMessage> rows = rows(me, other);
+            return rows.size() == 1 && "second".equals(((ChatProfile) rows.get(0).getParseObject("message")).getText());
+        }));
+        ChatMessage row = rows(me, other).get(0);
+        assertEquals("CHAT", row.getString("messageType"));
+        assertEquals(2, ParseQuery.getQuery(ChatProfile.class).whereEqualTo("fromUser", me).count());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void partnersMessageArrivesLiveAndIsMarkedRead() throws Exception {
+        UserProfile other = signUpPublic("live_chat_other");
+        UserProfile me = signUpPublic("live_chat_me");
+        ActivityController<ChatActivity> controller = openChat(other);
+        ChatActivity chat = controller.get();
+        Thread.sleep(1500); // the subscription reaches the server
+
+        String id = app.chat.favorites.Rest.post("ChatProfile", "{\"text\":\"hi from afar\",\"type\":\"TEXT\",\"read\":false,"
+                + "\"senderId\":\"" + other.getObjectId() + "\",\"fromUser\":" + app.chat.favorites.Rest.pointer(other)
+                + ",\"toUser\":" + app.chat.favorites.Rest.pointer(me) + "}");
+        Backend.waitFor("live message", () -> chat.messageAdapter.getItemCount() == 1);
+        Backend.waitFor("read on the server", () -> server(() -> ParseQuery.getQuery(ChatProfile.class).get(id).isRead()));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void favouriteButtonSwapsAfterEachTap() throws Exception {
+        UserProfile other = signUpPublic("fav_other");
+        UserProfile me = signUpPublic("fav_me");
+        ActivityController<ChatActivity> controller = openChat(other);
+        ChatActivity chat = controller.get();
+        Backend.waitFor("button ready", () -> chat.favoriteButton.isEnabled());
+        ParseQuery<ChatMessage> favourites = ChatMessage.createQuery().whereEqualTo("fromUser", me)
+                .whereEqualTo("toUser", other).whereEqualTo("type", "FAVORITE");
+
+        chat.favoriteButton.performClick();
+        Backend.waitFor("favourite saved", () -> server(() -> favourites.count() == 1));
+        Backend.waitFor("unfavourite listener", () -> shadowOf(chat.favoriteButton).getOnClickListener()
+                instanceof app.chat.favorites.UnfavoriteClickListener);
+        // Unfavoured (the row goes with Parse's "eventually" queue), the next tap favours again.
+        chat.favoriteButton.performClick();
+        assertTrue(shadowOf(chat.favoriteButton).getOnClickListener() instanceof app.chat.favorites.FavoriteClickListener);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void mediaPanelOpensOnceSpacedAndAsksForPhotos() throws Exception {
+        UserProfile other = signUpPublic("panel_other");
+        signUpPublic("panel_me");
+        ActivityController<ChatActivity> controller = openChat(other);
+        ChatActivity chat = controller.get();
+        for (int i = 0; i < 3; i++) {
+            chat.emojiButton.performClick();
+        }
+        assertEquals(View.VISIBLE, chat.emojiPanel.getVisibility());
+        assertEquals(1, chat.galleryRecycler.getItemDecorationCount());
+        // Refused: the panel says which permission is missing.
+        String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
+        PermissionHelper.INSTANCE.onRequestPermissionsResult(shadowOf(chat).getLastRequestedPermission().requestCode,
+                asked, new int[asked.length]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, chat.permissionText.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    /** A screen to open the chat from. */
+    public static class HomeHost extends androidx.appcompat.app.AppCompatActivity {
+    }
+}
