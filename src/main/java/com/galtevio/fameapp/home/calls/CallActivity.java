@@ -96,6 +96,9 @@ public class CallActivity extends AppCompatActivity {
     }
 
     public void hangUp() {
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+        }
         finish();
     }
 

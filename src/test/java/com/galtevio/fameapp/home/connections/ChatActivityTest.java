@@ -37,7 +37,7 @@ public class ChatActivityTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
     }
 
-    static UserProfile signUpPublic(String prefix) throws ParseException {
+    public static UserProfile signUpPublic(String prefix) throws ParseException {
         UserProfile user = Backend.signUp(prefix, "pw");
         ParseACL acl = new ParseACL(user);
         acl.setPublicReadAccess(true);
@@ -57,7 +57,7 @@ public class ChatActivityTest {
     }
 
     /** A server check inside a wait. */
-    static boolean server(java.util.concurrent.Callable<Boolean> check) {
+    public static boolean server(java.util.concurrent.Callable<Boolean> check) {
         try {
             return check.call();
         } catch (Exception e) {
