@@ -9,7 +9,11 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import app.chat.favorites.ConnectionsFragment;
 import app.encounters.ui.EncountersFragment;
+import app.home.profile.NearbyUsersFragment;
+import app.live.callbacks.LiveBroadcastFragment;
+import app.profile.social.ProfileFragment;
 
 /**
  * Switches the home tabs: each item of the bottom navigation shows its tab's fragment.
@@ -27,15 +31,19 @@ public final class BottomNavListener implements BottomNavigationView.OnNavigatio
     int id = item.getItemId();
     if (id == R.id.nav_near_by) {
       tabName = "NEAR_BY";
+      fragment = new NearbyUsersFragment();
     } else if (id == R.id.nav_encounters) {
       tabName = "ENCOUNTERS";
       fragment = new EncountersFragment();
     } else if (id == R.id.nav_connections) {
       tabName = "CONNECTIONS";
+      fragment = new ConnectionsFragment();
     } else if (id == R.id.nav_streaming) {
       tabName = "STREAMING";
+      fragment = new LiveBroadcastFragment();
     } else if (id == R.id.nav_my_profile) {
       tabName = "MY_PROFILE";
+      fragment = new ProfileFragment();
     } else {
       return false;
     }
