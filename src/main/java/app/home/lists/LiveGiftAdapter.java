@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
 
 import app.data.models.LiveGift;
 import app.utils.AppUtils;
@@ -42,25 +43,29 @@ public class LiveGiftAdapter extends RecyclerView.Adapter {
         LiveGift liveGift = items.get(position);
 
         // Lottie animations are shown in the Lottie view, GIFs in the image view
-        if (liveGift.getFile().state.url.endsWith(".json")) {
+        if (liveGift.getFile().getUrl().endsWith(".json")) {
             // The view is chosen only by the URL suffix. Each branch shows one view and hides the
             // other, so a recycled row never shows both. A URL ending in neither suffix leaves
             // both views as they were.
             encountersHolder.gifImage.setVisibility(View.GONE);
             encountersHolder.lottieImage.setVisibility(View.VISIBLE);
-            encountersHolder.lottieImage.setAnimationFromUrl(liveGift.getFile().state.url);
+            encountersHolder.lottieImage.setAnimationFromUrl(liveGift.getFile().getUrl());
             // 0.8f plays the animation at 80% of its normal speed.
             encountersHolder.lottieImage.setSpeed(0.8f);
-        } else if (liveGift.getFile().state.url.endsWith(".gif")) {
+        } else if (liveGift.getFile().getUrl().endsWith(".gif")) {
             encountersHolder.gifImage.setVisibility(View.VISIBLE);
             encountersHolder.lottieImage.setVisibility(View.GONE);
-            AppUtils.loadGif(activity, encountersHolder.gifImage, liveGift.getFile().state.url);
+            AppUtils.loadGif(activity, encountersHolder.gifImage, liveGift.getFile().getUrl());
         }
 
         // String.valueOf gives the bare number, with no currency symbol or digit grouping.
         encountersHolder.priceText.setText(String.valueOf(liveGift.getPrice()));
 
+        // a tap sends the gift to the stream on screen
         encountersHolder.root.setOnClickListener(view -> {
+            if (activity instanceof LiveStreamingActivity) {
+                ((LiveStreamingActivity) activity).sendGift(liveGift);
+            }
         });
     }
 

@@ -8,7 +8,7 @@ public final class ClearCommentRunnable implements Runnable {
     public final void run() {
         LiveStreamingActivity activity = this.activity;
         activity.messagesAdapter.notifyDataSetChanged();
-        activity.messagesRecyclerView.m0(0);
+        activity.messagesRecyclerView.scrollToPosition(0);
         activity.commentInput.setText(null);
     }
 

@@ -4,7 +4,6 @@ import com.galtevio.fameapp.home.live.LiveStreamingActivity;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
-import com.parse.ParseRemoveOperation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +22,7 @@ public final class FollowCheckCallback implements GetCallback<FollowRelation> {
             int userId = activity.currentUser.getUid();
             List list = new ArrayList();
             list.add(Integer.valueOf(userId));
-            stream.checkKeyIsMutable("followers");
-            stream.performOperation("followers", new ParseRemoveOperation(list));
+            stream.removeAll("followers", list);
             activity.watchedStream.saveInBackground();
             return;
         }

@@ -21,9 +21,9 @@ public final class FollowQueryClickListener implements View.OnClickListener {
             activity.optionsDialog.cancel();
             ParseQuery query = FollowRelation.getQuery();
             UserProfile fromUser = activity.currentUser;
-            query.builder.where.put("from_author", fromUser);
+            query.whereEqualTo("from_author", fromUser);
             UserProfile toUser = activity.watchedStream.getAuthor();
-            query.builder.where.put("to_author", toUser);
+            query.whereEqualTo("to_author", toUser);
             query.getFirstInBackground(new FollowCheckCallback(activity));
         }
     }

@@ -18,8 +18,8 @@ public final class FollowSaveCallback implements SaveCallback {
         if (e == null) {
             activity.isFollowing = true;
             activity.sendEvent("","FOLLOW");
-            activity.stream.addUnique("followers", activity.currentUser.getUid());
-            activity.stream.saveInBackground();
+            activity.watchedStream.addUnique("followers", activity.currentUser.getUid());
+            activity.watchedStream.saveInBackground();
         } else {
             activity.runOnUiThread(new FollowErrorTask(activity));
             activity.isFollowing = false;

@@ -16,6 +16,6 @@ public final class FollowTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        textView.setText(String.format(activity.getString(R.string.live_follow_user), activity.stream.getAuthor().getName()));
+        textView.setText(String.format(activity.getString(R.string.live_follow_user), activity.watchedStream.getAuthor().getName()));
     }
 }

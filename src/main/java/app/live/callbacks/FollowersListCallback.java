@@ -6,13 +6,14 @@ import com.parse.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.data.models.LiveGift;
 import app.home.lists.LiveGiftAdapter;
 
-public final class FollowersListCallback implements FindCallback {
+public final class FollowersListCallback implements FindCallback<LiveGift> {
     public final ArrayList list;
     public final LiveGiftAdapter adapter;
 
-    public final void done(List objects, ParseException exception) {
+    public final void done(List<LiveGift> objects, ParseException exception) {
         if (exception == null) {
             this.list.clear();
             this.list.addAll(objects);

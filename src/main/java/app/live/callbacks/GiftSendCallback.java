@@ -2,9 +2,8 @@ package app.live.callbacks;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.live.LiveStreamingActivity;
-import com.parse.ParseCallback2;
+import com.parse.FunctionCallback;
 import com.parse.ParseException;
-import com.parse.ParseIncrementOperation;
 import com.parse.ParseObject;
 
 import app.data.models.LiveGift;
@@ -12,7 +11,7 @@ import app.data.models.LiveMessage;
 import app.data.model.UserProfile;
 import app.utils.AppUtils;
 
-public final class GiftSendCallback implements ParseCallback2<String, ParseException> {
+public final class GiftSendCallback implements FunctionCallback<String> {
     public final LiveStreamingActivity activity;
     public final LiveGift gift;
 
@@ -23,17 +22,13 @@ public final class GiftSendCallback implements ParseCallback2<String, ParseExcep
             activity.runOnUiThread(new LogMessageRunnable("gift sent"));
             final LiveMessage itemMessage = new LiveMessage();
             UserProfile user = activity.currentUser;
-            itemMessage.checkKeyIsMutable("author");
-            itemMessage.performPut("author", user);
+            itemMessage.put("author", user);
             String uid = activity.currentUser.getObjectId();
-            itemMessage.checkKeyIsMutable("authorId");
-            itemMessage.performPut("authorId", uid);
-            itemMessage.checkKeyIsMutable("giftLive");
-            itemMessage.performPut("giftLive", gift);
-            itemMessage.checkKeyIsMutable("messageType");
-            itemMessage.performPut("messageType", "GIFT");
+            itemMessage.put("authorId", uid);
+            itemMessage.put("giftLive", gift);
+            itemMessage.put("messageType", "GIFT");
             // Attach the message to the stream that matches the current role
-            switch (activity.role) {
+            switch (activity.roleState) {
                 case 1:
                     ParseObject ownStream = activity.ownStream;
                     itemMessage.setLiveStream(ownStream);
@@ -54,7 +49,7 @@ public final class GiftSendCallback implements ParseCallback2<String, ParseExcep
             activity.runOnUiThread(new ClearCommentRunnable(activity));
             ParseObject giftedStream = activity.watchedStream;
             Integer tokens = gift.getTokens();
-            giftedStream.performOperation("streaming_tokens", new ParseIncrementOperation(tokens));
+            giftedStream.increment("streaming_tokens", tokens);
             activity.watchedStream.saveInBackground();
             return;
         }

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.parse.ParseGeoPoint;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.livequery.ParseLiveQueryClient;
@@ -31,7 +32,7 @@ import app.data.models.LiveStream;
 import app.data.model.UserProfile;
 import app.utils.AppUtils;
 import app.widgets.dialogs.ProgressDialog;
-import e.i.a.a.d_5;
+import app.home.permissions.PermissionHelper;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -84,18 +85,18 @@ public class LiveBroadcastFragment extends Fragment
         AppCompatButton go_live = rootView.findViewById(R.id.streamingList_goLiveButton);
 
         // tabs de popular, nerby y following
-        TabLayout.g_2 tabPopular = tabLayout.i();
-        tabPopular.c(R.string.live_title_popular);
-        tabLayout.b(tabPopular, 0, true);
-        TabLayout.g_2 tabNerby = tabLayout.i();
-        tabNerby.c(R.string.live_title_nearby);
-        tabLayout.b(tabNerby, 1, tabLayout.d_5.isEmpty());
-        TabLayout.g_2 tabFollowing = tabLayout.i();
-        tabFollowing.c(R.string.live_title_following);
-        tabLayout.b(tabFollowing, 2, tabLayout.d_5.isEmpty());
+        TabLayout.Tab tabPopular = tabLayout.newTab();
+        tabPopular.setText(R.string.live_title_popular);
+        tabLayout.addTab(tabPopular);
+        TabLayout.Tab tabNerby = tabLayout.newTab();
+        tabNerby.setText(R.string.live_title_nearby);
+        tabLayout.addTab(tabNerby);
+        TabLayout.Tab tabFollowing = tabLayout.newTab();
+        tabFollowing.setText(R.string.live_title_following);
+        tabLayout.addTab(tabFollowing);
 
         if (getActivity() !=null)
-        d_5.e(getActivity());
+        PermissionHelper.INSTANCE.init(getActivity());
 
         if (getActivity() != null)
         {
@@ -125,34 +126,34 @@ public class LiveBroadcastFragment extends Fragment
     {
         super.onActivityCreated(savedInstanceState);
 
-        TabLayout.c_2 tabListener = new TabLayout.c_2()
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void a(TabLayout.g_2 tab)
+            public void onTabReselected(TabLayout.Tab tab)
             {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab)
+            public void onTabUnselected(TabLayout.Tab tab)
             {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
-                if (tab.d_5 == 0)
+                if (tab.getPosition() == 0)
                 {
                     tabPosition = 0;
                     loadPopular(true);
                 }
-                else if (tab.d_5 == 1)
+                else if (tab.getPosition() == 1)
                 {
                     tabPosition = 1;
                     loadNearby(true);
                 }
-                else if (tab.d_5 == 2)
+                else if (tab.getPosition() == 2)
                 {
                     tabPosition = 2;
                     loadFollowing(true);
@@ -160,10 +161,7 @@ public class LiveBroadcastFragment extends Fragment
             }
         };
         // registra el listener solo una vez
-        if (!tabLayout.H.contains(tabListener))
-        {
-            tabLayout.H.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     @Override
@@ -180,7 +178,7 @@ public class LiveBroadcastFragment extends Fragment
         if (getActivity() != null)
         {
             AppUtils.setupStatusBar(getActivity());
-            d_5.e(getActivity());
+            PermissionHelper.INSTANCE.init(getActivity());
         }
 
         if (tabPosition == 0)
@@ -251,6 +249,7 @@ public class LiveBroadcastFragment extends Fragment
         ParseQuery<LiveStream> contactsQuery = LiveStream.getQuery();
         contactsQuery.whereMatchesKeyInQuery("author", "to_author", followQuery);
         contactsQuery.whereEqualTo("streaming",true);
+        filterAuthors(contactsQuery, false);
         contactsQuery.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
         contactsQuery.include("author");
         contactsQuery.findInBackground(new FollowingStreamsCallback(this));
@@ -268,6 +267,7 @@ public class LiveBroadcastFragment extends Fragment
             showLoading();
         ParseQuery<LiveStream> query = LiveStream.getQuery();
         query.whereEqualTo("streaming", true);
+        filterAuthors(query, true);
         query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
         query.include("author");
         query.findInBackground(new NearbyStreamsCallback(this));
@@ -284,12 +284,29 @@ public class LiveBroadcastFragment extends Fragment
 
         ParseQuery<LiveStream> query = LiveStream.getQuery();
         query.whereEqualTo("streaming", true);
+        filterAuthors(query, false);
         query.include("author");
         query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
         query.findInBackground(new PopularStreamsCallback(this));
 
     }
 
+
+    // el filtro de genero del usuario (prefGender) y, en Nearby, su distancia
+    private void filterAuthors(ParseQuery<LiveStream> query, boolean nearby)
+    {
+        String gender = currentUser.getGender();
+        boolean byGender = "male".equals(gender) || "female".equals(gender);
+        ParseGeoPoint place = nearby ? currentUser.getGeoPoint() : null;
+        if (!byGender && place == null)
+            return;
+        ParseQuery<UserProfile> authors = UserProfile.getUserQuery();
+        if (byGender)
+            authors.whereEqualTo("gender", gender);
+        if (place != null)
+            authors.whereWithinKilometers("geopoint", place, currentUser.getDistanceFilter() > 0 ? currentUser.getDistanceFilter() : 100);
+        query.whereMatchesQuery("author", authors);
+    }
 
     public final void showLoading()
     {

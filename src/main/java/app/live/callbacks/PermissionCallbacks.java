@@ -4,13 +4,13 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.live.LiveActivity;
 
 import app.utils.AppUtils;
-import e.i.a.a.b;
-import e.i.a.a.c_2;
-import e.i.a.a.d_5;
-import e.i.a.a.f_2;
+import app.home.permissions.PermissionDeniedRequest;
+import app.home.permissions.PermissionHelper;
+import app.home.permissions.PermissionHolder;
+import app.home.permissions.PermissionResult;
 
 // Clase que se llama luego de brindar los permisos necesarios para transmitir lives
-public class PermissionCallbacks implements b
+public class PermissionCallbacks implements PermissionHolder
 {
 
     private final LiveBroadcastFragment fragment;
@@ -21,15 +21,15 @@ public class PermissionCallbacks implements b
     }
 
     @Override
-    public void a(c_2 permissionDeniedRequest, String... strings)
+    public void onPermissionDenied(PermissionDeniedRequest permissionDeniedRequest, String... strings)
     {
-        d_5.f(null, fragment.getString(R.string.msg_permission_required), null, permissionDeniedRequest);
+        PermissionHelper.showRationale(null, fragment.getString(R.string.msg_permission_required), null, permissionDeniedRequest);
     }
 
     @Override
-    public void b(f_2 permissionResult)
+    public void onPermissionResult(PermissionResult permissionResult)
     {
-        if (permissionResult.a())
+        if (permissionResult.areAllGranted())
         {
             AppUtils.openActivity(fragment.getActivity(), LiveActivity.class);
         }

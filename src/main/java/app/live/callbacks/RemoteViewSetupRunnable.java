@@ -13,7 +13,7 @@ public final class RemoteViewSetupRunnable implements Runnable {
         int remoteUid = this.uid;
         LiveStreamingActivity activity = handler.activity;
         SurfaceView surfaceView = activity.createVideoView(remoteUid, false);
-        activity.videoGrid.addVideo(remoteUid, surfaceView, false);
+        activity.videoGrid.addUserVideo(remoteUid, surfaceView, false);
     }
 
     public RemoteViewSetupRunnable(LiveStreamingActivity.RtcEventHandler host, int uid) {

@@ -13,7 +13,7 @@ public final class ReportConfirmClickListener implements View.OnClickListener {
 
     public final void onClick(View it) {
         LiveStreamingActivity activity = this.activity;
-        activity.runOnUiThread(new EncountersFragment(activity));
+        activity.runOnUiThread(new ShowOverlayRunnable(activity));
         activity.isFollowing = true;
         Dialog dialog = activity.optionsDialog;
         if (dialog != null && dialog.isShowing()) {

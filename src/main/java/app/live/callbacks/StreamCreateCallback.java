@@ -13,7 +13,7 @@ public final class StreamCreateCallback implements SaveCallback {
     public final void done(ParseException exception) {
         LiveStreamingActivity activity = this.activity;
         if (exception == null) {
-            e.b.c.a.a.U(1, activity.currentUser, "live_stream_counter");
+            activity.currentUser.increment("live_stream_counter", 1);
             activity.currentUser.saveEventually();
             // The screen was closed while the stream was being created
             if (activity.isFinishing()) {

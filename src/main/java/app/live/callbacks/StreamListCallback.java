@@ -6,8 +6,10 @@ import com.parse.ParseException;
 
 import java.util.List;
 
+import app.data.models.LiveMessage;
+
 // carga los resultados en la lista y hace scroll al inicio
-public final class StreamListCallback implements FindCallback {
+public final class StreamListCallback implements FindCallback<LiveMessage> {
     private final LiveStreamingActivity activity;
 
     public StreamListCallback(LiveStreamingActivity activity) {
@@ -15,13 +17,13 @@ public final class StreamListCallback implements FindCallback {
     }
 
     @Override
-    public final void done(List messageEventList, ParseException e) {
+    public final void done(List<LiveMessage> messageEventList, ParseException e) {
         if (e == null) {
             if (messageEventList.size() > 0) {
                 activity.messages.clear();
                 activity.messages.addAll(messageEventList);
                 activity.messagesAdapter.notifyDataSetChanged();
-                activity.messagesRecycler.m0(0);
+                activity.messagesRecyclerView.scrollToPosition(0);
             }
         }
     }

@@ -12,6 +12,6 @@ public final class StreamRefreshTask implements Runnable {
     @Override
     public final void run() {
         activity.messagesAdapter.notifyDataSetChanged();
-        activity.messagesRecycler.m0(0);
+        activity.messagesRecyclerView.scrollToPosition(0);
     }
 }

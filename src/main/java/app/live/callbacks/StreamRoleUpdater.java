@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.live.LiveStreamingActivity;
-import com.galtevio.fameapp.modules.circularimageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.galtevio.fameapp.utils.liveUtils.VideoGridContainer;
 
 import app.data.models.FollowRelation;
@@ -35,7 +35,7 @@ public final class StreamRoleUpdater implements Runnable
         if (activity.roleState == 1 && uid == activity.currentUser.getUid())
         {
             activity.rtcEngine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
-            SurfaceView localView = activity.prepareLocalVideo(0, true);
+            SurfaceView localView = activity.createVideoView(0, true);
             activity.videoGrid.addUserVideo(0,localView, true);
             activity.waitingLayout.setVisibility(View.GONE);
             activity.waitingHeader.setVisibility(View.GONE);
@@ -81,19 +81,19 @@ public final class StreamRoleUpdater implements Runnable
             TextView age = (TextView) activity.findViewById(R.id.livestreamingHeader_age);
             activity.followedIcon = (ImageView) activity.findViewById(R.id.livestreamingHeader_followedStreamer);
 
-            AppUtils.loadAvatar(activity.stream.getAuthor(), image);
+            AppUtils.loadAvatar(activity.watchedStream.getAuthor(), image);
 
-            name.setText(String.format("%s, ", activity.stream.getAuthor().getName()));
-            if (activity.stream.getAuthor().getBirthDate() != null)
-                age.setText(String.valueOf(AppUtils.calculateAge(activity.stream.getAuthor().getBirthDate())));
+            name.setText(String.format("%s, ", activity.watchedStream.getAuthor().getName()));
+            if (activity.watchedStream.getAuthor().getBirthDate() != null)
+                age.setText(String.valueOf(AppUtils.calculateAge(activity.watchedStream.getAuthor().getBirthDate())));
 
-            final Number number = activity.stream.getNumber("startedAt");
+            final Number number = activity.watchedStream.getNumber("startedAt");
             activity.startedAt = number == null ? 0 : number.longValue();
 
             activity.handler.postDelayed(activity.timerRunnable, 0);
-            FollowRelation.checkFollowing(activity.stream.getAuthor(), new StreamFollowCallback(activity));
+            FollowRelation.checkFollowing(activity.watchedStream.getAuthor(), new StreamFollowCallback(activity));
 
-            if (activity.stream == null)
+            if (activity.watchedStream == null)
             {
                 activity.setupStream(channel);
 

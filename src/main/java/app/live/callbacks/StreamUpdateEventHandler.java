@@ -1,7 +1,6 @@
 package app.live.callbacks;
 
 import com.galtevio.fameapp.home.live.LiveStreamingActivity;
-import com.parse.ParseIncrementOperation;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.livequery.SubscriptionHandling;
@@ -19,12 +18,14 @@ public final class StreamUpdateEventHandler implements SubscriptionHandling.Hand
         activity.runOnUiThread(new LogMessageRunnable("Parse stream updated"));
         if (activity.watchedStream != null) {
             activity.watchedStream = liveStream;
+            // LiveQuery hands the author as a pointer: the ended screen needs its name and photos
+            liveStream.getAuthor().fetchIfNeededInBackground();
         }
         if (activity.ownStream != null) {
             activity.ownStream = liveStream;
             ParseObject user = activity.currentUser;
             Integer increment = 1;
-            user.performOperation("live_viewers_counter", new ParseIncrementOperation(increment));
+            user.increment("live_viewers_counter", increment);
             List<String> v = liveStream.getList("viewers_uid");
             if (v != null) {
                 activity.currentUser.addAllUnique("live_viewers", liveStream.getList("viewers_uid"));

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.live.LiveStreamingActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.parse.ParseQuery;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public final class ViewerSheetClickListener implements View.OnClickListener {
         LiveStreamingActivity activity = this.activity;
         ArrayList gifts = new ArrayList();
         LiveGiftAdapter adapter = new LiveGiftAdapter(activity, gifts);
-        activity.bottomSheetDialog = new e.h.b.d.i.c_2(activity, R.style.AppBottomSheetDialogTheme);
+        activity.bottomSheetDialog = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme);
         activity.bottomSheetDialog.setContentView(R.layout.view_stream_viewer_bottom_sheet);
         activity.bottomSheetDialog.setCancelable(true);
         activity.bottomSheetDialog.setCanceledOnTouchOutside(true);

@@ -6,16 +6,18 @@ import com.parse.ParseException;
 
 import java.util.List;
 
-public final class ViewersQueryCallback implements FindCallback {
+import app.data.model.UserProfile;
+
+public final class ViewersQueryCallback implements FindCallback<UserProfile> {
     public final LiveStreamingActivity activity;
 
-    public final void done(List objects, ParseException exception) {
+    public final void done(List<UserProfile> objects, ParseException exception) {
         LiveStreamingActivity activity = this.activity;
         if (exception == null) {
             activity.viewers.clear();
             activity.viewers.addAll(objects);
             activity.viewersAdapter.notifyDataSetChanged();
-            activity.messagesRecyclerView.p0(0);
+            activity.messagesRecyclerView.smoothScrollToPosition(0);
         }
     }
 

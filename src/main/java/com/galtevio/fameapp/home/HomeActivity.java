@@ -1,0 +1,9 @@
+// PLACEHOLDER-FOR-MERGE: owned by issue 4
+package com.galtevio.fameapp.home;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class HomeActivity extends AppCompatActivity {
+    public void setupToolbar(int leftIcon, int rightIcon, String tabName) {
+    }
+}
