@@ -19,6 +19,8 @@ module.exports = {
   logsFolder: path.join(dataDir, 'logs'),
   cloud: path.join(__dirname, 'cloud', 'main.js'),
   allowClientClassCreation: true,
+  // Profiles are public (streamers, nearby people, chat partners): users read each other.
+  enforcePrivateUsers: false,
   startLiveQueryServer: true,
   liveQuery: { classNames: ['ChatMessage', 'ChatProfile', 'LiveStream', '_User'] },
   // Password-reset and verification mails are written to data/mail.log: this machine sends none.

@@ -1,1 +1,66 @@
 // Cloud code of the local Parse server.
+
+// ---- Live streaming (issue 7)
+
+async function signedInUser(req) {
+  if (!req.user) {
+    throw new Parse.Error(Parse.Error.INVALID_SESSION_TOKEN, 'Sign in first');
+  }
+  return new Parse.Query(Parse.User).get(req.user.id, { useMasterKey: true });
+}
+
+// A viewer sends a gift to a running stream: the gift's price in credits leaves the sender, its
+// tokens go to the streamer's earnings ("tokens", which the wallet exchanges or pays out).
+Parse.Cloud.define('sendLiveGift', async (req) => {
+  const sender = await signedInUser(req);
+  const gift = await new Parse.Query('LiveGift').get(req.params.giftId, { useMasterKey: true });
+  const stream = await new Parse.Query('LiveStream').include('author')
+    .get(req.params.streamId, { useMasterKey: true });
+  const author = stream.get('author');
+  if (!stream.get('streaming') || !author) {
+    throw new Parse.Error(Parse.Error.VALIDATION_ERROR, 'The stream has ended');
+  }
+  if (author.id === sender.id) {
+    throw new Parse.Error(Parse.Error.VALIDATION_ERROR, 'A streamer cannot send gifts to himself');
+  }
+  const price = gift.get('price') || 0;
+  if ((sender.get('credit') || 0) < price) {
+    throw new Parse.Error(Parse.Error.VALIDATION_ERROR, 'Not enough credits');
+  }
+  sender.increment('credit', -price);
+  await sender.save(null, { useMasterKey: true });
+  author.increment('tokens', gift.get('tokens') || 0);
+  await author.save(null, { useMasterKey: true });
+  return gift.id;
+});
+
+// The wallet: operationCode 100 exchanges tokens for credits (one credit a token), 200 asks for a
+// PayPal payment of the tokens (a WithdrawRequest that the team pays out).
+Parse.Cloud.define('walletOperation', async (req) => {
+  const user = await signedInUser(req);
+  const code = Number(req.params.operationCode);
+  const amount = parseInt(req.params.amount, 10);
+  if (!(amount > 0)) {
+    throw new Parse.Error(Parse.Error.VALIDATION_ERROR, 'Enter an amount');
+  }
+  if ((user.get('tokens') || 0) < amount) {
+    throw new Parse.Error(Parse.Error.VALIDATION_ERROR, 'Not enough tokens');
+  }
+  if (code === 100) {
+    user.increment('credit', amount);
+  } else if (code === 200) {
+    const paypal = String(req.params.paypal || '').trim();
+    if (!paypal) {
+      throw new Parse.Error(Parse.Error.VALIDATION_ERROR, 'Enter your PayPal e-mail');
+    }
+    const request = new Parse.Object('WithdrawRequest');
+    request.set({ user, amount, paypal, status: 'pending' });
+    request.setACL(new Parse.ACL(user));
+    await request.save(null, { useMasterKey: true });
+  } else {
+    throw new Parse.Error(Parse.Error.VALIDATION_ERROR, 'Unknown operation');
+  }
+  user.increment('tokens', -amount);
+  await user.save(null, { useMasterKey: true });
+  return { tokens: user.get('tokens'), credit: user.get('credit') || 0 };
+});

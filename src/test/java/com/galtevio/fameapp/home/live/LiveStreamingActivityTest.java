@@ -1,0 +1,168 @@
+package com.galtevio.fameapp.home.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtevio.fameapp.Backend;
+import com.galtevio.fameapp.R;
+import com.parse.ParseException;
+import com.parse.ParseQuery;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.data.model.UserProfile;
+import app.data.models.FollowRelation;
+import app.data.models.LiveMessage;
+import app.data.models.LiveStream;
+import app.data.parse.ProfileReport;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveStreamingActivityTest {
+
+    @Before
+    public void grantNetworkState() {
+        // a normal permission, granted at install (Parse's saveEventually checks it)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    static LiveStreamingActivity watch(LiveStream stream) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStreamingActivity.class)
+                .putExtra(LiveStreamingActivity.EXTRA_ROLE, LiveStreamingActivity.ROLE_AUDIENCE)
+                .putExtra(LiveStreamingActivity.EXTRA_STREAM_ID, stream.getObjectId());
+        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class, intent).setup().get();
+        Backend.waitFor("joining the stream", () -> activity.joined);
+        return activity;
+    }
+
+    static int count(ParseQuery<?> query) {
+        try {
+            return query.count();
+        } catch (ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ParseQuery<LiveMessage> messages(LiveStream stream, String type) {
+        return ParseQuery.getQuery(LiveMessage.class).whereEqualTo("liveStreamId", stream.getObjectId())
+                .whereEqualTo("messageType", type);
+    }
+
+    static List<Object> followers(LiveStream stream) {
+        List<Object> uids = LiveData.reload(stream).getList("followers");
+        return uids != null ? uids : java.util.Collections.emptyList();
+    }
+
+    @Test
+    public void goLiveCommentAndEnd() throws Exception {
+        LiveData.user("golive", "male");
+        LiveActivity before = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        before.findViewById(R.id.live_startButton).performClick();
+        Intent next = shadowOf(before).getNextStartedActivity();
+        assertEquals(LiveStreamingActivity.class.getName(), next.getComponent().getClassName());
+
+        LiveStreamingActivity live = Robolectric.buildActivity(LiveStreamingActivity.class, next).setup().get();
+        Backend.waitFor("the stream on air", () -> live.joined && live.ownStream.getObjectId() != null
+                && LiveData.reload(live.ownStream).getBoolean("streaming"));
+        assertEquals(1, live.videoGrid.getChildCount());
+        assertEquals(View.VISIBLE, live.streamLayout.getVisibility());
+        live.commentInput.setText("hello all");
+        live.findViewById(R.id.live_send).performClick();
+        Backend.waitFor("the comment on the server", () ->
+                count(messages(live.ownStream, "COMMENT").whereEqualTo("message", "hello all")) == 1);
+        assertEquals("", live.commentInput.getText().toString());
+
+        live.findViewById(R.id.live_end).performClick();
+        Backend.waitFor("the stream ended", () -> !LiveData.reload(live.ownStream).getBoolean("streaming"));
+    }
+
+    @Test
+    public void watchFollowUnfollowAndEndedScreen() throws Exception {
+        UserProfile streamer = LiveData.user("streamer", "female");
+        LiveStream stream = LiveData.stream(streamer);
+        // the streamer's device in the channel
+        RtcEngine device = RtcEngine.create(RuntimeEnvironment.getApplication(), "fameapp", new IRtcEngineEventHandler() {
+        });
+        device.enableVideo();
+        device.joinChannel(null, stream.getObjectId(), "", streamer.getInt("uid"));
+        UserProfile viewer = LiveData.user("viewer", "male");
+
+        LiveStreamingActivity live = watch(stream);
+        Backend.waitFor("the streamer's video", () -> live.videoGrid.getChildCount() == 1);
+        assertEquals(streamer.getName() + ", ", ((TextView) live.findViewById(R.id.livestreamingHeader_name)).getText());
+        Backend.waitFor("the viewer in the stream", () -> {
+            List<Object> uids = LiveData.reload(stream).getList("viewers_uid");
+            return uids != null && uids.contains(viewer.getUid());
+        });
+
+        ParseQuery<FollowRelation> follows = FollowRelation.getQuery().whereEqualTo("from_author", viewer)
+                .whereEqualTo("to_author", streamer);
+        live.findViewById(R.id.live_options).performClick();
+        live.optionsDialog.findViewById(R.id.liveOptions_follow).performClick();
+        Backend.waitFor("the follow", () -> count(follows) == 1 && followers(stream).contains(viewer.getUid()));
+        assertEquals(View.VISIBLE, live.overlayView.getVisibility());
+
+        live.findViewById(R.id.live_options).performClick();
+        live.optionsDialog.findViewById(R.id.liveOptions_unfollow).performClick();
+        Backend.waitFor("the unfollow", () -> count(follows) == 0 && !followers(stream).contains(viewer.getUid()));
+        assertEquals(View.GONE, live.followedIcon.getVisibility());
+
+        device.leaveChannel();
+        Backend.waitFor("the ended screen", () -> live.streamEndedView.getVisibility() == View.VISIBLE);
+        TextView follow = live.findViewById(R.id.goFollow);
+        Backend.waitFor("the follow button", follow::isEnabled);
+        assertEquals("Follow " + streamer.getName(), follow.getText().toString());
+        follow.performClick();
+        Backend.waitFor("following from the ended screen", () -> "Following".equals(follow.getText().toString()));
+        assertEquals(1, count(follows));
+        assertFalse(follow.isEnabled());
+    }
+
+    @Test
+    public void reportAndReact() throws Exception {
+        UserProfile streamer = LiveData.user("reported", "female");
+        LiveStream stream = LiveData.stream(streamer);
+        UserProfile viewer = LiveData.user("reporter", "male");
+        LiveStreamingActivity live = watch(stream);
+
+        live.findViewById(R.id.live_dislike).performClick();
+        live.findViewById(R.id.live_options).performClick();
+        live.optionsDialog.findViewById(R.id.liveOptions_rudeness).performClick();
+        Backend.waitFor("the reaction and the report", () -> count(messages(stream, "REACTION")) == 1
+                && count(ParseQuery.getQuery(ProfileReport.class).whereEqualTo("liveStream", stream)
+                .whereEqualTo("reason", "RUDENESS_OR_ABUSE").whereEqualTo("to_author", streamer)) == 1);
+        assertFalse(live.optionsDialog.isShowing());
+    }
+
+    @Test
+    public void viewersListShowsWhoJoined() throws Exception {
+        UserProfile streamer = LiveData.user("watched", "female");
+        LiveStream stream = LiveData.stream(streamer);
+        UserProfile viewer = LiveData.user("watcher", "male");
+        stream.addUnique("viewers_uid", viewer.getUid());
+        stream.save();
+        LiveStreamingActivity live = watch(stream);
+        Backend.waitFor("the viewers", () -> live.viewers.size() == 1);
+        assertEquals(viewer.getObjectId(), live.viewers.get(0).getObjectId());
+        RecyclerView list = live.findViewById(R.id.live_viewers);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(live.joined);
+    }
+}
