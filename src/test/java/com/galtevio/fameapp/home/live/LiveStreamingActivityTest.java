@@ -17,6 +17,7 @@ import com.galtevio.fameapp.R;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import app.data.model.UserProfile;
+import app.data.models.LiveGift;
+import app.home.lists.LiveGiftAdapter;
 import app.data.models.FollowRelation;
 import app.data.models.LiveMessage;
 import app.data.models.LiveStream;
@@ -56,7 +65,7 @@ public class LiveStreamingActivityTest {
         try {
             return query.count();
         } catch (ParseException e) {
-            throw new AssertionError(e);
+            return -1; // a key that no object has yet
         }
     }
 
@@ -164,5 +173,66 @@ public class LiveStreamingActivityTest {
         RecyclerView list = live.findViewById(R.id.live_viewers);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(live.joined);
+    }
+
+    /** A gift as the team adds them: written with the server's master key, with an animation file. */
+    static LiveGift gift(int price, int tokens) throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.parse_server_url) + "classes/LiveGift";
+        JSONObject body = new JSONObject().put("price", price).put("tokens", tokens)
+                .put("file", new JSONObject().put("__type", "File").put("name", "gift.gif"));
+        Request request = new Request.Builder().url(url)
+                .header("X-Parse-Application-Id", "fameapp").header("X-Parse-Master-Key", "fameapp-master-key")
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String id = new JSONObject(response.body().string()).getString("objectId");
+            return ParseQuery.getQuery(LiveGift.class).get(id);
+        }
+    }
+
+    static int userInt(UserProfile user, String key) throws ParseException {
+        return ParseQuery.getQuery(UserProfile.class).get(user.getObjectId()).getInt(key);
+    }
+
+    @Test
+    public void giftFromTheSheetPaysTheStreamer() throws Exception {
+        UserProfile streamer = LiveData.user("gifted", "female");
+        LiveStream stream = LiveData.stream(streamer);
+        LiveGift gift = gift(30, 25);
+        LiveGift tooDear = gift(500, 400);
+        UserProfile viewer = LiveData.user("giver", "male");
+        viewer.put("credit", 100);
+        viewer.save();
+        LiveStreamingActivity live = watch(stream);
+
+        live.findViewById(R.id.live_gift).performClick();
+        assertTrue(live.bottomSheetDialog.isShowing());
+        RecyclerView sheet = live.bottomSheetDialog.findViewById(R.id.liveStreaming_bottom_rv);
+        LiveGiftAdapter adapter = (LiveGiftAdapter) sheet.getAdapter();
+        int[] index = {-1};
+        Backend.waitFor("the gifts in the sheet", () -> {
+            for (int i = 0; i < adapter.items.size(); i++) {
+                if (adapter.items.get(i).getObjectId().equals(gift.getObjectId())) {
+                    index[0] = i;
+                }
+            }
+            return index[0] >= 0;
+        });
+        LiveGiftAdapter.LiveGiftViewHolder holder = (LiveGiftAdapter.LiveGiftViewHolder) adapter.onCreateViewHolder(sheet, 0);
+        adapter.onBindViewHolder(holder, index[0]);
+        holder.root.performClick();
+
+        Backend.waitFor("the gift in the stream", () -> count(messages(stream, "GIFT").whereEqualTo("giftLive", gift)) == 1
+                && LiveData.reload(stream).getInt("streaming_tokens") == 25);
+        assertFalse(live.bottomSheetDialog.isShowing());
+        assertEquals(70, userInt(viewer, "credit"));
+        assertEquals(25, userInt(streamer, "tokens"));
+
+        // the server refuses a gift the viewer cannot pay: nothing is shown, charged or earned
+        live.sendGift(tooDear);
+        Backend.waitFor("the refusal", () -> live.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(0, count(messages(stream, "GIFT").whereEqualTo("giftLive", tooDear)));
+        assertEquals(70, userInt(viewer, "credit"));
+        assertEquals(25, userInt(streamer, "tokens"));
+        assertEquals(1, live.messages.size());
     }
 }
