@@ -245,11 +245,13 @@ public class LiveBroadcastFragment extends Fragment
             showLoading();
         ParseQuery<FollowRelation> followQuery = FollowRelation.getQuery();
         followQuery.whereEqualTo("from_author", currentUser);
+        ParseQuery<UserProfile> authors = authorFilter(false);
+        if (authors != null)
+            followQuery.whereMatchesQuery("to_author", authors);
         // crea consultas tipo IN en la parte de "to_author"
         ParseQuery<LiveStream> contactsQuery = LiveStream.getQuery();
         contactsQuery.whereMatchesKeyInQuery("author", "to_author", followQuery);
         contactsQuery.whereEqualTo("streaming",true);
-        filterAuthors(contactsQuery, false);
         contactsQuery.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
         contactsQuery.include("author");
         contactsQuery.findInBackground(new FollowingStreamsCallback(this));
@@ -267,7 +269,9 @@ public class LiveBroadcastFragment extends Fragment
             showLoading();
         ParseQuery<LiveStream> query = LiveStream.getQuery();
         query.whereEqualTo("streaming", true);
-        filterAuthors(query, true);
+        ParseQuery<UserProfile> authors = authorFilter(true);
+        if (authors != null)
+            query.whereMatchesQuery("author", authors);
         query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
         query.include("author");
         query.findInBackground(new NearbyStreamsCallback(this));
@@ -284,7 +288,9 @@ public class LiveBroadcastFragment extends Fragment
 
         ParseQuery<LiveStream> query = LiveStream.getQuery();
         query.whereEqualTo("streaming", true);
-        filterAuthors(query, false);
+        ParseQuery<UserProfile> authors = authorFilter(false);
+        if (authors != null)
+            query.whereMatchesQuery("author", authors);
         query.include("author");
         query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
         query.findInBackground(new PopularStreamsCallback(this));
@@ -293,19 +299,19 @@ public class LiveBroadcastFragment extends Fragment
 
 
     // el filtro de genero del usuario (prefGender) y, en Nearby, su distancia
-    private void filterAuthors(ParseQuery<LiveStream> query, boolean nearby)
+    private ParseQuery<UserProfile> authorFilter(boolean nearby)
     {
         String gender = currentUser.getGender();
         boolean byGender = "male".equals(gender) || "female".equals(gender);
         ParseGeoPoint place = nearby ? currentUser.getGeoPoint() : null;
         if (!byGender && place == null)
-            return;
+            return null;
         ParseQuery<UserProfile> authors = UserProfile.getUserQuery();
         if (byGender)
             authors.whereEqualTo("gender", gender);
         if (place != null)
             authors.whereWithinKilometers("geopoint", place, currentUser.getDistanceFilter() > 0 ? currentUser.getDistanceFilter() : 100);
-        query.whereMatchesQuery("author", authors);
+        return authors;
     }
 
     public final void showLoading()
