@@ -17,9 +17,9 @@ public final class StreamUpdateEventHandler implements SubscriptionHandling.Hand
         LiveStream liveStream = (LiveStream) object;
         activity.runOnUiThread(new LogMessageRunnable("Parse stream updated"));
         if (activity.watchedStream != null) {
+            // LiveQuery hands the author as a bare pointer: keep the one already loaded
+            liveStream.put("author", activity.watchedStream.getAuthor());
             activity.watchedStream = liveStream;
-            // LiveQuery hands the author as a pointer: the ended screen needs its name and photos
-            liveStream.getAuthor().fetchIfNeededInBackground();
         }
         if (activity.ownStream != null) {
             activity.ownStream = liveStream;

@@ -387,7 +387,8 @@ public class LiveStreamingActivity extends AppCompatActivity {
         optionsDialog.findViewById(R.id.liveOptions_harm).setOnClickListener(new HarmReportClickListener(this));
         optionsDialog.findViewById(R.id.liveOptions_rudeness).setOnClickListener(new RudenessReportClickListener(this));
         optionsDialog.findViewById(R.id.liveOptions_spam).setOnClickListener(new SpamReportClickListener(this));
-        optionsDialog.findViewById(R.id.liveOptions_block).setOnClickListener(null /*TMP*/);
+        // the block button gets new UserBlockClickListener(this) once DialogUtils compiles (it needs issue 4's MutualAttractionActivity)
+        optionsDialog.findViewById(R.id.liveOptions_block).setVisibility(View.GONE);
         optionsDialog.show();
     }
 
