@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.live.LiveStreamingActivity;
 
 import app.data.models.LiveGift;
 import app.utils.AppUtils;
@@ -60,7 +61,11 @@ public class LiveGiftAdapter extends RecyclerView.Adapter {
         // String.valueOf gives the bare number, with no currency symbol or digit grouping.
         encountersHolder.priceText.setText(String.valueOf(liveGift.getPrice()));
 
+        // a tap sends the gift to the stream on screen
         encountersHolder.root.setOnClickListener(view -> {
+            if (activity instanceof LiveStreamingActivity) {
+                ((LiveStreamingActivity) activity).sendGift(liveGift);
+            }
         });
     }
 

@@ -1,7 +1,6 @@
 package app.live.callbacks;
 
 import com.galtevio.fameapp.home.live.LiveStreamingActivity;
-import com.parse.ParseIncrementOperation;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.livequery.SubscriptionHandling;
@@ -18,13 +17,15 @@ public final class StreamUpdateEventHandler implements SubscriptionHandling.Hand
         LiveStream liveStream = (LiveStream) object;
         activity.runOnUiThread(new LogMessageRunnable("Parse stream updated"));
         if (activity.watchedStream != null) {
+            // LiveQuery hands the author as a bare pointer: keep the one already loaded
+            liveStream.put("author", activity.watchedStream.getAuthor());
             activity.watchedStream = liveStream;
         }
         if (activity.ownStream != null) {
             activity.ownStream = liveStream;
             ParseObject user = activity.currentUser;
             Integer increment = 1;
-            user.performOperation("live_viewers_counter", new ParseIncrementOperation(increment));
+            user.increment("live_viewers_counter", increment);
             List<String> v = liveStream.getList("viewers_uid");
             if (v != null) {
                 activity.currentUser.addAllUnique("live_viewers", liveStream.getList("viewers_uid"));
