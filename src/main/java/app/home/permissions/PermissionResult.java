@@ -21,4 +21,9 @@ public class PermissionResult {
     public boolean isGranted() {
         return areAllGranted();
     }
+
+    /** True when this permission was asked for and is granted. */
+    public boolean isGranted(String permission) {
+        return Boolean.TRUE.equals(granted.get(permission));
+    }
 }

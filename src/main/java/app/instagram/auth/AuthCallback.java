@@ -4,7 +4,9 @@ import android.util.Log;
 
 import com.galtevio.fameapp.modules.instagram.InstagramAuthActivity;
 
-import i.e0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -14,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Class is responsible for handling the access token response from the api.
  */
-public class AuthCallback implements i.e_2 {
+public class AuthCallback implements Callback {
   public final InstagramAuthActivity activity;
 
   public AuthCallback(InstagramAuthActivity activity) {
@@ -22,15 +24,15 @@ public class AuthCallback implements i.e_2 {
   }
 
   @Override
-  public void a(i.d_2 call, e0 response) {
-    // When response.d() is false, the body is never read and the failure is posted to the UI
+  public void onResponse(Call call, Response response) throws IOException {
+    // When the response is not successful, the body is never read and the failure is posted to the UI
     // thread.
-    if (!response.d()) {
+    if (!response.isSuccessful()) {
       activity.runOnUiThread(new TokenFailureRunnable(this));
       return;
     }
 
-    final String bodyString = response.j.f();
+    final String bodyString = response.body().string();
 
     Log.v("Instagram", "Access token response received");
 
@@ -41,7 +43,7 @@ public class AuthCallback implements i.e_2 {
       String accessToken = jsonResponse.getString("access_token");
       String userId = jsonResponse.getString("user_id");
       // Called directly on this callback's thread, not through runOnUiThread.
-      InstagramAuthActivity.onLoginSuccess(activity, accessToken, userId);
+      activity.onLoginSuccess(accessToken, userId);
     } catch (JSONException e) {
       e.printStackTrace();
       activity.runOnUiThread(new TokenFailureFallbackRunnable(this));
@@ -49,7 +51,7 @@ public class AuthCallback implements i.e_2 {
   }
 
   @Override
-  public void b(i.d_2 call, IOException e) {
+  public void onFailure(Call call, IOException e) {
     activity.runOnUiThread(new ExchangeFailureRunnable(this, e));
   }
 }

@@ -6,7 +6,9 @@ import com.galtevio.fameapp.modules.instagram.InstagramAuthActivity;
 
 import app.client.core.data.auth.InstagramCredentials;
 
-import i.e0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -16,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Handles the graph access token response and stores the received credentials.
  */
-public class GraphCallback implements i.e_2 {
+public class GraphCallback implements Callback {
   public final InstagramAuthActivity activity;
   public final String userId;
 
@@ -26,14 +28,14 @@ public class GraphCallback implements i.e_2 {
   }
 
   @Override
-  public void a(i.d_2 call, e0 response) {
-    if (!response.d()) {
+  public void onResponse(Call call, Response response) throws IOException {
+    if (!response.isSuccessful()) {
       // The response goes to the runnable, which reads its body on the UI thread.
       activity.runOnUiThread(new GraphErrorResponseRunnable(this, response));
       return;
     }
 
-    final String bodyString = response.j.f();
+    final String bodyString = response.body().string();
 
     Log.v("Instagram graph", "Access token response received");
 
@@ -55,7 +57,7 @@ public class GraphCallback implements i.e_2 {
   }
 
   @Override
-  public void b(i.d_2 call, IOException e) {
+  public void onFailure(Call call, IOException e) {
     // Network failures are posted to the UI thread with the exception attached.
     activity.runOnUiThread(new GraphIoFailureRunnable(this, e));
   }

@@ -2,7 +2,7 @@ package app.instagram.auth;
 
 import android.util.Log;
 
-import i.e0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -14,18 +14,14 @@ import lombok.AllArgsConstructor;
 @AllArgsConstructor
 public final class GraphErrorResponseRunnable implements Runnable {
   public final GraphCallback host;
-  public final e0 response;
+  public final Response response;
 
   @Override
   public void run() {
     try {
-      // keeps the IOException handler valid around the body read
-      if (false) {
-        throw (IOException) null;
-      }
       // The error body is read here on the UI thread only for logging. A read failure is printed,
       // and the error is still shown afterwards.
-      Log.e("Instagram error2", response.j.f());
+      Log.e("Instagram error2", response.body().string());
     } catch (IOException e) {
       e.printStackTrace();
     }

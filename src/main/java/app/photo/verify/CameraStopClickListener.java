@@ -14,7 +14,7 @@ public final class CameraStopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.cameraView.f();
+        activity.cameraView.toggleFacing();
         activity.updateFlashButton();
     }
 }

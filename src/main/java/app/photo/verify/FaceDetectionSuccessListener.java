@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoCapturedActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.face.Face;
 import com.parse.ParseUser;
 
 import app.utils.AppUtils;
@@ -12,7 +14,7 @@ import app.data.model.UserProfile;
 import java.util.List;
 
 public final class FaceDetectionSuccessListener
-        implements e.h.b.c.q.h_2 {
+        implements OnSuccessListener {
 
     public final VerifyPhotoCapturedActivity activity;
 
@@ -32,22 +34,16 @@ public final class FaceDetectionSuccessListener
             AppUtils.showMessage(activity, activity.getString(R.string.verify_be_alone), true);
             AppUtils.hideProgress(activity);
         } else {
-            for (e.h.g.b.b.a faceDetectionResult : (List<e.h.g.b.b.a>) faceDetectionResults) {
-                Float smiley = faceDetectionResult.e_3 == -1 ?
-                        null : faceDetectionResult.e_3;
-                Float rightEye =  faceDetectionResult.c == -1 ?
-                        null : faceDetectionResult.c;
-                Float leftEye =  faceDetectionResult.d == -1 ?
-                        null : faceDetectionResult.d;
+            for (Face faceDetectionResult : (List<Face>) faceDetectionResults) {
+                Float smiley = faceDetectionResult.getSmilingProbability();
+                Float rightEye =  faceDetectionResult.getRightEyeOpenProbability();
+                Float leftEye =  faceDetectionResult.getLeftEyeOpenProbability();
 
                 if (smiley != null && rightEye != null && leftEye != null) {
 
-                    smiley = faceDetectionResult.e_3 == -1 ?
-                            null : faceDetectionResult.e_3;
-                    rightEye = faceDetectionResult.c == -1 ?
-                            null : faceDetectionResult.c;
-                    leftEye = faceDetectionResult.d == -1 ?
-                            null : faceDetectionResult.d;
+                    smiley = faceDetectionResult.getSmilingProbability();
+                    rightEye = faceDetectionResult.getRightEyeOpenProbability();
+                    leftEye = faceDetectionResult.getLeftEyeOpenProbability();
 
                     // Accepts only a smiling face with the right eye open and the left eye closed
                     if (smiley > .1 && rightEye > .8 && leftEye < .1) {

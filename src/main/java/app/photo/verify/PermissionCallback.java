@@ -6,10 +6,14 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.MLPhoto.ActivityCapturePhoto;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoActivity;
 
+import app.home.permissions.PermissionDeniedRequest;
+import app.home.permissions.PermissionHelper;
+import app.home.permissions.PermissionHolder;
+import app.home.permissions.PermissionResult;
 import app.utils.AppUtils;
 
 /* Permission Callback for Verify Photo Activity */
-public class PermissionCallback implements e.i.a.a.b {
+public class PermissionCallback implements PermissionHolder {
 
     public final VerifyPhotoActivity activity;
 
@@ -17,8 +21,8 @@ public class PermissionCallback implements e.i.a.a.b {
         this.activity = activity;
     }
     @Override
-    public void a(e.i.a.a.c_2 deniedRequest, String... permission) {
-        e.i.a.a.d_5.f(null,
+    public void onPermissionDenied(PermissionDeniedRequest deniedRequest, String... permission) {
+        PermissionHelper.showRationale(null,
                 activity.getString(R.string.msg_permission_required),
                 null,
                 deniedRequest
@@ -27,8 +31,8 @@ public class PermissionCallback implements e.i.a.a.b {
 
     @SuppressLint("MissingPermission")
     @Override
-    public void b(e.i.a.a.f_2 permissionResult) {
-        if (permissionResult.a()) {
+    public void onPermissionResult(PermissionResult permissionResult) {
+        if (permissionResult.areAllGranted()) {
             AppUtils.openActivity(activity, ActivityCapturePhoto.class);
         }
     }

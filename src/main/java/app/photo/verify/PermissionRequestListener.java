@@ -6,6 +6,7 @@ import android.view.View;
 import com.galtevio.fameapp.home.MLPhoto.ActivityCapturePhoto;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoActivity;
 
+import app.home.permissions.PermissionHelper;
 import app.utils.AppUtils;
 
 public final class PermissionRequestListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ public final class PermissionRequestListener implements View.OnClickListener {
     public final void onClick(View view) {
         VerifyPhotoActivity activity = this.activity;
         if (Build.VERSION.SDK_INT >= 23) {
-            e.i.a.a.d_5.d(new PermissionCallback(activity),
+            PermissionHelper.INSTANCE.requestPermissions(new PermissionCallback(activity),
                    "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
             );

@@ -1,10 +1,11 @@
 package app.photo.verify;
 
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoCapturedActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import app.utils.AppUtils;
 
-public final class VerifyFailureListener implements e.h.b.c.q.g_2 {
+public final class VerifyFailureListener implements OnFailureListener {
 
     public final VerifyPhotoCapturedActivity activity;
 
@@ -13,7 +14,7 @@ public final class VerifyFailureListener implements e.h.b.c.q.g_2 {
     }
 
     @Override
-    public final void b(Exception e) {
+    public final void onFailure(Exception e) {
         VerifyPhotoCapturedActivity activity = this.activity;
         AppUtils.hideProgress(activity);
         AppUtils.showMessage(activity, e.getMessage(), true);

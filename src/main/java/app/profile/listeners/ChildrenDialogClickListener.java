@@ -20,8 +20,8 @@ public final class ChildrenDialogClickListener implements View.OnClickListener {
   @Override public final void onClick(View v) {
     EditProfileActivity activity = this.activity;
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-    builder.a.d = activity.getString(R.string.profile_children);
-    builder.a.k = false;
+    builder.setTitle(activity.getString(R.string.profile_children));
+    builder.setCancelable(false);
     View layout = StringUtils.inflateDialogView(activity,
         R.layout.include_profile_kids, null, builder
       );
@@ -53,9 +53,9 @@ public final class ChildrenDialogClickListener implements View.OnClickListener {
     // The listener is attached only after the initial check is set, so preselecting does not pass
     // through ChildrenRadioListener.
     group.setOnCheckedChangeListener(new ChildrenRadioListener(activity));
-    builder.c(activity.getString(R.string.ok), new ChildrenSaveListener(activity));
-    builder.a();
-    builder.d();
+    builder.setPositiveButton(activity.getString(R.string.ok), new ChildrenSaveListener(activity));
+    builder.create();
+    builder.show();
   }
 
   public ChildrenDialogClickListener(EditProfileActivity activity) {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
@@ -33,11 +34,10 @@ public final class LanguageDialogClickListener implements View.OnClickListener {
     activity.languageDialog.setContentView(R.layout.include_langauges);
     activity.languageDialog.setCancelable(true);
     activity.languageDialog.setCanceledOnTouchOutside(true);
-    // 3: expanded sheet state
-    activity.languageDialog.e().K(3);
+    activity.languageDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     RecyclerView recyclerView = activity.languageDialog.findViewById(R.id.lang_rv);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-    layoutManager.G1(RecyclerView.VERTICAL);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+    layoutManager.setOrientation(RecyclerView.VERTICAL);
     recyclerView.setAdapter(activity.languageAdapter);
     // The list holds 13 languages, so a cache of 12 views keeps nearly all rows bound while
     // scrolling.

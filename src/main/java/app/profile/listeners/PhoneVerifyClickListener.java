@@ -16,17 +16,17 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     EditProfileActivity activity = this.activity;
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-    builder.a.d = activity.getString(R.string.verify_mobile_forgot_title);
-    builder.a.f = activity.getString(R.string.verify_mobile_forgot_description);
-    builder.a.k = true;
-    builder.b(activity.getString(R.string.cancel),
+    builder.setTitle(activity.getString(R.string.verify_mobile_forgot_title));
+    builder.setMessage(activity.getString(R.string.verify_mobile_forgot_description));
+    builder.setCancelable(true);
+    builder.setNegativeButton(activity.getString(R.string.cancel),
            CancelDialogListener.INSTANCE
         );
     // OK hands off to PhoneClearDialogListener, which blanks the phone fields and saves.
-    builder.c(activity.getString(R.string.ok),
+    builder.setPositiveButton(activity.getString(R.string.ok),
            new PhoneClearDialogListener(activity)
         );
-    builder.a().show();
+    builder.create().show();
   }
 
   public PhoneVerifyClickListener(EditProfileActivity activity) {

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.profile.PhotosViewerActivity;
 import com.parse.ParseFile;
-import com.parse.ParseRemoveOperation;
 
 import java.util.ArrayList;
 
@@ -33,10 +32,9 @@ public final class PhotoDeleteListener implements DialogInterface.OnClickListene
       ParseFile toRemove = (ParseFile) profile.getPhotos().get(position);
       ArrayList<ParseFile> list = new ArrayList<>();
       list.add(toRemove);
-      profile.checkKeyIsMutable("photos");
       // The removal is applied to the local object first, so getPhotos() below already lacks the
       // photo before the save reaches the server.
-      profile.performOperation("photos", new ParseRemoveOperation(list));
+      profile.removeAll("photos", list);
       profile.setPhotoIndex(0);
       profile.saveEventually();
       profile.fetchIfNeededInBackground();
@@ -48,11 +46,10 @@ public final class PhotoDeleteListener implements DialogInterface.OnClickListene
       ParseFile toRemove = (ParseFile) profile.getPhotos().get(position);
       ArrayList<ParseFile> list = new ArrayList<>();
       list.add(toRemove);
-      profile.checkKeyIsMutable("photos");
-      profile.performOperation("photos", new ParseRemoveOperation(list));
+      profile.removeAll("photos", list);
       // The index moves back one place, so removing the photo at position 3 selects the photo at
-      // 2.
-      profile.setPhotoIndex(position - 1);
+      // 2; removing the first one selects the new first.
+      profile.setPhotoIndex(Math.max(position - 1, 0));
       profile.saveEventually();
       profile.fetchIfNeededInBackground();
       activity.photos.clear();

@@ -30,8 +30,8 @@ public final class ReportSubmitListener implements View.OnClickListener {
       AppUtils.showLoading(activity, false);
       ParseQuery<ProfileReport> query = new ParseQuery<>(ProfileReport.class);
       // Looks for an existing report from this user to the reported user before the callback acts.
-      query.builder.where.put("from_author", activity.currentUser);
-      query.builder.where.put("to_author", activity.reportedUser);
+      query.whereEqualTo("from_author", activity.currentUser);
+      query.whereEqualTo("to_author", activity.reportedUser);
       query.getFirstInBackground(new ReportQueryCallback(activity, flag, reason));
     }
   }

@@ -20,8 +20,8 @@ public final class SmokingDialogClickListener implements View.OnClickListener {
   @Override public final void onClick(View v) {
     EditProfileActivity activity = this.activity;
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-    builder.a.d = activity.getString(R.string.profile_smoking);
-    builder.a.k = false;
+    builder.setTitle(activity.getString(R.string.profile_smoking));
+    builder.setCancelable(false);
     View layout = StringUtils.inflateDialogView(activity,
        R.layout.include_profile_smoking, null, builder
     );
@@ -58,9 +58,9 @@ public final class SmokingDialogClickListener implements View.OnClickListener {
     // through SmokingRadioListener.
     group.setOnCheckedChangeListener(new SmokingRadioListener(activity));
     // OK saves the profile.
-    builder.c(activity.getString(R.string.ok), new SmokingSaveListener(activity));
-    builder.a();
-    builder.d();
+    builder.setPositiveButton(activity.getString(R.string.ok), new SmokingSaveListener(activity));
+    builder.create();
+    builder.show();
   }
 
   public SmokingDialogClickListener(EditProfileActivity activity) {

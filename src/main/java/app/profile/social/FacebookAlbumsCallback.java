@@ -3,6 +3,8 @@ package app.profile.social;
 import android.util.Log;
 import android.view.View;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.galtevio.fameapp.R;
 
 import app.utils.AppUtils;
@@ -20,7 +22,7 @@ import app.photos.adapters.AlbumAdapter;
  * Fills the fragment's album list with the id and name of each entry in the response's "data"
  * array.
  */
-public final class FacebookAlbumsCallback implements e.f.r.e_2 {
+public final class FacebookAlbumsCallback implements GraphRequest.GraphJSONObjectCallback {
     public final ProfileFragment fragment;
 
     public FacebookAlbumsCallback(final ProfileFragment fragment) {
@@ -28,8 +30,8 @@ public final class FacebookAlbumsCallback implements e.f.r.e_2 {
     }
 
     @Override
-    public void onCompleted(final JSONObject object, final e.f.v response) {
-        final JSONObject data = response.b;
+    public void onCompleted(final JSONObject object, final GraphResponse response) {
+        final JSONObject data = response.getJSONObject();
         try {
             Log.i("FB PHOTOS", data.getJSONArray("data").toString());
             final JSONArray arr = data.getJSONArray("data");

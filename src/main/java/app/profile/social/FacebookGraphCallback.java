@@ -2,6 +2,8 @@ package app.profile.social;
 
 import android.util.Log;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.parse.ParseUser;
 
 import org.json.JSONObject;
@@ -11,7 +13,7 @@ import app.data.model.UserProfile;
 /**
  * Copies the Facebook id and profile link onto the current user, then saves the user.
  */
-public final class FacebookGraphCallback implements e.f.r.e_2 {
+public final class FacebookGraphCallback implements GraphRequest.GraphJSONObjectCallback {
     public final ProfileFragment fragment;
 
     public FacebookGraphCallback(final ProfileFragment fragment) {
@@ -19,7 +21,7 @@ public final class FacebookGraphCallback implements e.f.r.e_2 {
     }
 
     @Override
-    public void onCompleted(final JSONObject object, final e.f.v response) {
+    public void onCompleted(final JSONObject object, final GraphResponse response) {
         final UserProfile parseUser = (UserProfile) ParseUser.getCurrentUser();
         if (object != null && parseUser != null) {
             // optString returns an empty string for a missing key. An absent or empty field leaves

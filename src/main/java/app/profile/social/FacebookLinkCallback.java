@@ -3,6 +3,8 @@ package app.profile.social;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
 import com.galtevio.fameapp.R;
 import com.parse.ParseException;
 import com.parse.ParseUser;
@@ -30,12 +32,12 @@ public final class FacebookLinkCallback implements SaveCallback {
             Log.d("Dateyou", "Woohoo, user linked with your facebook account");
             Log.d("Dateyou", "Saving Facebook data to Server");
             final FacebookGraphCallback callback = new FacebookGraphCallback(this.fragment);
-            final e.f.r request = e.f.r.m(e.f.a.b(), callback);
+            final GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), callback);
             final Bundle parameters = new Bundle();
             // Only id and link are requested. FacebookGraphCallback reads just these two fields.
             parameters.putString("fields", "id,link");
-            request.f = parameters;
-            request.e();
+            request.setParameters(parameters);
+            request.executeAsync();
         } else {
             // Not linked after the attempt, so the flow ends here and loading is hidden.
             Log.d("Dateyou", "Failed to link with your facebook account");

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.galtevio.fameapp.R;
 import com.parse.ParseUser;
-import com.parse.facebook.FacebookController;
 import com.parse.facebook.ParseFacebookUtils;
 
 import app.utils.AppUtils;
@@ -35,8 +34,8 @@ public final class FacebookLinkClickListener implements View.OnClickListener {
         // FacebookLinkCallback on the main thread.
         if (!ParseFacebookUtils.isLinked(parseUser)) {
             final FacebookLinkCallback callback = new FacebookLinkCallback(this.fragment, parseUser);
-            ParseFacebookUtils.callbackOnMainThreadInternalAsync(ParseFacebookUtils.linkAsync(parseUser, null,
-                    this.fragment, permissions, FacebookController.LoginAuthorizationType.READ), callback, true);
+            ParseFacebookUtils.linkWithReadPermissionsInBackground(parseUser, this.fragment, permissions,
+                    callback);
         } else {
             AppUtils.showMessage(this.fragment.getActivity(), this.fragment
                     .getString(R.string.account_link), true);

@@ -2,6 +2,9 @@ package app.profile.social;
 
 import android.util.Log;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
 import app.photos.models.PhotoItem;
 import app.utils.AppUtils;
 
@@ -15,7 +18,7 @@ import org.json.JSONObject;
  * Replaces the fragment's photo grid with the "source" URL of each entry in the response's "data"
  * array.
  */
-public final class FacebookPhotosCallback implements e.f.r.e_2 {
+public final class FacebookPhotosCallback implements GraphRequest.GraphJSONObjectCallback {
     public final ProfileFragment fragment;
 
     public FacebookPhotosCallback(final ProfileFragment fragment) {
@@ -23,8 +26,8 @@ public final class FacebookPhotosCallback implements e.f.r.e_2 {
     }
 
     @Override
-    public void onCompleted(final JSONObject object, final e.f.v response) {
-        final JSONObject data = response.b;
+    public void onCompleted(final JSONObject object, final GraphResponse response) {
+        final JSONObject data = response.getJSONObject();
         try {
             Log.i("FB PHOTOS", data.getJSONArray("data").toString());
             final JSONArray arr = data.getJSONArray("data");
@@ -48,7 +51,7 @@ public final class FacebookPhotosCallback implements e.f.r.e_2 {
             this.fragment.photoItems.clear();
             this.fragment.photoItems.addAll(listImages);
             this.fragment.photosAdapter.notifyDataSetChanged();
-            this.fragment.photosGrid.C1(0, 0);
+            this.fragment.photosGrid.scrollToPositionWithOffset(0, 0);
         } catch (JSONException e) {
             e.printStackTrace();
             this.fragment.setLoading(false, false);

@@ -1,5 +1,8 @@
 package app.profile.social;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+
 import org.json.JSONObject;
 
 import app.startup.AppConstants;
@@ -7,7 +10,7 @@ import app.startup.AppConstants;
 /**
  * Handles the successful response from Instagram.
  */
-public final class InstagramResponseListener implements e.b.d.q.b {
+public final class InstagramResponseListener implements Response.Listener {
     public final InstagramFragment instagramFragment;
 
     public InstagramResponseListener(final InstagramFragment instagramFragment) {
@@ -19,7 +22,7 @@ public final class InstagramResponseListener implements e.b.d.q.b {
         // The response must be a JSONObject. Any other type throws ClassCastException before
         // handleUserResponse runs.
         final JSONObject jsonObject = (JSONObject) response;
-        e.b.d.w.b(AppConstants.TAG, "Response: " + jsonObject.toString());
+        VolleyLog.d(AppConstants.TAG, "Response: " + jsonObject.toString());
         this.instagramFragment.handleUserResponse(jsonObject);
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.os.StrictMode;
 
 import com.galtevio.fameapp.home.uploads.UploadsActivity;
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.parse.ParseFile;
 
 import java.io.ByteArrayOutputStream;
@@ -42,7 +41,7 @@ public final class LoadImagesRunnable implements Runnable {
                 // local file path.
                 if (url.contains("http")) {
                     final URL imageUrl = new URL(url);
-                    final HttpURLConnection tempConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(imageUrl.openConnection());
+                    final HttpURLConnection tempConnection = (HttpURLConnection) imageUrl.openConnection();
                     tempConnection.setDoInput(true);
                     tempConnection.connect();
                     final InputStream input = tempConnection.getInputStream();
@@ -75,7 +74,7 @@ public final class LoadImagesRunnable implements Runnable {
             // picture.jpg.
             this.activity.bitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 100, stream);
             final byte[] image = stream.toByteArray();
-            final ParseFile file = new ParseFile("picture.jpg", image, "jpeg");
+            final ParseFile file = new ParseFile("picture.jpg", image, "image/jpeg");
             // Each file gets its own one-element list, so each save adds only that file to
             // "photos".
             final ArrayList fileList = new ArrayList();

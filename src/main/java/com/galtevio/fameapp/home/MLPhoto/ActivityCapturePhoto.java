@@ -5,15 +5,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.galtevio.fameapp.R;
+import com.wonderkiln.camerakit.CameraKit;
 import com.wonderkiln.camerakit.CameraView;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.photo.verify.CameraStopClickListener;
 import app.photo.verify.CaptureButtonListener;
 import app.photo.verify.FlashToggleListener;
 
-public class ActivityCapturePhoto extends i_2 {
+public class ActivityCapturePhoto extends AppCompatActivity {
     public CameraView cameraView;
     public ImageView captureButton;
     public ImageView facingButton;
@@ -35,22 +36,16 @@ public class ActivityCapturePhoto extends i_2 {
         // This must run after flashButton is assigned above, since it reads and changes that view.
         updateFlashButton();
         this.captureButton.setOnClickListener(new CaptureButtonListener(this));
-        // cameraView.e() is also called from onStart and onResume, so a fresh launch runs it three
+        // cameraView.start() is also called from onStart and onResume, so a fresh launch runs it three
         // times in a row. Anything added to that path must tolerate repeated calls.
-        this.cameraView.e();
+        this.cameraView.start();
         this.flashButton.setOnClickListener(new FlashToggleListener(this));
         this.facingButton.setOnClickListener(new CameraStopClickListener(this));
     }
 
     @Override
     public void onPause() {
-        CameraView localCameraView = this.cameraView;
-        // Clearing y before w.i() makes the block run once per pause. When onStop follows onPause,
-        // it skips w.i() unless y was set true again in between.
-        if (localCameraView.y) {
-            localCameraView.y = false;
-            localCameraView.w.i();
-        }
+        this.cameraView.stop();
         super.onPause();
     }
 
@@ -62,28 +57,24 @@ public class ActivityCapturePhoto extends i_2 {
     @Override
     public void onResume() {
         super.onResume();
-        this.cameraView.e();
+        this.cameraView.start();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.cameraView.e();
+        this.cameraView.start();
     }
 
     @Override
     public void onStop() {
-        CameraView localCameraView = this.cameraView;
-        if (localCameraView.y) {
-            localCameraView.y = false;
-            localCameraView.w.i();
-        }
+        this.cameraView.stop();
         super.onStop();
     }
 
     // Shows the flash icon matching the current flash mode, only for the back camera
     public void updateFlashButton() {
-        if ((this.cameraView.h == 0 ? 1 : 0) != 0) {
+        if (this.cameraView.getFacing() == CameraKit.Constants.FACING_BACK) {
             this.flashButton.setVisibility(View.VISIBLE);
             if (this.cameraView.getFlash() == 2) {
                 this.flashButton.setImageResource(R.drawable.ic_flash_auto);

@@ -11,11 +11,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galtevio.fameapp.R;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.home.permissions.PermissionHelper;
 import app.photo.verify.PermissionRequestListener;
+import app.utils.AppUtils;
 
-public class VerifyPhotoActivity extends i_2 {
+public class VerifyPhotoActivity extends AppCompatActivity {
 
     public Button actionButton;
 
@@ -40,12 +42,12 @@ public class VerifyPhotoActivity extends i_2 {
         readyStub = (ViewStub) this.findViewById(R.id.sending_ready);
 
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().n(0.0F);
-        this.getSupportActionBar().p("");
-        this.getSupportActionBar().m(true);
+        this.getSupportActionBar().setElevation(0.0F);
+        this.getSupportActionBar().setTitle("");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        d.v.a.i0(this, R.color.white);
-        d.v.a.j0(this);
+        AppUtils.setStatusBarColor(this, R.color.white);
+        AppUtils.setLightStatusBar(this);
 
         // The layout must be set before inflate(). After inflating, the stub leaves the hierarchy,
         // so the views are looked up through readyContainer.
@@ -70,12 +72,12 @@ public class VerifyPhotoActivity extends i_2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are passed to d_5.c after the superclass sees them, so they do not
         // stop at the default handling.
-        e.i.a.a.d_5.c(requestCode, permissions, grantResults);
+        PermissionHelper.INSTANCE.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        e.i.a.a.d_5.e(this);
+        PermissionHelper.INSTANCE.init(this);
     }
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galtevio.fameapp.R;
 
-import d.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.utils.AppUtils;
 
@@ -24,7 +24,7 @@ import app.photo.verify.FaceDetectionClickListener;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-public class VerifyPhotoCapturedActivity extends i_2 {
+public class VerifyPhotoCapturedActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
 
@@ -55,12 +55,12 @@ public class VerifyPhotoCapturedActivity extends i_2 {
         sendingStub = (ViewStub) this.findViewById(R.id.sending_ready);
 
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().n(0.0F);
-        this.getSupportActionBar().p("");
-        this.getSupportActionBar().m(true);
+        this.getSupportActionBar().setElevation(0.0F);
+        this.getSupportActionBar().setTitle("");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        d.v.a.i0(this, R.color.white);
-        d.v.a.j0(this);
+        AppUtils.setStatusBarColor(this, R.color.white);
+        AppUtils.setLightStatusBar(this);
 
         sendingStub.setLayoutResource(R.layout.fragment_verify_photo_sending);
         View sendingContainer = sendingStub.inflate();
@@ -96,7 +96,7 @@ public class VerifyPhotoCapturedActivity extends i_2 {
         } else {
             // A null bitmap means either the stream failed to open or the data could not be
             // decoded. Either way the user sees an error and goes back.
-            AppUtils.n0(this, getString(R.string.error_ocurred), true);
+            AppUtils.showMessage(this, getString(R.string.error_ocurred), true);
             this.onBackPressed();
         }
     }
