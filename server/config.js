@@ -2,6 +2,7 @@
 // PostGIS). appId, clientKey and the URLs match src/main/res/values/settings.xml.
 const fs = require('fs');
 const path = require('path');
+const FSFilesAdapter = require('@parse/fs-files-adapter');
 
 const dataDir = path.join(__dirname, 'data');
 
@@ -18,6 +19,8 @@ module.exports = {
   publicServerURL: 'http://127.0.0.1:1337/parse',
   logsFolder: path.join(dataDir, 'logs'),
   cloud: path.join(__dirname, 'cloud', 'main.js'),
+  // Uploaded files (profile photos) are kept on disk, in files/ under the server's working directory.
+  filesAdapter: new FSFilesAdapter({ filesSubDirectory: 'fameapp' }),
   allowClientClassCreation: true,
   startLiveQueryServer: true,
   liveQuery: { classNames: ['ChatMessage', 'ChatProfile', 'LiveStream', '_User'] },

@@ -1,0 +1,79 @@
+package com.galtevio.fameapp.home.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.galtevio.fameapp.Backend;
+import com.galtevio.fameapp.R;
+import com.parse.ParseFile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.model.UserProfile;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotosViewerActivityTest {
+
+    @Before
+    public void allowSavingEventually() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    private static UserProfile userWithPhotos(int count) throws Exception {
+        UserProfile user = Backend.signUp("photos", "pw");
+        List<ParseFile> files = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            ParseFile file = new ParseFile("p" + i + ".jpg", new byte[]{(byte) i, 1, 2}, "image/jpeg");
+            file.save();
+            files.add(file);
+        }
+        user.put("photos", files);
+        user.setPhotoIndex(count - 1);
+        user.save();
+        return user;
+    }
+
+    private static void deleteShown(PhotosViewerActivity activity) {
+        activity.findViewById(R.id.photos_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deletingTheFirstOfThreeKeepsAValidPhotoIndex() throws Exception {
+        UserProfile user = userWithPhotos(3);
+        String second = user.getPhotos().get(1).getName();
+        PhotosViewerActivity activity = Robolectric.buildActivity(PhotosViewerActivity.class).setup().get();
+        assertEquals(3, activity.photosAdapter.getItemCount());
+        deleteShown(activity);
+        assertEquals(2, user.getPhotos().size());
+        assertEquals(second, user.getPhotos().get(0).getName());
+        assertEquals(0, user.getAvatarIndex());
+        assertEquals(2, activity.photosAdapter.getItemCount());
+    }
+
+    @Test
+    public void theLastPhotoStays() throws Exception {
+        UserProfile user = userWithPhotos(1);
+        PhotosViewerActivity activity = Robolectric.buildActivity(PhotosViewerActivity.class).setup().get();
+        deleteShown(activity);
+        assertEquals(1, user.getPhotos().size());
+        assertEquals(1, activity.photosAdapter.getItemCount());
+    }
+}
