@@ -21,6 +21,14 @@ module.exports = {
   cloud: path.join(__dirname, 'cloud', 'main.js'),
   // Uploaded files (profile photos) are kept on disk, in files/ under the server's working directory.
   filesAdapter: new FSFilesAdapter({ filesSubDirectory: 'fameapp' }),
+  // Linked Instagram accounts are checked against the Graph address of the app's settings
+  // (src/main/res/values/settings_i9.xml), which points at this machine.
+  auth: {
+    instagram: {
+      module: path.join(__dirname, 'cloud', 'instagramAuth.js'),
+      graphURL: process.env.INSTAGRAM_GRAPH_URL || 'http://127.0.0.1:18791/graph/',
+    },
+  },
   allowClientClassCreation: true,
   startLiveQueryServer: true,
   liveQuery: { classNames: ['ChatMessage', 'ChatProfile', 'LiveStream', '_User'] },

@@ -13,8 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.uploads.UploadsActivity;
 
@@ -78,8 +81,9 @@ public class InstagramFragment extends Fragment {
         loginButton.setVisibility(View.GONE);
         setLoading(true, false);
         String url = getString(R.string.instagram_graph_url) + "me/media?fields=id,media_type,media_url&access_token=" + token;
-        Volley.newRequestQueue(requireContext()).add(new JsonObjectRequest(url, null,
-                new InstagramResponseListener(this), new InstagramErrorListener(this)));
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        queue.start();
+        queue.add(new JsonObjectRequest(url, null, new InstagramResponseListener(this), new InstagramErrorListener(this)));
     }
 
     /** The media list: its images become the photos to choose from. */
