@@ -16,8 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.AccessToken;
-import com.facebook.GraphRequest;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoActivity;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
@@ -36,8 +34,7 @@ import app.utils.AppUtils;
 
 /**
  * The MY_PROFILE tab: the current user's photo, name, age and verification, the ways to edit the
- * profile, the photos and the uploads, and the linked Facebook account with its albums, whose
- * photos can be taken into the uploads.
+ * profile, the photos and the uploads, and the link to a Facebook account.
  */
 public class ProfileFragment extends Fragment {
     public UserProfile currentUser;
@@ -73,7 +70,6 @@ public class ProfileFragment extends Fragment {
         view.findViewById(R.id.profile_uploads).setOnClickListener(v -> AppUtils.openActivity(requireActivity(), UploadsActivity.class));
         verifiedText.setOnClickListener(v -> AppUtils.openActivity(requireActivity(), VerifyPhotoActivity.class));
         facebookButton.setOnClickListener(new FacebookLinkClickListener(this));
-        albumsList.setOnItemClickListener((parent, v, position, id) -> loadAlbum(albumAdapter.getItem(position).id));
         photosGrid = new GridLayoutManager(requireContext(), 3);
         photosView.setLayoutManager(photosGrid);
         photosAdapter = new PhotoItemAdapter(photoItems, url -> false, this::importPhoto);
@@ -86,38 +82,20 @@ public class ProfileFragment extends Fragment {
         refresh();
     }
 
-    /** Shows the stored profile; with Facebook linked, asks for its albums. */
+    /** Shows the stored profile and whether Facebook is linked. */
     public void refresh() {
         if (!isAdded()) {
             return;
         }
         currentUser = UserProfile.getCurrentUser();
         AppUtils.loadAvatar(currentUser, avatarView);
-        int age = AppUtils.getAge(currentUser.getBirthday());
+        int age = currentUser.getBirthday() == null ? 0 : AppUtils.getAge(currentUser.getBirthday());
         nameText.setText(age > 0 ? currentUser.getName() + ", " + age : currentUser.getName());
         boolean verified = currentUser.getBoolean("photo_verified");
         verifiedText.setText(verified ? R.string.profile_verified : R.string.profile_verify);
         verifiedText.setEnabled(!verified);
         boolean linked = ParseFacebookUtils.isLinked(currentUser);
         facebookButton.setVisibility(linked ? View.GONE : View.VISIBLE);
-        if (linked) {
-            setLoading(true, false);
-            graphRequest(new FacebookAlbumsCallback(this), "me/albums", "id,name");
-        }
-    }
-
-    private void loadAlbum(String albumId) {
-        setLoading(true, false);
-        graphRequest(new FacebookPhotosCallback(this), albumId + "/photos", "source");
-    }
-
-    private void graphRequest(GraphRequest.GraphJSONObjectCallback callback, String path, String fields) {
-        GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), callback);
-        request.setGraphPath(path);
-        Bundle parameters = new Bundle();
-        parameters.putString("fields", fields);
-        request.setParameters(parameters);
-        request.executeAsync();
     }
 
     private void importPhoto(PhotoItem item) {
@@ -133,11 +111,5 @@ public class ProfileFragment extends Fragment {
         }
         progress.setVisibility(loading ? View.VISIBLE : View.GONE);
         photosView.setVisibility(hasContent ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        ParseFacebookUtils.onActivityResult(requestCode, resultCode, data);
     }
 }
