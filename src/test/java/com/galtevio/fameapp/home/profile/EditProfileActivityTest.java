@@ -68,28 +68,17 @@ public class EditProfileActivityTest {
     @Test
     public void childrenAnswerIsSavedAndShown() throws Exception {
         UserProfile user = Backend.signUp("kids", "pw");
+        user.put("profile_children", "NN");
+        user.save();
         EditProfileActivity activity = open();
         activity.findViewById(R.id.children_row).performClick();
         AlertDialog dialog = dialog();
+        assertTrue(((android.widget.RadioButton) dialog.findViewById(R.id.kids_no_never)).isChecked());
         dialog.findViewById(R.id.kids_someday).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertQueued(user, "profile_children", "SY");
         assertEquals(activity.getString(R.string.kids_someday),
                 ((TextView) activity.findViewById(R.id.children_value)).getText().toString());
-    }
-
-    @Test
-    public void smokingDialogPreselectsTheStoredAnswer() throws Exception {
-        UserProfile user = Backend.signUp("smoke", "pw");
-        user.put("profile_smoking", "OC");
-        user.save();
-        EditProfileActivity activity = open();
-        activity.findViewById(R.id.smoking_row).performClick();
-        AlertDialog dialog = dialog();
-        assertTrue(((android.widget.RadioButton) dialog.findViewById(R.id.smoke_occasionally)).isChecked());
-        dialog.findViewById(R.id.smoke_social).performClick();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertQueued(user, "profile_smoking", "SM");
     }
 
     @Test
