@@ -2,7 +2,6 @@
 // PostGIS). appId, clientKey and the URLs match src/main/res/values/settings.xml.
 const fs = require('fs');
 const path = require('path');
-const FSFilesAdapter = require('@parse/fs-files-adapter');
 
 const dataDir = path.join(__dirname, 'data');
 
@@ -19,8 +18,6 @@ module.exports = {
   publicServerURL: 'http://127.0.0.1:1337/parse',
   logsFolder: path.join(dataDir, 'logs'),
   cloud: path.join(__dirname, 'cloud', 'main.js'),
-  // Uploaded files (profile photos) are kept on disk, in files/ under the server's working directory.
-  filesAdapter: new FSFilesAdapter({ filesSubDirectory: 'fameapp' }),
   // Linked Instagram accounts are checked against the Graph address of the app's settings
   // (src/main/res/values/settings_i9.xml), which points at this machine.
   auth: {
