@@ -38,7 +38,16 @@ module.exports = {
   // Files (photos) are kept on this machine, in files/ of the server's working directory (data/,
   // start.sh): GridFS, the default, needs MongoDB.
   filesAdapter: { module: '@parse/fs-files-adapter' },
-  auth: { facebook: { module: signInStandIn }, google: { module: signInStandIn } },
+  // Linked Instagram accounts are checked against the Graph address of the app's settings
+  // (src/main/res/values/settings_i9.xml), which points at this machine.
+  auth: {
+    facebook: { module: signInStandIn },
+    google: { module: signInStandIn },
+    instagram: {
+      module: path.join(__dirname, 'cloud', 'instagramAuth.js'),
+      graphURL: process.env.INSTAGRAM_GRAPH_URL || 'http://127.0.0.1:18791/graph/',
+    },
+  },
   startLiveQueryServer: true,
   liveQuery: { classNames: ['ChatMessage', 'ChatProfile', 'LiveStream', '_User'] },
   // Password-reset and verification mails are written to data/mail.log: this machine sends none.

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.galtevio.fameapp.R;
 import com.parse.Parse;
 import com.parse.ParseObject;
+import com.parse.ParsePush;
 import com.parse.ParseUser;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.google.GoogleEmojiProvider;
@@ -70,16 +71,16 @@ public class Application extends android.app.Application {
         sessionTimer.schedule(new SessionTimerTask(this), 0, SESSION_UPDATE_PERIOD);
     }
 
-    // PLACEHOLDER-FOR-MERGE: owned by issue 6 (the LiveQuery client)
     private final LiveQuery liveQuery = new LiveQuery();
 
     public LiveQuery getLiveQuery() {
         return liveQuery;
     }
 
-    // PLACEHOLDER-FOR-MERGE: owned by issue 6 (what subscribing the signed-in user's id listens for)
+    /** The signed-in user's own channel: what is sent to him reaches this installation. */
     public static final class LiveQuery {
         public void subscribe(String userId) {
+            ParsePush.subscribeInBackground(userId);
         }
     }
 

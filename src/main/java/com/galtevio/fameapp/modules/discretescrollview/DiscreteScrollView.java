@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,88 +15,75 @@ import java.util.List;
 import app.ui.adapter.PhotoScrollListener;
 
 /**
- * A horizontal list that shows one item at a time and snaps to it; its listeners hear where a
- * scroll starts, goes and ends.
+ * A horizontal list that shows one item at a time and snaps to it. Its listeners hear of each
+ * scroll with the item shown before and the item coming; when the list settles they hear once
+ * more with the item now shown.
  */
 public class DiscreteScrollView extends RecyclerView {
+    private final List<ScrollStateChangeListener<ViewHolder>> listeners = new ArrayList<>();
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
-    private final List<ScrollStateChangeListener> listeners = new ArrayList<>();
-    private int currentPosition;
+    private int currentItem;
 
-    public DiscreteScrollView(@NonNull Context context) {
+    public DiscreteScrollView(Context context) {
         this(context, null);
     }
 
-    public DiscreteScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         snapHelper.attachToRecyclerView(this);
         addOnScrollListener(new OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int state) {
-                if (state == SCROLL_STATE_DRAGGING) {
-                    for (ScrollStateChangeListener listener : new ArrayList<>(listeners)) {
-                        listener.onScrollStart(findViewHolderForAdapterPosition(currentPosition), currentPosition);
-                    }
-                } else if (state == SCROLL_STATE_IDLE) {
-                    View snapped = snapHelper.findSnapView(getLayoutManager());
-                    if (snapped != null) {
-                        currentPosition = getChildAdapterPosition(snapped);
-                    }
-                    for (ScrollStateChangeListener listener : new ArrayList<>(listeners)) {
-                        listener.onScrollEnd(findViewHolderForAdapterPosition(currentPosition), currentPosition);
-                    }
-                }
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                dispatchScroll(currentItem, snappedPosition());
             }
 
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dx == 0 || getWidth() == 0) return;
-                int newPosition = currentPosition + (dx > 0 ? 1 : -1);
-                View current = getLayoutManager().findViewByPosition(currentPosition);
-                float offset = current == null ? 0f : -current.getLeft() / (float) getWidth();
-                for (ScrollStateChangeListener listener : new ArrayList<>(listeners)) {
-                    listener.onScroll(offset, currentPosition, newPosition,
-                            findViewHolderForAdapterPosition(currentPosition),
-                            findViewHolderForAdapterPosition(newPosition));
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                if (newState == SCROLL_STATE_IDLE) {
+                    currentItem = snappedPosition();
+                    dispatchScroll(currentItem, currentItem);
+                    for (ScrollStateChangeListener<ViewHolder> l : listeners) {
+                        l.onScrollEnd(findViewHolderForAdapterPosition(currentItem), currentItem);
+                    }
                 }
             }
         });
     }
 
+    private int snappedPosition() {
+        View view = snapHelper.findSnapView(getLayoutManager());
+        return view == null ? currentItem : getChildAdapterPosition(view);
+    }
+
+    private void dispatchScroll(int current, int next) {
+        for (ScrollStateChangeListener<ViewHolder> l : listeners) {
+            l.onScroll(0f, current, next, findViewHolderForAdapterPosition(current), findViewHolderForAdapterPosition(next));
+        }
+    }
+
     public int getCurrentItem() {
-        return currentPosition;
+        return currentItem;
     }
 
-    @Override
-    public void scrollToPosition(int position) {
-        currentPosition = position;
-        super.scrollToPosition(position);
+    @SuppressWarnings("unchecked")
+    public <T extends ViewHolder> void addScrollStateChangeListener(ScrollStateChangeListener<T> listener) {
+        listeners.add((ScrollStateChangeListener<ViewHolder>) listener);
     }
 
-    public void addScrollStateChangeListener(ScrollStateChangeListener<?> listener) {
-        listeners.add(listener);
-    }
-
-    public void addScrollListener(ScrollListener<?> listener) {
+    public <T extends ViewHolder> void addScrollListener(ScrollListener<T> listener) {
         addScrollStateChangeListener(new PhotoScrollListener<>(listener));
     }
 
-    public void removeScrollListener(ScrollListener<?> listener) {
-        listeners.remove(new PhotoScrollListener<>(listener));
-    }
-
     public interface ScrollStateChangeListener<T extends ViewHolder> {
-        void onScrollStart(@Nullable T currentItemHolder, int adapterPosition);
+        void onScrollStart(T currentItemHolder, int adapterPosition);
 
-        void onScrollEnd(@Nullable T currentItemHolder, int adapterPosition);
+        void onScrollEnd(T currentItemHolder, int adapterPosition);
 
-        void onScroll(float scrollPosition, int currentPosition, int newPosition,
-                @Nullable T currentHolder, @Nullable T newHolder);
+        void onScroll(float scrollPosition, int currentPosition, int newPosition, T currentHolder, T newCurrent);
     }
 
     public interface ScrollListener<T extends ViewHolder> {
-        void onScroll(float scrollPosition, int currentPosition, int newPosition,
-                @Nullable T currentHolder, @Nullable T newHolder);
+        void onScroll(float scrollPosition, int currentPosition, int newPosition, T currentHolder, T newCurrent);
     }
 }
