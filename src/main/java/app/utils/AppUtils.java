@@ -189,9 +189,13 @@ public final class AppUtils {
     /** Tells the user what went wrong with a Parse request. */
     public static void handleParseError(Activity activity, ParseException e) {
         Log.e(AppConstants.TAG, "Parse error " + e.getCode(), e);
+        if (activity == null) {
+            // The screen that asked is gone (a fragment's answer after it left): nobody to tell.
+            return;
+        }
         if (e.getCode() == ParseException.CONNECTION_FAILED) {
             showNoInternet(activity);
-        } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN && activity != null) {
+        } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
             // The server ended the session: the user signs in again.
             ParseUser.logOut();
             clearSession();

@@ -149,7 +149,10 @@ public class EncountersFragmentTest {
         assertFalse(likesBetween(me, other).get(0).getBoolean("seen"));
         Intent[] match = new Intent[1];
         Backend.waitFor("the match screen", () -> {
-            match[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                match[0] = next;
+            }
             return match[0] != null;
         });
         assertEquals(MutualAttractionActivity.class.getName(), match[0].getComponent().getClassName());

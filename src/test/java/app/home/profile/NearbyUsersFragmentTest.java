@@ -12,7 +12,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -224,14 +223,10 @@ public class NearbyUsersFragmentTest {
     // ---- helpers
 
     private NearbyUsersFragment open() {
+        // HomeActivity opens on its NEAR_BY tab.
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        FrameLayout frame = new FrameLayout(controller.get());
-        frame.setId(R.id.frame_layout);
-        controller.get().setContentView(frame);
-        NearbyUsersFragment fragment = new NearbyUsersFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, fragment).commitNow();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return fragment;
+        return (NearbyUsersFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
     private UserProfile signUpHere(int distance) throws ParseException {

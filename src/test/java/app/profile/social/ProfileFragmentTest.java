@@ -60,13 +60,14 @@ public class ProfileFragmentTest {
     @Test
     public void linksFacebookAndKeepsItsIdAndLink() throws Exception {
         UserProfile user = Backend.signUp("fblink", "pw");
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "10203",
+        String facebookId = Backend.unique("fb");
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", facebookId,
                 new JSONObject().put("link", "https://facebook.invalid/ana")));
         ProfileFragment fragment = openTab();
         fragment.facebookButton.performClick();
         Backend.waitFor("linked", () -> fragment.facebookButton.getVisibility() == View.GONE);
         ParseUser stored = ParseQuery.getQuery(ParseUser.class).get(user.getObjectId());
-        assertEquals("10203", stored.getString("facebookId"));
+        assertEquals(facebookId, stored.getString("facebookId"));
         assertEquals("https://facebook.invalid/ana", stored.getString("fbLink"));
     }
 }
