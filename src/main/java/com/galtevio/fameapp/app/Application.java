@@ -68,7 +68,7 @@ public class Application extends android.app.Application {
                 .build());
 
         sessionTimer = new Timer("session", true);
-        sessionTimer.schedule(new SessionTimerTask(this), 0, SESSION_UPDATE_PERIOD);
+        sessionTimer.schedule(new SessionTimerTask(this), SESSION_UPDATE_PERIOD, SESSION_UPDATE_PERIOD);
     }
 
     private final LiveQuery liveQuery = new LiveQuery();
