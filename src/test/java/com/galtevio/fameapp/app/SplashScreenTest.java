@@ -60,6 +60,7 @@ public class SplashScreenTest {
 
         UserProfile blocked = Backend.signUp("splashblocked", "secret");
         blocked.put("activationStatus", true);
+        blocked.put("profile_language", "en");
         blocked.save();
         assertEquals(WelcomeActivity.class.getName(), start().getComponent().getClassName());
         assertNull(ParseUser.getCurrentUser());
