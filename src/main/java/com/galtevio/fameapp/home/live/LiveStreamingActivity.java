@@ -60,6 +60,7 @@ import app.live.callbacks.ReportConfirmClickListener;
 import app.live.callbacks.RudenessReportClickListener;
 import app.live.callbacks.ShowStreamViewRunnable;
 import app.live.callbacks.SpamReportClickListener;
+import app.live.callbacks.UserBlockClickListener;
 import app.live.callbacks.StreamCreateCallback;
 import app.live.callbacks.StreamCreatedCallback;
 import app.live.callbacks.StreamListCallback;
@@ -387,8 +388,7 @@ public class LiveStreamingActivity extends AppCompatActivity {
         optionsDialog.findViewById(R.id.liveOptions_harm).setOnClickListener(new HarmReportClickListener(this));
         optionsDialog.findViewById(R.id.liveOptions_rudeness).setOnClickListener(new RudenessReportClickListener(this));
         optionsDialog.findViewById(R.id.liveOptions_spam).setOnClickListener(new SpamReportClickListener(this));
-        // the block button gets new UserBlockClickListener(this) once DialogUtils compiles (it needs issue 4's MutualAttractionActivity)
-        optionsDialog.findViewById(R.id.liveOptions_block).setVisibility(View.GONE);
+        optionsDialog.findViewById(R.id.liveOptions_block).setOnClickListener(new UserBlockClickListener(this));
         optionsDialog.show();
     }
 

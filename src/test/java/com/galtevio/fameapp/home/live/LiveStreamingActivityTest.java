@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
 import org.json.JSONObject;
@@ -157,6 +158,19 @@ public class LiveStreamingActivityTest {
         Backend.waitFor("the reaction and the report", () -> count(messages(stream, "REACTION")) == 1
                 && count(ParseQuery.getQuery(ProfileReport.class).whereEqualTo("liveStream", stream)
                 .whereEqualTo("reason", "RUDENESS_OR_ABUSE").whereEqualTo("to_author", streamer)) == 1);
+        assertFalse(live.optionsDialog.isShowing());
+
+        // Blocking the streamer puts him on the viewer's block list.
+        live.findViewById(R.id.live_options).performClick();
+        live.optionsDialog.findViewById(R.id.liveOptions_block).performClick();
+        Backend.waitFor("the streamer on the block list", () -> {
+            try {
+                List<ParseObject> blocked = ParseQuery.getQuery(UserProfile.class).get(viewer.getObjectId()).getList("blockedUsers");
+                return blocked != null && blocked.stream().anyMatch(u -> u.getObjectId().equals(streamer.getObjectId()));
+            } catch (ParseException e) {
+                return false;
+            }
+        });
         assertFalse(live.optionsDialog.isShowing());
     }
 
