@@ -19,7 +19,6 @@ import common.util.StringUtils;
 import app.encounters.ui.DistanceRangeChangeListener;
 import app.core.client.home.encounters.EncountersCancelListener;
 import app.core.client.home.encounters.EncountersConfirmListener;
-import app.core.client.home.encounters.EncountersGenderListener;
 import app.encounters.ui.EncountersFragment;
 import app.live.callbacks.DialogCancelListener;
 import app.live.callbacks.GenderChangeListener;
@@ -283,7 +282,7 @@ public final class FilterClickListener implements View.OnClickListener {
 
       // Attached after the initial values, so presetting them does not fire these listeners.
       if (radioGroup != null) {
-        radioGroup.setOnCheckedChangeListener(new EncountersGenderListener(userProfile));
+        radioGroup.setOnCheckedChangeListener(new GenderRadioListener(userProfile));
       }
       // Fully qualified because the nearby AgeRangeChangeListener is already imported under the
       // same simple name.
