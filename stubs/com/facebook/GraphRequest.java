@@ -1,12 +1,14 @@
-// Stand-in for the Facebook SDK's GraphRequest (the Graph API cannot be reached here): /me answers
-// with the profile of the current AccessToken that a test handed, limited to the "fields"
-// parameter, on the main thread.
+// Stand-in for the Facebook SDK's GraphRequest (the Graph API cannot be reached here): a path
+// answers, on the main thread, with what a test handed the current AccessToken for it (/me: its
+// profile and id), limited to the "fields" parameter (for a "data" list: in each entry; "id" is
+// always kept). A path with nothing handed answers with an error.
 package com.facebook;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,6 +22,7 @@ public final class GraphRequest {
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
+    private String graphPath = "me";
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
@@ -38,27 +41,50 @@ public final class GraphRequest {
         this.parameters = parameters;
     }
 
+    public void setGraphPath(String graphPath) {
+        this.graphPath = graphPath;
+    }
+
     public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (accessToken == null || accessToken.getProfile() == null) {
-                callback.onCompleted(null, new GraphResponse(null, "No access token"));
+            String path = graphPath.startsWith("/") ? graphPath.substring(1) : graphPath;
+            JSONObject handed = accessToken == null ? null : accessToken.getGraphAnswer(path);
+            if (handed == null) {
+                callback.onCompleted(null, new GraphResponse(null, accessToken == null ? "No access token" : "Unknown path " + path));
                 return;
             }
-            JSONObject answer = new JSONObject();
             String fields = parameters.getString("fields");
+            JSONObject answer;
             try {
-                for (Iterator<String> keys = accessToken.getProfile().keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    if (fields == null || ("," + fields.replace(" ", "") + ",").contains("," + key + ",")) {
-                        answer.put(key, accessToken.getProfile().get(key));
+                JSONArray list = handed.optJSONArray("data");
+                if (list == null) {
+                    answer = select(handed, fields);
+                    if (path.equals("me")) {
+                        answer.put("id", accessToken.getUserId());
                     }
+                } else {
+                    JSONArray selected = new JSONArray();
+                    for (int i = 0; i < list.length(); i++) {
+                        selected.put(select(list.getJSONObject(i), fields));
+                    }
+                    answer = new JSONObject().put("data", selected);
                 }
-                answer.put("id", accessToken.getUserId());
             } catch (JSONException e) {
                 callback.onCompleted(null, new GraphResponse(null, e.getMessage()));
                 return;
             }
             callback.onCompleted(answer, new GraphResponse(answer, null));
         });
+    }
+
+    private static JSONObject select(JSONObject object, String fields) throws JSONException {
+        JSONObject selected = new JSONObject();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (fields == null || key.equals("id") || ("," + fields.replace(" ", "") + ",").contains("," + key + ",")) {
+                selected.put(key, object.get(key));
+            }
+        }
+        return selected;
     }
 }

@@ -27,7 +27,8 @@ public final class FacebookPhotosCallback implements GraphRequest.GraphJSONObjec
 
     @Override
     public void onCompleted(final JSONObject object, final GraphResponse response) {
-        final JSONObject data = response.getJSONObject();
+        // A Graph error has no JSON object: it ends loading as a malformed answer does.
+        final JSONObject data = response.getJSONObject() == null ? new JSONObject() : response.getJSONObject();
         try {
             Log.i("FB PHOTOS", data.getJSONArray("data").toString());
             final JSONArray arr = data.getJSONArray("data");

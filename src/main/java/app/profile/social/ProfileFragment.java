@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoActivity;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
@@ -34,7 +36,8 @@ import app.utils.AppUtils;
 
 /**
  * The MY_PROFILE tab: the current user's photo, name, age and verification, the ways to edit the
- * profile, the photos and the uploads, and the link to a Facebook account.
+ * profile, the photos and the uploads, and the linked Facebook account with its albums, whose
+ * photos can be taken into the uploads.
  */
 public class ProfileFragment extends Fragment {
     public UserProfile currentUser;
@@ -70,6 +73,7 @@ public class ProfileFragment extends Fragment {
         view.findViewById(R.id.profile_uploads).setOnClickListener(v -> AppUtils.openActivity(requireActivity(), UploadsActivity.class));
         verifiedText.setOnClickListener(v -> AppUtils.openActivity(requireActivity(), VerifyPhotoActivity.class));
         facebookButton.setOnClickListener(new FacebookLinkClickListener(this));
+        albumsList.setOnItemClickListener((parent, v, position, id) -> loadAlbum(albumAdapter.getItem(position).id));
         photosGrid = new GridLayoutManager(requireContext(), 3);
         photosView.setLayoutManager(photosGrid);
         photosAdapter = new PhotoItemAdapter(photoItems, url -> false, this::importPhoto);
@@ -82,7 +86,7 @@ public class ProfileFragment extends Fragment {
         refresh();
     }
 
-    /** Shows the stored profile and whether Facebook is linked. */
+    /** Shows the stored profile; with Facebook linked, asks for its albums. */
     public void refresh() {
         if (!isAdded()) {
             return;
@@ -96,6 +100,23 @@ public class ProfileFragment extends Fragment {
         verifiedText.setEnabled(!verified);
         boolean linked = ParseFacebookUtils.isLinked(currentUser);
         facebookButton.setVisibility(linked ? View.GONE : View.VISIBLE);
+        if (linked) {
+            graphRequest(new FacebookAlbumsCallback(this), "me/albums", "id,name");
+        }
+    }
+
+    private void loadAlbum(String albumId) {
+        setLoading(true, false);
+        graphRequest(new FacebookPhotosCallback(this), albumId + "/photos", "source");
+    }
+
+    private void graphRequest(GraphRequest.GraphJSONObjectCallback callback, String path, String fields) {
+        GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), callback);
+        request.setGraphPath(path);
+        Bundle parameters = new Bundle();
+        parameters.putString("fields", fields);
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     private void importPhoto(PhotoItem item) {

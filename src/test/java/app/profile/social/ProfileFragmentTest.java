@@ -3,6 +3,9 @@ package app.profile.social;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,15 +16,23 @@ import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoActivity;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
+import com.galtevio.fameapp.home.uploads.UploadsActivity;
+import com.parse.ParseFile;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.List;
 
 import app.data.model.UserProfile;
 
@@ -69,5 +80,45 @@ public class ProfileFragmentTest {
         ParseUser stored = ParseQuery.getQuery(ParseUser.class).get(user.getObjectId());
         assertEquals(facebookId, stored.getString("facebookId"));
         assertEquals("https://facebook.invalid/ana", stored.getString("fbLink"));
+    }
+
+    @Test
+    public void browsesAFacebookAlbumAndImportsOneOfItsPhotos() throws Exception {
+        UserProfile user = Backend.signUp("fbalbum", "pw");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF336699);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        // The album's photo is served at an address of the local server.
+        ParseFile source = new ParseFile("facebook.png", png.toByteArray(), "image/png");
+        source.save();
+        String albumId = Backend.unique("album");
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", Backend.unique("fb"), new JSONObject())
+                .putGraphAnswer("me/albums", new JSONObject().put("data", new JSONArray()
+                        .put(new JSONObject().put("id", albumId).put("name", "Holidays"))))
+                .putGraphAnswer(albumId + "/photos", new JSONObject().put("data", new JSONArray()
+                        .put(new JSONObject().put("id", "p1").put("source", source.getUrl())))));
+        ProfileFragment fragment = openTab();
+        fragment.facebookButton.performClick();
+        Backend.waitFor("albums shown", () -> fragment.albumsList.getVisibility() == View.VISIBLE);
+        assertEquals("Holidays", fragment.albumAdapter.getItem(0).toString());
+        fragment.albumsList.performItemClick(null, 0, 0);
+        Backend.waitFor("photos shown", () -> fragment.photosView.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.photosView.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        UploadsActivity uploads = Robolectric.buildActivity(UploadsActivity.class,
+                shadowOf(fragment.requireActivity()).getNextStartedActivity()).setup().get();
+        uploads.findViewById(R.id.upload_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Backend.waitFor("upload done", uploads::isFinishing);
+        List<ParseFile> photos = ParseQuery.getQuery(ParseUser.class).get(user.getObjectId()).getList("photos");
+        assertEquals(1, photos.size());
+        byte[] data = photos.get(0).getData();
+        // The imported photo is stored as a JPEG (FF D8).
+        assertEquals((byte) 0xFF, data[0]);
+        assertEquals((byte) 0xD8, data[1]);
     }
 }
