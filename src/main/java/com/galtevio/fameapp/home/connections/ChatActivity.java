@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,6 +71,7 @@ import app.chat.favorites.StorageWritePermissionMissingRunnable;
 import app.chat.favorites.StreamingPermissionListener;
 import app.data.model.ChatProfile;
 import app.data.model.UserProfile;
+import app.home.lists.PhotoGridAdapter;
 import app.home.permissions.PermissionDeniedRequest;
 import app.home.permissions.PermissionHelper;
 import app.home.permissions.PermissionHolder;
@@ -475,15 +477,29 @@ public class ChatActivity extends AppCompatActivity {
 
     // ---- Menu and calls
 
-    /** The chat menu: a voice call or a video call with the partner. */
+    /** The chat menu: a voice call or a video call with the partner, or the photos of the chat. */
     public void showDialog(boolean blocked, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         if (message != null && !message.isEmpty()) {
             builder.setTitle(message);
         }
-        builder.setItems(new CharSequence[]{getString(R.string.chat_call_voice), getString(R.string.chat_call_video)},
-                (dialog, which) -> startCall(which == 1));
+        builder.setItems(new CharSequence[]{getString(R.string.chat_call_voice), getString(R.string.chat_call_video),
+                getString(R.string.chat_photos)}, (dialog, which) -> {
+            if (which == 2) {
+                showPhotos();
+            } else {
+                startCall(which == 1);
+            }
+        });
         builder.show();
+    }
+
+    /** The photos of the chat in a grid of three columns. */
+    public void showPhotos() {
+        RecyclerView grid = new RecyclerView(this);
+        grid.setLayoutManager(new GridLayoutManager(this, 3));
+        grid.setAdapter(new PhotoGridAdapter(this, grid, messageAdapter.messages));
+        new AlertDialog.Builder(this).setTitle(R.string.chat_photos).setView(grid).show();
     }
 
     /** Asks for the microphone (and camera) and then looks whether the partner is live now. */

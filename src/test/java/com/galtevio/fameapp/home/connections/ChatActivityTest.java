@@ -1,14 +1,19 @@
 package com.galtevio.fameapp.home.connections;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.profile.PhotoViewerActivity;
 import com.parse.ParseACL;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -19,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import app.data.model.ChatProfile;
@@ -148,6 +156,35 @@ public class ChatActivityTest {
                 asked, new int[asked.length]);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, chat.permissionText.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void chatPhotoInTheGridOpensWholeScreenOnceDownloaded() throws Exception {
+        UserProfile other = signUpPublic("grid_other");
+        UserProfile me = signUpPublic("grid_me");
+        ParseObject photo = ParseObject.create("ChatProfile");
+        photo.put("fromUser", me);
+        photo.put("toUser", other);
+        photo.put("senderId", me.getObjectId());
+        photo.put("type", "IMAGE");
+        photo.put("image", new com.parse.ParseFile("photo.jpg", new byte[]{1, 2, 3}));
+        photo.save();
+        ActivityController<ChatActivity> controller = openChat(other);
+        ChatActivity chat = controller.get();
+        Backend.waitFor("photo listed", () -> chat.messageAdapter.getItemCount() == 1);
+
+        // The menu's "Photos" shows the grid; a tap opens the photo once its file is on the device.
+        chat.findViewById(R.id.menu_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        Backend.waitFor("photo downloaded", () -> grid.getChildCount() == 1 && grid.getChildAt(0).hasOnClickListeners());
+        grid.getChildAt(0).performClick();
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(viewer.getStringExtra("imageUrl")).toPath()));
         controller.pause().stop().destroy();
     }
 
