@@ -64,7 +64,9 @@ public final class AppUtils {
     // ---- Opening screens
 
     public static void openActivity(Activity activity, Class<?> cls) {
-        activity.startActivity(new Intent(activity, cls));
+        if (activity != null) {  // null: the screen that asked is gone (a fragment's late answer)
+            activity.startActivity(new Intent(activity, cls));
+        }
     }
 
     public static void startActivity(Activity activity, Class<?> cls) {

@@ -3,8 +3,8 @@ package app.home.permissions;
 /**
  * Receives the answer to a {@link PermissionHelper#requestPermissions} call.
  * <p>
- * Callers implement the methods under one of the two names each job has; the other name hands on
- * to it.
+ * Callers implement the methods under one of the two names each job has: the helper calls
+ * onPermissionResult and onPermissionDenied, which hand on to onResult and onDenied.
  */
 public interface PermissionHolder {
 
@@ -22,10 +22,8 @@ public interface PermissionHolder {
     }
 
     default void onResult(PermissionResult result) {
-        onPermissionResult(result);
     }
 
     default void onDenied(PermissionDeniedRequest request, String... permissions) {
-        onPermissionDenied(request, permissions);
     }
 }

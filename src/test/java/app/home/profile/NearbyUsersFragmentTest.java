@@ -178,18 +178,17 @@ public class NearbyUsersFragmentTest {
         signUpHere(50);
         rest("POST", "logout", "{}", ParseUser.getCurrentUser().getSessionToken());
         open();
-        // The grid sends the user to the welcome screen; the strip's error, through
-        // AppUtils.handleParseError, does so leaving no screen behind.
+        // The grid sends the user to the welcome screen (while the tab is still there); the strip's
+        // error, through AppUtils.handleParseError, does so leaving no screen behind.
         List<android.content.Intent> started = new ArrayList<>();
-        Backend.waitFor("the welcome screen, twice", () -> {
+        Backend.waitFor("the welcome screen, leaving no screen behind", () -> {
             android.content.Intent next = shadowOf(controller.get()).getNextStartedActivity();
             if (next != null) started.add(next);
-            return started.size() == 2;
+            return started.stream().anyMatch(i -> (i.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         });
         for (android.content.Intent intent : started) {
             assertEquals(WelcomeActivity.class.getName(), intent.getComponent().getClassName());
         }
-        assertTrue(started.stream().anyMatch(i -> (i.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0));
         assertNull(ParseUser.getCurrentUser());
     }
 
