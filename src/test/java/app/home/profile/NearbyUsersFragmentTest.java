@@ -34,17 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
 import java.util.TimeZone;
 
 import app.data.model.UserProfile;
@@ -176,7 +171,7 @@ public class NearbyUsersFragmentTest {
     @Test
     public void invalidSessionSignsOut() throws Exception {
         signUpHere(50);
-        rest("POST", "logout", "{}", ParseUser.getCurrentUser().getSessionToken());
+        Backend.rest("POST", "logout", "{}", ParseUser.getCurrentUser().getSessionToken());
         open();
         // The grid sends the user to the welcome screen (while the tab is still there); the strip's
         // error, through AppUtils.handleParseError, does so leaving no screen behind.
@@ -248,25 +243,8 @@ public class NearbyUsersFragmentTest {
                 + "\"birthday\":" + iso(birthday.getTime()) + ",\"ACL\":{\"*\":{\"read\":true}},"
                 + "\"geopoint\":{\"__type\":\"GeoPoint\",\"latitude\":" + (lat + dLat) + ",\"longitude\":" + lng + "}"
                 + (extra != null ? "," + extra : "") + "}";
-        String answer = rest("POST", "users", json, null);
+        String answer = Backend.rest("POST", "users", json, null);
         return answer.replaceAll(".*\"objectId\":\"([^\"]+)\".*", "$1");
-    }
-
-    private static String rest(String method, String path, String json, String session) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("X-Parse-Application-Id", "fameapp");
-        connection.setRequestProperty(session == null ? "X-Parse-Master-Key" : "X-Parse-Session-Token",
-                session == null ? "fameapp-master-key" : session);
-        connection.setRequestProperty("X-Parse-Client-Key", "fameapp-client-key");
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     private static String date(int days) {

@@ -7,14 +7,23 @@ import android.os.Looper;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import app.data.model.UserProfile;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** The tests' link to the local Parse server (server/start.sh), and waiting on its callbacks. */
 public final class Backend {
     private static final AtomicLong counter = new AtomicLong();
+    private static final OkHttpClient http = new OkHttpClient();
 
     private Backend() {
     }
@@ -48,6 +57,29 @@ public final class Backend {
                 Thread.currentThread().interrupt();
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * A request to the server's REST API as another client, not through the app: with the given
+     * session, or with the master key when there is none. Returns the answer's body.
+     */
+    public static String rest(String method, String path, String json, String sessionToken) throws IOException {
+        Request.Builder request = new Request.Builder()
+                .url(RuntimeEnvironment.getApplication().getString(R.string.parse_server_url) + path)
+                .header("X-Parse-Application-Id", "fameapp").header("X-Parse-Client-Key", "fameapp-client-key")
+                .method(method, RequestBody.create(MediaType.parse("application/json"), json));
+        if (sessionToken == null) {
+            request.header("X-Parse-Master-Key", "fameapp-master-key");
+        } else {
+            request.header("X-Parse-Session-Token", sessionToken);
+        }
+        try (Response response = http.newCall(request.build()).execute()) {
+            String body = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(body);
+            }
+            return body;
         }
     }
 }

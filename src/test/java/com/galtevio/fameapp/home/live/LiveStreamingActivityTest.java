@@ -28,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import app.data.model.UserProfile;
 import app.data.models.LiveGift;
@@ -191,16 +186,10 @@ public class LiveStreamingActivityTest {
 
     /** A gift as the team adds them: written with the server's master key, with an animation file. */
     static LiveGift gift(int price, int tokens) throws Exception {
-        String url = RuntimeEnvironment.getApplication().getString(R.string.parse_server_url) + "classes/LiveGift";
         JSONObject body = new JSONObject().put("price", price).put("tokens", tokens)
                 .put("file", new JSONObject().put("__type", "File").put("name", "gift.gif"));
-        Request request = new Request.Builder().url(url)
-                .header("X-Parse-Application-Id", "fameapp").header("X-Parse-Master-Key", "fameapp-master-key")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String id = new JSONObject(response.body().string()).getString("objectId");
-            return ParseQuery.getQuery(LiveGift.class).get(id);
-        }
+        String id = new JSONObject(Backend.rest("POST", "classes/LiveGift", body.toString(), null)).getString("objectId");
+        return ParseQuery.getQuery(LiveGift.class).get(id);
     }
 
     static int userInt(UserProfile user, String key) throws ParseException {
