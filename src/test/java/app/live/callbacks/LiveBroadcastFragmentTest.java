@@ -55,6 +55,7 @@ public class LiveBroadcastFragmentTest {
 
     @Test
     public void tabsFollowingLiveRefreshAndGenderFilter() throws Exception {
+        LiveData.endLeftoverStreams();
         UserProfile streamer = LiveData.user("tabstreamer", "male");
         LiveStream stream = LiveData.stream(streamer);
         UserProfile viewer = LiveData.user("tabviewer", "female");

@@ -3,6 +3,8 @@ package com.galtevio.fameapp.home.live;
 import com.galtevio.fameapp.Backend;
 import com.parse.ParseException;
 
+import org.json.JSONArray;
+
 import java.util.Random;
 
 import app.data.model.UserProfile;
@@ -32,6 +34,19 @@ public final class LiveData {
         stream.put("streaming", true);
         stream.save();
         return stream;
+    }
+
+    /**
+     * Ends, with the master key, the streams that earlier runs left live: a stream list shows at
+     * most the server's 100 results a query, and the new streams of a test must be among them.
+     */
+    public static void endLeftoverStreams() throws Exception {
+        JSONArray live = new org.json.JSONObject(Backend.rest("POST", "classes/LiveStream",
+                "{\"_method\":\"GET\",\"where\":{\"streaming\":true},\"keys\":\"objectId\",\"limit\":10000}", null))
+                .getJSONArray("results");
+        for (int i = 0; i < live.length(); i++) {
+            Backend.rest("PUT", "classes/LiveStream/" + live.getJSONObject(i).getString("objectId"), "{\"streaming\":false}", null);
+        }
     }
 
     public static LiveStream reload(LiveStream stream) {
