@@ -116,7 +116,7 @@ public class ConnectionsFragmentTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         ConnectionsFragment fragment = showTab(controller);
         Backend.waitFor("first list", () -> fragment.connectionList.size() == 1);
-        Thread.sleep(1500); // the subscription reaches the server
+        Thread.sleep(3000); // the subscription reaches the server
 
         Rest.post("ChatMessage", "{\"type\":\"VISITOR\",\"fromUser\":" + Rest.pointer(other)
                 + ",\"toUser\":" + Rest.pointer(me) + "}");

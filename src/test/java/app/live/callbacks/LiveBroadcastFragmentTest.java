@@ -65,7 +65,7 @@ public class LiveBroadcastFragmentTest {
         Backend.waitFor("the popular streams", () -> shows(fragment, stream));
 
         // a stream that starts now appears through LiveQuery
-        Thread.sleep(1500);
+        Thread.sleep(3000);
         LiveStream started = LiveData.stream(viewer);
         Backend.waitFor("the new stream", () -> shows(fragment, started));
 

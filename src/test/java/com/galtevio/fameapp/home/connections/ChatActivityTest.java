@@ -109,7 +109,7 @@ public class ChatActivityTest {
         UserProfile me = signUpPublic("live_chat_me");
         ActivityController<ChatActivity> controller = openChat(other);
         ChatActivity chat = controller.get();
-        Thread.sleep(1500); // the subscription reaches the server
+        Thread.sleep(3000); // the subscription reaches the server
 
         String id = app.chat.favorites.Rest.post("ChatProfile", "{\"text\":\"hi from afar\",\"type\":\"TEXT\",\"read\":false,"
                 + "\"senderId\":\"" + other.getObjectId() + "\",\"fromUser\":" + app.chat.favorites.Rest.pointer(other)
