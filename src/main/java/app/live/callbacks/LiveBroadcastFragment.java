@@ -197,7 +197,8 @@ public class LiveBroadcastFragment extends Fragment
         // live query
         try
         {
-            liveQueryClient = ParseLiveQueryClient.Factory.getClient(new URI(getString(R.string.parse_live_query_url)));
+            if (liveQueryClient == null)
+                liveQueryClient = ParseLiveQueryClient.Factory.getClient(new URI(getString(R.string.parse_live_query_url)));
 
             //Configuracion
             liveQueryClient.connectIfNeeded();
