@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoActivity;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
 import com.galtevio.fameapp.home.profile.PhotosViewerActivity;
@@ -68,6 +69,9 @@ public class ProfileFragment extends Fragment {
         albumsList = view.findViewById(R.id.profile_albums);
         photosView = view.findViewById(R.id.profile_fb_photos);
         progress = view.findViewById(R.id.profile_progress);
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).setupToolbar(R.drawable.ic_navigation_bar_settings, R.drawable.ic_navigation_bar_edit, "MY_PROFILE");
+        }
         view.findViewById(R.id.profile_edit).setOnClickListener(v -> AppUtils.openActivity(requireActivity(), EditProfileActivity.class));
         view.findViewById(R.id.profile_photos).setOnClickListener(v -> AppUtils.openActivity(requireActivity(), PhotosViewerActivity.class));
         view.findViewById(R.id.profile_uploads).setOnClickListener(v -> AppUtils.openActivity(requireActivity(), UploadsActivity.class));

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,6 +44,7 @@ import java.util.Random;
 
 import app.data.model.Like;
 import app.data.model.UserProfile;
+import app.widgets.dialogs.ProgressDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EncountersFragmentTest {
@@ -188,6 +191,34 @@ public class EncountersFragmentTest {
         activity.findViewById(R.id.encounters_undo).performClick();
         assertEquals(0, fragment.manager.getTopPosition());
         assertTrue(likesBetween(me, other).isEmpty());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void filterSheetStartsFromTheWantedGenderAndSavesTheNewFilter() throws Exception {
+        UserProfile me = Backend.signUp("enc_filter", PASSWORD);
+        me.put("gender", "female");
+        me.put("prefGender", "both");
+        me.save();
+        ParseUser.logOut();
+        nearbyUser("enc_filter_other");
+        UserProfile signedIn = signIn(me, false);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        EncountersFragment fragment = openEncounters(controller);
+
+        controller.get().filterButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ProgressDialog sheet = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((RadioButton) sheet.findViewById(R.id.radio_both)).isChecked());
+        ((RadioButton) sheet.findViewById(R.id.radio_female)).setChecked(true);
+        Backend.slide(sheet.findViewById(R.id.rangeBar_distance), 20, 100, 20, 50.5f);
+        sheet.findViewById(R.id.filter_confirm).performClick();
+        assertFalse(sheet.isShowing());
+        Backend.waitFor("the encounters found with the new filter",
+                () -> controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout) != fragment);
+        UserProfile saved = ParseQuery.getQuery(UserProfile.class).get(signedIn.getObjectId());
+        assertEquals("female", saved.getString("prefGender"));
+        assertEquals(50, saved.getInt("distanceFilter"));
         controller.pause().stop().destroy();
     }
 

@@ -12,13 +12,14 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.RadioGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.auth.WelcomeActivity;
 import com.galtevio.fameapp.home.HomeActivity;
+import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseQuery;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.text.SimpleDateFormat;
@@ -108,18 +110,17 @@ public class NearbyUsersFragmentTest {
         NearbyUsersFragment fragment = open();
         Backend.waitFor("the unfiltered grid", () -> fragment.userAdapter.users.size() == 3);
 
-        // The filter sheet's listeners, as FilterClickListener joins them for NEAR_BY.
-        NearbyUsersFragment sheetOwner = new NearbyUsersFragment();
-        sheetOwner.progressDialog = new ProgressDialog(controller.get());
-        sheetOwner.progressDialog.show();
-        RadioGroup genders = new RadioGroup(controller.get());
-        new GenderRadioListener(me).onCheckedChanged(genders, R.id.radio_female);
-        new FilterRadioListener(me).onCheckedChanged(genders, R.id.radio_filter_all);
-        TextView ageLabel = new TextView(controller.get());
-        new AgeRangeChangeListener(sheetOwner, ageLabel, me).onRangeChanged(null, 25.4f, 40.2f, true);
-        assertEquals("25 - 40", ageLabel.getText().toString());
-        new ReplaceNearbyFragmentClickListener(sheetOwner, me, controller.get()).onClick(null);
-        assertFalse(sheetOwner.progressDialog.isShowing());
+        // The filter sheet that the toolbar's filter button opens on NEAR_BY: women of 25 to 40.
+        controller.get().filterButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ProgressDialog sheet = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) sheet.findViewById(R.id.radio_female)).setChecked(true);
+        RangeSeekBar ages = sheet.findViewById(R.id.rangeBar);
+        Backend.slide(ages, 18, 80, 18, 25.4f);
+        Backend.slide(ages, 18, 80, 80, 40.2f);
+        assertEquals("25 - 40", ((TextView) sheet.findViewById(R.id.rangeBarLabel)).getText().toString());
+        sheet.findViewById(R.id.filter_confirm).performClick();
+        assertFalse(sheet.isShowing());
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
         NearbyUsersFragment replaced = (NearbyUsersFragment) controller.get().getSupportFragmentManager()
@@ -228,6 +229,8 @@ public class NearbyUsersFragmentTest {
         me.put("geopoint", new ParseGeoPoint(lat, lng));
         me.setHasLocation(true);
         me.put("distanceFilter", distance);
+        me.setMinAge(18); // the age range that sign-in starts with
+        me.setMaxAge(80);
         me.save();
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(lat, lng));
         return me;

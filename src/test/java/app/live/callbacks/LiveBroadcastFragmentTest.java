@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
@@ -22,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import app.core.client.home.live.LiveFilterConfirmListener;
 import app.data.model.UserProfile;
 import app.data.models.FollowRelation;
 import app.data.models.LiveStream;
@@ -80,18 +79,12 @@ public class LiveBroadcastFragmentTest {
         fragment.tabLayout.getTabAt(2).select();
         Backend.waitFor("the followed streamer", () -> shows(fragment, stream));
 
-        // the filter sheet, as the toolbar's filter icon shows it: women only
-        LiveBroadcastFragment sheetOwner = new LiveBroadcastFragment();
-        sheetOwner.dialog = new ProgressDialog(home);
-        sheetOwner.dialog.setContentView(R.layout.layout_live_filter);
-        sheetOwner.dialog.show();
-        RadioGroup genders = sheetOwner.dialog.findViewById(R.id.gender_radio_group);
-        genders.setOnCheckedChangeListener(new GenderChangeListener(viewer));
-        sheetOwner.dialog.findViewById(R.id.filter_confirm)
-                .setOnClickListener(new LiveFilterConfirmListener(sheetOwner, viewer, home));
-        ((RadioButton) sheetOwner.dialog.findViewById(R.id.radio_female)).setChecked(true);
-        sheetOwner.dialog.findViewById(R.id.filter_confirm).performClick();
-        assertFalse(sheetOwner.dialog.isShowing());
+        // the filter sheet that the toolbar's filter button opens: women only
+        home.filterButton.performClick();
+        ProgressDialog sheet = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) sheet.findViewById(R.id.radio_female)).setChecked(true);
+        sheet.findViewById(R.id.filter_confirm).performClick();
+        assertFalse(sheet.isShowing());
         Backend.waitFor("the filtered list", () -> !shows(fragment, stream)
                 && fragment.loadingView.getVisibility() == View.GONE && fragment.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("female", ParseQuery.getQuery(UserProfile.class).get(viewer.getObjectId()).getString("prefGender"));
@@ -101,16 +94,12 @@ public class LiveBroadcastFragmentTest {
     public void filterSheetCancelKeepsTheFilter() throws Exception {
         UserProfile viewer = LiveData.user("cancelfilter", "male");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        LiveBroadcastFragment sheetOwner = new LiveBroadcastFragment();
-        sheetOwner.dialog = new ProgressDialog(home);
-        sheetOwner.dialog.setContentView(R.layout.layout_live_filter);
-        sheetOwner.dialog.show();
-        sheetOwner.dialog.findViewById(R.id.filter_decline).setOnClickListener(new DialogCancelListener(sheetOwner));
-        ((RadioGroup) sheetOwner.dialog.findViewById(R.id.gender_radio_group))
-                .setOnCheckedChangeListener(new GenderChangeListener(viewer));
-        ((RadioButton) sheetOwner.dialog.findViewById(R.id.radio_male)).setChecked(true);
-        sheetOwner.dialog.findViewById(R.id.filter_decline).performClick();
-        assertFalse(sheetOwner.dialog.isShowing());
+        showTab(home);
+        home.filterButton.performClick();
+        ProgressDialog sheet = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) sheet.findViewById(R.id.radio_male)).setChecked(true);
+        sheet.findViewById(R.id.filter_decline).performClick();
+        assertFalse(sheet.isShowing());
         assertEquals("both", ParseQuery.getQuery(UserProfile.class).get(viewer.getObjectId()).getString("prefGender"));
     }
 

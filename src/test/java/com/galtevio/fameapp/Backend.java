@@ -3,6 +3,10 @@ package com.galtevio.fameapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
 
 import com.parse.ParseException;
 import com.parse.ParseUser;
@@ -58,6 +62,18 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Drags a thumb of the bar (its range min to max) from one value to another, as a finger does. */
+    public static void slide(RangeSeekBar bar, float min, float max, float from, float to) {
+        float thumb = 10 * bar.getResources().getDisplayMetrics().density;
+        float start = bar.getPaddingLeft() + thumb;
+        float width = bar.getWidth() - bar.getPaddingRight() - thumb - start;
+        float y = bar.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, start + width * (from - min) / (max - min), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, start + width * (to - min) / (max - min), y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, start + width * (to - min) / (max - min), y, 0));
     }
 
     /**

@@ -25,8 +25,10 @@ import app.core.client.widget.showcase.Showcase;
 import app.data.model.UserProfile;
 import app.home.data.PreferencesHelper;
 import app.home.listeners.BottomNavListener;
+import app.home.listeners.BottomTabClickListener;
 import app.home.listeners.EncountersShowcaseListener;
 import app.home.listeners.FetchCallback;
+import app.home.listeners.FilterClickListener;
 import app.home.listeners.FilterShowcaseListener;
 import app.home.listeners.NearbyShowcaseListener;
 import app.home.listeners.NetworkConnectingRunnable;
@@ -176,13 +178,15 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * The toolbar of the tab: the left button (0: none) and the filter button (0: none), both
-     * acting for the tab.
+     * acting for the tab (BottomTabClickListener, FilterClickListener).
      */
     public void setupToolbar(int leftIcon, int rightIcon, String tabName) {
         currentTab = tabName;
         toolbarTitle.setText(getTabTitle(tabName));
         setButton(leftButton, leftIcon);
         setButton(filterButton, rightIcon);
+        leftButton.setOnClickListener(new BottomTabClickListener(this, tabName));
+        filterButton.setOnClickListener(new FilterClickListener(this, tabName));
     }
 
     public void updateToolbar(int leftIcon, int rightIcon, String tabName) {

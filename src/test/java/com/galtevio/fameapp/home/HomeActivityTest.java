@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.payments.PaymentsActivity;
+import com.galtevio.fameapp.home.popularity.PopularityActivity;
+import com.galtevio.fameapp.home.profile.EditProfileActivity;
+import com.galtevio.fameapp.home.settings.SettingsActivity;
 import com.galtevio.fameapp.home.uploads.UploadsActivity;
 import com.parse.ParseUser;
 
@@ -56,6 +60,31 @@ public class HomeActivityTest {
         activity.bottomNavigation.setSelectedItemId(R.id.nav_streaming);
         assertEquals("STREAMING", activity.currentTab);
         assertEquals(activity.getString(R.string.tab_streaming), activity.toolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void toolbarButtonsActForTheTabShown() throws Exception {
+        Backend.signUp("home_toolbar", "secret");
+        skipShowcases();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.leftButton.performClick();
+        assertEquals(PopularityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.filterButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.filter_radio_group) != null);
+
+        activity.bottomNavigation.setSelectedItemId(R.id.nav_encounters);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.leftButton.performClick(); // who liked me: premium only
+        assertEquals(PaymentsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.bottomNavigation.setSelectedItemId(R.id.nav_my_profile);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.leftButton.performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.filterButton.performClick();
+        assertEquals(EditProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
