@@ -104,9 +104,13 @@ public class ChatMessage extends ParseObject {
         put("owner", owner);
     }
 
-    /** The last message of the conversation. */
+    /** The last message of the conversation, and what its row shows of it (the text, a call). */
     public void setChat(ChatProfile message) {
         put("message", message);
+        put("text", message.getText() != null ? message.getText() : "");
+        if (message.get("call") != null) {
+            put("call", message.get("call"));
+        }
     }
 
     public void setChatId(String messageId) {

@@ -201,8 +201,9 @@ public class UserProfile extends ParseUser {
         setHasLocation(shared);
     }
 
+    /** Location on: a new user, who has no flag yet, shares his location once he gives the permission. */
     public boolean isGeoEnabled() {
-        return getBoolean("hasGeopoint");
+        return !has("hasGeopoint") || getBoolean("hasGeopoint");
     }
 
     public boolean isLocationEnabled() {

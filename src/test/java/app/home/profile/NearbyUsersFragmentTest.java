@@ -135,9 +135,7 @@ public class NearbyUsersFragmentTest {
 
     @Test
     public void sharesTheDeviceLocation() throws Exception {
-        UserProfile me = Backend.signUp("nearbyme", "pw");
-        me.setHasLocation(true);
-        me.save();
+        UserProfile me = Backend.signUp("nearbyme", "pw"); // new: no location yet
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(lat, lng));
 
         NearbyUsersFragment fragment = open();

@@ -525,6 +525,7 @@ public class ChatActivity extends AppCompatActivity {
             }
             ChatProfile message = newMessage("CALL");
             message.put("text", getString(video ? R.string.chat_call_video : R.string.chat_call_voice));
+            message.put("call", call);
             message.saveInBackground(saved -> {
                 if (saved == null) {
                     notifyMessageSent(message, "CALL");

@@ -61,6 +61,8 @@ public class CallsTest {
         Backend.waitFor("row points at the call", () -> ChatActivityTest.server(() ->
                 ChatMessage.createQuery().whereEqualTo("fromUser", caller).whereEqualTo("toUser", callee)
                         .whereEqualTo("messageType", "CALL").count() == 1));
+        assertEquals(call.getObjectId(), ChatMessage.createQuery().whereEqualTo("fromUser", caller)
+                .whereEqualTo("toUser", callee).getFirst().getCall().getObjectId()); // the row shows this call
         CallActivity callerScreen = Robolectric.buildActivity(CallActivity.class, outgoing).setup().get();
 
         // The callee's phone rings and answers.

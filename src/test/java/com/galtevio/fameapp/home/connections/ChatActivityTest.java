@@ -99,6 +99,7 @@ public class ChatActivityTest {
         }));
         ChatMessage row = rows(me, other).get(0);
         assertEquals("CHAT", row.getString("messageType"));
+        assertEquals("second", row.getString("text")); // what the connections list shows
         assertEquals(2, ParseQuery.getQuery(ChatProfile.class).whereEqualTo("fromUser", me).count());
         controller.pause().stop().destroy();
     }
