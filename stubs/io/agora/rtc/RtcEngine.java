@@ -1,7 +1,7 @@
 // Stand-in for Agora's RTC SDK (io.agora.rtc), which is not served and needs a device's camera,
 // microphone and Agora's network. Plain stand-in: engines of this process that join the same
-// channel see each other (join, leave, first video frame) through their event handlers; no media
-// flows. The SDK's return code 0 means success.
+// channel see each other (join, leave, first video frame; in a live broadcast, the broadcasters
+// only) through their event handlers; no media flows. The SDK's return code 0 means success.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -138,8 +138,12 @@ public class RtcEngine {
         EVENTS.execute(() -> {
             handler.onJoinChannelSuccess(joined, me, 0);
             for (RtcEngine other : others) {
-                handler.onUserJoined(other.uid, 0);
-                other.handler.onUserJoined(me, 0);
+                if (other.seenByOthers()) {
+                    handler.onUserJoined(other.uid, 0);
+                }
+                if (seenByOthers()) {
+                    other.handler.onUserJoined(me, 0);
+                }
                 if (other.sendsVideo()) {
                     handler.onFirstRemoteVideoDecoded(other.uid, 640, 360, 0);
                 }
@@ -165,15 +169,23 @@ public class RtcEngine {
         stats.totalDuration = (int) ((System.currentTimeMillis() - joinedAt) / 1000);
         stats.users = others.size() + 1;
         final int me = uid;
+        final boolean seen = seenByOthers();
         channel = null;
         remoteVideos.clear();
         EVENTS.execute(() -> {
             for (RtcEngine other : others) {
-                other.handler.onUserOffline(me, Constants.USER_OFFLINE_QUIT);
+                if (seen) {
+                    other.handler.onUserOffline(me, Constants.USER_OFFLINE_QUIT);
+                }
             }
             handler.onLeaveChannel(stats);
         });
         return 0;
+    }
+
+    /** In a live broadcast only the broadcasters are announced to the channel; in a call, everyone. */
+    private boolean seenByOthers() {
+        return channelProfile != Constants.CHANNEL_PROFILE_LIVE_BROADCASTING || clientRole == Constants.CLIENT_ROLE_BROADCASTER;
     }
 
     private boolean sendsVideo() {
