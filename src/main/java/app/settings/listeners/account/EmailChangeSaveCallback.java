@@ -29,6 +29,7 @@ public final class EmailChangeSaveCallback implements SaveCallback {
             ParseUser.requestPasswordResetInBackground(this.email, new PasswordResetCallback(this.account));
         } else {
             // On failure no later callback runs, so the progress is hidden here.
+            this.account.user.revert("email"); // or every later save of the user would fail too
             AppUtils.hideProgress(this.account);
             AppUtils.showMessage(this.account, this.account.getString(R.string.error_ocurred), true);
         }

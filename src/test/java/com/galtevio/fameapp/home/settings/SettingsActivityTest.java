@@ -95,11 +95,23 @@ public class SettingsActivityTest {
 
     @Test
     public void aNewEmailIsSavedAndGetsAPasswordReset() throws Exception {
+        UserProfile other = Backend.signUp("taken", "secret");
+        String taken = Backend.unique("taken") + "@example.com";
+        other.setEmail(taken);
+        other.save();
         UserProfile user = Backend.signUp("account", "secret");
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.emailInput.setText("not an email");
         account.findViewById(R.id.saveEmailButton).performClick();
         assertEquals(account.getString(R.string.invalid_email), account.emailInput.getError().toString());
+
+        // Another account's e-mail: refused, and not left pending for the user's next save.
+        account.emailInput.setText(taken);
+        account.findViewById(R.id.saveEmailButton).performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        Backend.waitFor("the refusal", () -> !loading.isShowing());
+        assertFalse(account.user.isDirty("email"));
+        account.user.save();
 
         String email = Backend.unique("mail") + "@example.com";
         account.emailInput.setText(email);
