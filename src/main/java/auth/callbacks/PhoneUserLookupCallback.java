@@ -18,6 +18,37 @@ public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
     public final void done(UserProfile userProfile, ParseException parseException) {
         PhoneLoginActivity phoneLoginActivity = this.activity;
         FirebaseUser firebaseUser = this.firebaseUser;
+        // Signed in: the profile's "add a number" (PhoneAddClickListener). The verified number goes
+        // on this account, unless it is another account's; it then signs him in by phone too.
+        UserProfile current = UserProfile.getCurrentUser();
+        if (current != null) {
+            boolean free = userProfile == null ? parseException != null && parseException.getCode() == 101
+                    : userProfile.getObjectId().equals(current.getObjectId());
+            if (!free) {
+                phoneLoginActivity.onLoginFailed();
+                return;
+            }
+            current.put("country", phoneLoginActivity.countryName);
+            current.put("country_code", phoneLoginActivity.countryCode);
+            current.put("country_dial_code", phoneLoginActivity.dialCode);
+            current.put("phone_number", phoneLoginActivity.phoneInput.getText().toString());
+            current.put("phone_number_full", phoneLoginActivity.fullPhoneNumber);
+            current.setPhoneVerified(true);
+            if (current.getString("password_secondary") == null) {
+                String password = String.valueOf(AppUtils.randomNumber());
+                current.put("password", password);
+                current.put("password_secondary", password);
+            }
+            current.saveInBackground(e -> {
+                if (e == null) {
+                    phoneLoginActivity.hideProgress();
+                    phoneLoginActivity.finish();
+                } else {
+                    phoneLoginActivity.onLoginFailed();
+                }
+            });
+            return;
+        }
         if (userProfile != null) {
             ParseUser.logInInBackground(userProfile.getUsername(), userProfile.getString("password_secondary"), new PhoneLoginCallback(phoneLoginActivity));
         } else if (parseException != null && parseException.getCode() == 101) {

@@ -8,7 +8,8 @@ import com.galtevio.fameapp.home.profile.EditProfileActivity;
 import app.utils.AppUtils;
 
 /**
- * Opens the phone sign-in screen, which verifies a number and stores it on the current user.
+ * Opens the phone sign-in screen, which verifies a number and stores it on the current user
+ * (PhoneUserLookupCallback).
  */
 public final class PhoneAddClickListener implements View.OnClickListener {
   public final EditProfileActivity activity;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.auth.PhoneLoginActivity;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -174,7 +176,20 @@ public class EditProfileActivityTest {
         assertEquals("", stored(user, "country_code"));
         assertEquals(View.GONE, activity.removePhoneView.getVisibility());
         activity.addPhoneView.performClick();
-        assertEquals(PhoneLoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), add.getComponent().getClassName());
+
+        // The verified number goes on this account, which stays signed in.
+        String national = "40" + (10000000 + new java.util.Random().nextInt(89999999));
+        PhoneAuthProvider.setTestCode("+1" + national, "123456");
+        PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class, add).setup().get();
+        phone.phoneInput.setText(national);
+        phone.findViewById(R.id.sendButton).performClick();
+        Backend.waitFor("the code field", () -> phone.codeInput.isShown());
+        phone.codeInput.setText("123456");
+        phone.findViewById(R.id.verifyButton).performClick();
+        Backend.waitFor("the number saved", () -> phone.isFinishing());
+        assertEquals("+1" + national, stored(user, "phone_number_full"));
+        assertEquals(user.getObjectId(), ParseUser.getCurrentUser().getObjectId());
     }
 }
