@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.calls.CallActivity;
+import com.galtevio.fameapp.home.profile.ReportBlockActivity;
 import com.galtevio.fameapp.home.calls.VoiceCallActivity;
 import com.galtevio.fameapp.modules.circularimageview.CircleImageView;
 import com.parse.ParseException;
@@ -484,8 +485,10 @@ public class ChatActivity extends AppCompatActivity {
             builder.setTitle(message);
         }
         builder.setItems(new CharSequence[]{getString(R.string.chat_call_voice), getString(R.string.chat_call_video),
-                getString(R.string.chat_photos)}, (dialog, which) -> {
-            if (which == 2) {
+                getString(R.string.chat_photos), getString(R.string.chat_report)}, (dialog, which) -> {
+            if (which == 3) {
+                startActivity(new Intent(this, ReportBlockActivity.class).putExtra("userId", otherProfile.getObjectId()));
+            } else if (which == 2) {
                 showPhotos();
             } else {
                 startCall(which == 1);

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.profile.PhotoViewerActivity;
+import com.galtevio.fameapp.home.profile.ReportBlockActivity;
 import com.parse.ParseACL;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -186,6 +187,14 @@ public class ChatActivityTest {
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertEquals(PhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(viewer.getStringExtra("imageUrl")).toPath()));
+
+        // The menu's "Report" opens the report-or-block screen for the partner.
+        chat.findViewById(R.id.menu_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        Intent report = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ReportBlockActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(other.getObjectId(), report.getStringExtra("userId"));
         controller.pause().stop().destroy();
     }
 
