@@ -237,5 +237,8 @@ public class LiveStreamingActivityTest {
         assertEquals(70, userInt(viewer, "credit"));
         assertEquals(25, userInt(streamer, "tokens"));
         assertEquals(1, live.messages.size());
+        // the sheet lists the server's first 100 gifts: this test's go again
+        Backend.rest("DELETE", "classes/LiveGift/" + gift.getObjectId(), "{}", null);
+        Backend.rest("DELETE", "classes/LiveGift/" + tooDear.getObjectId(), "{}", null);
     }
 }
