@@ -36,6 +36,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class InstagramLinkTest {
     private final MockWebServer instagram = new MockWebServer();
+    /** An Instagram account of this run only: the server links one account to one user. */
+    private final String instagramId = String.valueOf(System.currentTimeMillis());
 
     @Before
     public void startInstagram() throws Exception {
@@ -44,13 +46,13 @@ public class InstagramLinkTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/oauth/access_token") && request.getBody().readUtf8().contains("code=the-code")) {
-                    return new MockResponse().setBody("{\"access_token\":\"short-token\",\"user_id\":\"17841\"}");
+                    return new MockResponse().setBody("{\"access_token\":\"short-token\",\"user_id\":\"" + instagramId + "\"}");
                 }
                 if (path.startsWith("/graph/access_token") && path.contains("access_token=short-token")) {
                     return new MockResponse().setBody("{\"access_token\":\"long-token\"}");
                 }
                 if (path.startsWith("/graph/me?fields=id") && path.contains("access_token=long-token")) {
-                    return new MockResponse().setBody("{\"id\":\"17841\"}");
+                    return new MockResponse().setBody("{\"id\":\"" + instagramId + "\"}");
                 }
                 if (path.startsWith("/graph/me/media") && path.contains("access_token=long-token")) {
                     return new MockResponse().setBody("{\"data\":[{\"id\":\"1\",\"media_type\":\"IMAGE\",\"media_url\":\"http://127.0.0.1/1.jpg\"},"
@@ -95,8 +97,10 @@ public class InstagramLinkTest {
         assertTrue(auth.isFinishing());
         assertEquals("http://127.0.0.1/1.jpg", fragment.photoItems.get(0).url);
         ParseUser stored = ParseQuery.getQuery(ParseUser.class).get(user.getObjectId());
-        assertEquals("17841", stored.getString("instaId"));
+        assertEquals(instagramId, stored.getString("instaId"));
         assertEquals("long-token", stored.getString("instaToken"));
+        String withAuthData = Backend.rest("POST", "users/" + user.getObjectId(), "{\"_method\":\"GET\"}", null);
+        assertEquals(instagramId, new org.json.JSONObject(withAuthData).getJSONObject("authData").getJSONObject("instagram").getString("id"));
     }
 
     @Test
