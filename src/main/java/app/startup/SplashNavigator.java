@@ -29,7 +29,7 @@ public final class SplashNavigator implements Runnable {
                 splashScreen.currentUser.saveInBackground();
             }
             if (splashScreen.currentUser.isBlocked()) {
-                AppUtils.showMessage(splashScreen, splashScreen.getString(R.string.user_blocked_by_admin), true);
+                AppUtils.showToast(splashScreen, splashScreen.getString(R.string.user_blocked_by_admin), true); // the splash closes at once
                 ParseUser.logOut();
                 AppUtils.openActivity(splashScreen, WelcomeActivity.class);
             } else {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.galtevio.fameapp.Backend;
+import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.auth.WelcomeActivity;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.parse.ParseQuery;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -64,5 +66,6 @@ public class SplashScreenTest {
         blocked.save();
         assertEquals(WelcomeActivity.class.getName(), start().getComponent().getClassName());
         assertNull(ParseUser.getCurrentUser());
+        assertEquals(Application.getContext().getString(R.string.user_blocked_by_admin), ShadowToast.getTextOfLatestToast());
     }
 }
