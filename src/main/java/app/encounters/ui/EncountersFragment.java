@@ -19,7 +19,9 @@ import com.galtevio.fameapp.modules.cardstackview.CardStackLayoutManager;
 import com.galtevio.fameapp.modules.cardstackview.CardStackListener;
 import com.galtevio.fameapp.modules.cardstackview.CardStackView;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.location.LocationServices;
 import com.parse.ParseGeoPoint;
@@ -278,8 +280,8 @@ public class EncountersFragment extends Fragment implements EncountersListener, 
     }
 
     /**
-     * A crush: free for premium users; others may send {@link #CRUSH_ADS_PER_DAY} a day, then
-     * go to the purchase screen.
+     * A crush: free for premium users; others pay with a rewarded video watched to its end,
+     * {@link #CRUSH_ADS_PER_DAY} a day, then go to the purchase screen.
      */
     @Override
     public void sendCrush(UserProfile profile) {
@@ -291,6 +293,31 @@ public class EncountersFragment extends Fragment implements EncountersListener, 
             openPurchaseScreen();
             return;
         }
+        if (!crushFromAd) {
+            crush(profile);
+        } else if (videoAd.isLoaded()) {
+            videoAd.show(requireActivity(), new RewardedAdCallback() {
+                boolean rewarded;
+
+                @Override
+                public void onUserEarnedReward(RewardItem reward) {
+                    rewarded = true;
+                }
+
+                @Override
+                public void onRewardedAdClosed() {
+                    videoAd = loadVideoAd();
+                    if (rewarded) {
+                        crush(profile);
+                    }
+                }
+            });
+        } else {
+            AppUtils.showToast(requireActivity(), getString(R.string.video_ads_not_loaded), true);
+        }
+    }
+
+    private void crush(UserProfile profile) {
         sendingCrush = true;
         saveLike(profile, new CrushSaveCallback(this, profile));
         cardStackView.swipe(SwipeDirection.Top);

@@ -233,7 +233,12 @@ public class EncountersFragmentTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
         EncountersFragment fragment = openEncounters(controller);
 
+        // Paid with a video: closed early, no crush; watched to its end, the crush goes.
         fragment.manager.getTopView().findViewById(R.id.crushBtn).performClick();
+        RewardedAd.getShowing().close();
+        fragment.manager.getTopView().findViewById(R.id.crushBtn).performClick();
+        RewardedAd.getShowing().grantReward(null);
+        RewardedAd.getShowing().close();
         UserProfile finalMe = me;
         Backend.waitFor("the crush counter on the server", () -> {
             try {
