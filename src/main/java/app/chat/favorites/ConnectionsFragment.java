@@ -494,6 +494,14 @@ public class ConnectionsFragment extends Fragment {
         liveQueryClient.unsubscribe(liveQuery, subscriptionHandling);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (liveQueryClient != null) {
+            liveQueryClient.disconnect(); // each visit of the tab makes a new fragment and client
+        }
+    }
+
 
 
     public final void showLoading() {

@@ -233,6 +233,8 @@ public class LiveBroadcastFragment extends Fragment
     public void onDestroy()
     {
         super.onDestroy();
+        if (liveQueryClient != null)
+            liveQueryClient.disconnect();
     }
 
     // streams de personas que se encuentras en live, las cuales son tus "following"

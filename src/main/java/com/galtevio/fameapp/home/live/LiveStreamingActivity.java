@@ -406,6 +406,9 @@ public class LiveStreamingActivity extends AppCompatActivity {
         if (liveQueryClient != null && subscription != null) {
             liveQueryClient.unsubscribe(streamQuery, subscription);
         }
+        if (liveQueryClient != null) {
+            liveQueryClient.disconnect();
+        }
         if (ownStream != null && ownStream.getObjectId() != null && ownStream.getBoolean("streaming")) {
             ownStream.put("streaming", false);
             ownStream.saveEventually();
