@@ -94,6 +94,19 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void blockedUsersAreListedByName() throws Exception {
+        UserProfile blocked = Backend.signUp("blocked", "secret");
+        blocked.put("name", "Blocked One");
+        blocked.save();
+        UserProfile user = Backend.signUp("blocker", "secret");
+        user.put("blockedUsers", java.util.Collections.singletonList(blocked));
+        user.save();
+        android.widget.ListView list = Robolectric.buildActivity(BlockedUsersActivity.class).setup().get().findViewById(R.id.blockedList);
+        Backend.waitFor("the blocked users", () -> list.getAdapter() != null);
+        assertEquals("Blocked One", list.getAdapter().getItem(0));
+    }
+
+    @Test
     public void aNewEmailIsSavedAndGetsAPasswordReset() throws Exception {
         UserProfile other = Backend.signUp("taken", "secret");
         String taken = Backend.unique("taken") + "@example.com";
