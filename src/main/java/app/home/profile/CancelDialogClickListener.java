@@ -2,8 +2,10 @@ package app.home.profile;
 
 import android.view.View;
 
+import app.data.model.UserProfile;
+
 /**
- * Closes the progress dialog if it is showing. Otherwise it does nothing.
+ * Closes the progress dialog if it is showing, and drops the choices made in it.
  */
 public final class CancelDialogClickListener implements View.OnClickListener {
   private final NearbyUsersFragment fragment;
@@ -17,6 +19,10 @@ public final class CancelDialogClickListener implements View.OnClickListener {
     NearbyUsersFragment nearbyFragment = this.fragment;
     if(nearbyFragment.progressDialog.isShowing()) {
       nearbyFragment.progressDialog.cancel();
+    }
+    // The choices made in the sheet are dropped: the filter stays as saved.
+    for (String key : new String[]{"prefGender", "prefStatus", "minAge", "maxAge", "distanceFilter"}) {
+      UserProfile.getCurrentUser().revert(key);
     }
 
   }

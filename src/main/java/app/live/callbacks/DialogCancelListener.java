@@ -2,6 +2,8 @@ package app.live.callbacks;
 
 import android.view.View;
 
+import app.data.model.UserProfile;
+
 // cierra el dialog si se esta mostrando
 public final class DialogCancelListener implements View.OnClickListener
 {
@@ -19,5 +21,7 @@ public final class DialogCancelListener implements View.OnClickListener
         {
             fragment.dialog.cancel();
         }
+        // the choice made in the sheet is dropped: the filter stays as saved
+        UserProfile.getCurrentUser().revert("prefGender");
     }
 }

@@ -219,6 +219,14 @@ public class EncountersFragmentTest {
         UserProfile saved = ParseQuery.getQuery(UserProfile.class).get(signedIn.getObjectId());
         assertEquals("female", saved.getString("prefGender"));
         assertEquals(50, saved.getInt("distanceFilter"));
+
+        // Declined, the sheet's choice is dropped.
+        controller.get().filterButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) again.findViewById(R.id.radio_male)).setChecked(true);
+        again.findViewById(R.id.filter_decline).performClick();
+        assertEquals("female", UserProfile.getCurrentUser().getGender());
         controller.pause().stop().destroy();
     }
 

@@ -131,6 +131,14 @@ public class NearbyUsersFragmentTest {
         UserProfile saved = ParseQuery.getQuery(UserProfile.class).get(me.getObjectId());
         assertEquals("female", saved.getString("prefGender"));
         assertEquals(40, saved.getMaxAge());
+
+        // Declined, the sheet's choices are dropped.
+        controller.get().filterButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) again.findViewById(R.id.radio_male)).setChecked(true);
+        again.findViewById(R.id.filter_decline).performClick();
+        assertEquals("female", UserProfile.getCurrentUser().getGender());
     }
 
     @Test

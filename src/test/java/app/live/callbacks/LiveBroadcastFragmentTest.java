@@ -100,6 +100,7 @@ public class LiveBroadcastFragmentTest {
         ((RadioButton) sheet.findViewById(R.id.radio_male)).setChecked(true);
         sheet.findViewById(R.id.filter_decline).performClick();
         assertFalse(sheet.isShowing());
+        assertEquals("both", UserProfile.getCurrentUser().getGender()); // what the next list reads
         assertEquals("both", ParseQuery.getQuery(UserProfile.class).get(viewer.getObjectId()).getString("prefGender"));
     }
 

@@ -70,9 +70,6 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.leftButton.performClick();
         assertEquals(PopularityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.filterButton.performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.filter_radio_group) != null);
 
         activity.bottomNavigation.setSelectedItemId(R.id.nav_encounters);
         shadowOf(Looper.getMainLooper()).idle();

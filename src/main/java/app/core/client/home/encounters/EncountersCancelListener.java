@@ -3,8 +3,9 @@ package app.core.client.home.encounters;
 import android.view.View;
 
 import app.encounters.ui.EncountersFragment;
+import app.data.model.UserProfile;
 
-/** Closes the encounters filter sheet. */
+/** Closes the encounters filter sheet, and drops the choices made in it. */
 public final class EncountersCancelListener implements View.OnClickListener {
     public final EncountersFragment fragment;
 
@@ -16,6 +17,10 @@ public final class EncountersCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.progressDialog.isShowing()) {
             fragment.progressDialog.cancel();
+        }
+        // The choices made in the sheet are dropped: the filter stays as saved.
+        for (String key : new String[]{"prefGender", "minAge", "maxAge", "distanceFilter"}) {
+            UserProfile.getCurrentUser().revert(key);
         }
     }
 }

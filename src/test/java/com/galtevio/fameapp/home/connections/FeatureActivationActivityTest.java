@@ -45,7 +45,8 @@ public class FeatureActivationActivityTest {
     }
 
     @Test
-    public void anUnknownBoostGoesToThePurchase() {
+    public void anUnknownBoostGoesToThePurchase() throws Exception {
+        Backend.signUp("unknownboost", "secret");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureActivationActivity.class)
                 .putExtra("feature_type", "DATOO_PREMIUM");
         FeatureActivationActivity activity = Robolectric.buildActivity(FeatureActivationActivity.class, intent).setup().get();
