@@ -29,6 +29,7 @@ import com.parse.ParseGeoPoint;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Random;
 
 import app.data.model.Like;
 import app.data.model.UserProfile;
@@ -49,10 +49,16 @@ import app.widgets.dialogs.ProgressDialog;
 @RunWith(RobolectricTestRunner.class)
 public class EncountersFragmentTest {
     private static final String PASSWORD = "secret";
-    private final Random random = new Random();
-    /** A place of this test only: nobody else's test users are within 20 km. */
-    private final double latitude = -60 + 120 * random.nextDouble();
-    private final double longitude = -170 + 340 * random.nextDouble();
+    /** A place of this test only: nobody else's test users are near. */
+    private double latitude;
+    private double longitude;
+
+    @Before
+    public void placeTheTest() throws Exception {
+        double[] spot = Backend.freeSpot();
+        latitude = spot[0];
+        longitude = spot[1];
+    }
 
     /** A user near this test's place, signed out again. */
     private UserProfile nearbyUser(String prefix) throws Exception {

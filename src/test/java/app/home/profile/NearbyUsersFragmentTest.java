@@ -56,9 +56,10 @@ public class NearbyUsersFragmentTest {
     private ShadowLocationManager locations;
 
     @Before
-    public void setUp() {
-        lat = -60 + Math.random() * 120;
-        lng = -170 + Math.random() * 340;
+    public void setUp() throws Exception {
+        double[] spot = Backend.freeSpot();
+        lat = spot[0];
+        lng = spot[1];
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication()

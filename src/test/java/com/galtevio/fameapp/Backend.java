@@ -11,6 +11,7 @@ import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -60,6 +61,22 @@ public final class Backend {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * A random place (latitude, longitude) with no user within 200 km: users of earlier runs stay
+     * on the server, and a test that counts the people around it must be alone there.
+     */
+    public static double[] freeSpot() throws Exception {
+        while (true) {
+            double lat = -60 + Math.random() * 120;
+            double lng = -170 + Math.random() * 340;
+            String near = "{\"geopoint\":{\"$geoWithin\":{\"$centerSphere\":[[" + lng + "," + lat + "]," + 200 / 6371.0 + "]}}}";
+            String answer = rest("POST", "classes/_User", "{\"_method\":\"GET\",\"where\":" + near + ",\"limit\":1}", null);
+            if (new JSONObject(answer).getJSONArray("results").length() == 0) {
+                return new double[]{lat, lng};
             }
         }
     }
