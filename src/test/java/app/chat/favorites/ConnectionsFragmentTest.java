@@ -66,12 +66,11 @@ public class ConnectionsFragmentTest {
         return types;
     }
 
-    /** The connections tab as HomeActivity's CONNECTIONS tab shows it. */
+    /** The CONNECTIONS tab, chosen in HomeActivity's bottom navigation. */
     static ConnectionsFragment showTab(ActivityController<HomeActivity> controller) {
-        ConnectionsFragment fragment = new ConnectionsFragment();
-        controller.get().showTab("CONNECTIONS", fragment);
+        controller.get().bottomNavigation.setSelectedItemId(R.id.nav_connections);
         controller.get().getSupportFragmentManager().executePendingTransactions();
-        return fragment;
+        return (ConnectionsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
     @Test

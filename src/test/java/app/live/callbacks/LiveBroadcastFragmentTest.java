@@ -31,11 +31,11 @@ import app.widgets.dialogs.ProgressDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastFragmentTest {
 
-    /** The STREAMING tab as HomeActivity shows it. */
+    /** The STREAMING tab, chosen in HomeActivity's bottom navigation. */
     static LiveBroadcastFragment showTab(HomeActivity home) {
-        LiveBroadcastFragment fragment = new LiveBroadcastFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        home.bottomNavigation.setSelectedItemId(R.id.nav_streaming);
+        home.getSupportFragmentManager().executePendingTransactions();
+        return (LiveBroadcastFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
     static boolean shows(LiveBroadcastFragment fragment, LiveStream stream) {

@@ -9,11 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.facebook.AccessToken;
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoActivity;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
 import com.galtevio.fameapp.home.uploads.UploadsActivity;
@@ -45,11 +44,12 @@ public class ProfileFragmentTest {
         AccessToken.setCurrentAccessToken(null);
     }
 
+    /** The MY_PROFILE tab, chosen in HomeActivity's bottom navigation. */
     private static ProfileFragment openTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ProfileFragment fragment = new ProfileFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.bottomNavigation.setSelectedItemId(R.id.nav_my_profile);
+        home.getSupportFragmentManager().executePendingTransactions();
+        return (ProfileFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
     @Test
