@@ -33,7 +33,6 @@ import java.util.List;
 
 import app.data.model.ChatProfile;
 import app.data.model.UserProfile;
-import app.home.permissions.PermissionHelper;
 import app.models.ChatMessage;
 import app.utils.AppUtils;
 
@@ -154,8 +153,9 @@ public class ChatActivityTest {
         assertEquals(1, chat.galleryRecycler.getItemDecorationCount());
         // Refused: the panel says which permission is missing.
         String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
-        PermissionHelper.INSTANCE.onRequestPermissionsResult(shadowOf(chat).getLastRequestedPermission().requestCode,
-                asked, new int[asked.length]);
+        int[] refused = new int[asked.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        chat.onRequestPermissionsResult(shadowOf(chat).getLastRequestedPermission().requestCode, asked, refused);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, chat.permissionText.getVisibility());
         controller.pause().stop().destroy();
