@@ -94,7 +94,9 @@ public class HomeActivityTest {
 
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        activity.networkCallback.onLost(ShadowNetwork.newInstance(1));
+        for (ConnectivityManager.NetworkCallback registered : shadowOf(manager).getNetworkCallbacks()) {
+            registered.onLost(ShadowNetwork.newInstance(1));
+        }
         assertEquals(View.VISIBLE, activity.offlineBanner.getVisibility());
         assertEquals(activity.getString(R.string.network_connecting), activity.offlineTitle.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,7 +104,9 @@ public class HomeActivityTest {
 
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        activity.networkCallback.onAvailable(ShadowNetwork.newInstance(1));
+        for (ConnectivityManager.NetworkCallback registered : shadowOf(manager).getNetworkCallbacks()) {
+            registered.onAvailable(ShadowNetwork.newInstance(1));
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.offlineBanner.getVisibility());
     }

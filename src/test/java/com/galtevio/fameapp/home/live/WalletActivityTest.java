@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -75,6 +76,18 @@ public class WalletActivityTest {
         assertEquals("pending", request.getString("status"));
     }
 
+    /** The text of the message bar that the screen shows last. */
+    private static String snackbar(WalletActivity wallet) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.ViewGroup content = wallet.findViewById(android.R.id.content);
+        android.widget.TextView last = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            android.widget.TextView text = content.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
+            last = text != null ? text : last;
+        }
+        return last == null ? null : last.getText().toString();
+    }
+
     @Test
     public void moreThanTheEarningsIsRefused() throws Exception {
         UserProfile user = LiveData.user("poorwallet", "male");
@@ -83,6 +96,7 @@ public class WalletActivityTest {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         submit(wallet, R.id.wallet_optionCredits, "6", "");
         assertNull(wallet.dialog);
+        assertEquals(wallet.getString(R.string.wallet_invalid_amount), snackbar(wallet));
 
         // the server checks too, whatever the screen sends
         Map<String, Object> params = new HashMap<>();
@@ -96,6 +110,7 @@ public class WalletActivityTest {
         }
         submit(wallet, R.id.wallet_optionPaypal, "5", "");
         assertNull(wallet.dialog);
+        assertEquals(wallet.getString(R.string.wallet_invalid_paypal), snackbar(wallet));
         assertEquals(5, balance(user, "tokens"));
         assertEquals(0, balance(user, "credit"));
     }
