@@ -34,7 +34,8 @@ public class Application extends android.app.Application {
     private static final long SESSION_UPDATE_PERIOD = 60 * 1000;
 
     private final UserSession userSession = new UserSession();
-    private Timer sessionTimer;
+    /** One a process: an Application made again in the same process (a test host) replaces it. */
+    private static Timer sessionTimer;
 
     public static Application getInstance() {
         return instance;
@@ -67,6 +68,9 @@ public class Application extends android.app.Application {
                 .server(getString(R.string.parse_server_url))
                 .build());
 
+        if (sessionTimer != null) {
+            sessionTimer.cancel();
+        }
         sessionTimer = new Timer("session", true);
         sessionTimer.schedule(new SessionTimerTask(this), SESSION_UPDATE_PERIOD, SESSION_UPDATE_PERIOD);
     }
