@@ -84,7 +84,11 @@ public class PhoneLoginActivityTest {
 
     @Test
     public void countriesAreSearchedClearedAndPicked() {
-        CountryActivity countries = Robolectric.buildActivity(CountryActivity.class).setup().get();
+        ParseUser.logOut();
+        PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        phone.findViewById(com.galtevio.fameapp.R.id.countryButton).performClick();
+        Intent pick = shadowOf(phone).getNextStartedActivity();
+        CountryActivity countries = Robolectric.buildActivity(CountryActivity.class, pick).setup().get();
         int all = countries.countryList.getAdapter().getCount();
         countries.searchInput.setText("spai");
         assertEquals(1, countries.countryList.getAdapter().getCount());
@@ -98,6 +102,8 @@ public class PhoneLoginActivityTest {
         countries.countryList.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(countries).getResultCode());
         assertEquals("ES", shadowOf(countries).getResultIntent().getStringExtra(CountryActivity.EXTRA_COUNTRY));
+        shadowOf(phone).receiveResult(pick, Activity.RESULT_OK, shadowOf(countries).getResultIntent());
+        assertEquals("+34", phone.dialCode); // the number is now asked for in Spain
 
         CountryActivity back = Robolectric.buildActivity(CountryActivity.class).setup().get();
         back.findViewById(com.galtevio.fameapp.R.id.backButton).performClick();
