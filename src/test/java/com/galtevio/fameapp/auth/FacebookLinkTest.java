@@ -2,10 +2,12 @@ package com.galtevio.fameapp.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.facebook.AccessToken;
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.settings.account.AccountActivity;
 import com.parse.ParseFile;
 import com.parse.ParseQuery;
 
@@ -30,7 +32,10 @@ public class FacebookLinkTest {
                 .put("location", new JSONObject().put("name", "Lisbon"))
                 .put("picture", new JSONObject().put("data", new JSONObject().put("url", picture.getUrl())))));
 
-        FacebookLink link = Robolectric.buildActivity(FacebookLink.class).setup().get();
+        // Settings' account screen opens it.
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.linkFacebookButton).performClick();
+        FacebookLink link = Robolectric.buildActivity(FacebookLink.class, shadowOf(account).getNextStartedActivity()).setup().get();
         link.findViewById(R.id.linkButton).performClick();
         Backend.waitFor("the linked photo", () -> {
             try {
