@@ -64,6 +64,7 @@ public class PhoneLoginActivityTest {
         assertEquals("+1", user.getString("country_dial_code"));
         assertTrue(user.getBoolean("phone_verified"));
         assertEquals(10, user.getInt("credit"));
+        assertEquals(100, user.getInt("distanceFilter")); // the server's start: the boosted strip's reach
 
         PhoneLoginActivity again = askCode(national);
         enterCode(again, "123456");
