@@ -49,7 +49,7 @@ module.exports = {
     },
   },
   startLiveQueryServer: true,
-  liveQuery: { classNames: ['ChatMessage', 'ChatProfile', 'LiveStream', '_User'] },
+  liveQuery: { classNames: ['ChatMessage', 'ChatProfile', 'LiveMessage', 'LiveStream', '_User'] },
   // Password-reset and verification mails are written to data/mail.log: this machine sends none.
   emailAdapter: {
     sendMail: async (mail) => {

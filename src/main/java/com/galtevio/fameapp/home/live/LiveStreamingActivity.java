@@ -253,6 +253,15 @@ public class LiveStreamingActivity extends AppCompatActivity {
         subscription.handleEvent(SubscriptionHandling.Event.UPDATE, new StreamUpdateEventHandler(this));
         subscription.handleEvent(SubscriptionHandling.Event.CREATE, new StreamCreatedCallback(this));
         subscription.handleUnsubscribe(new ClearSubscriptionCallback(this));
+        // what the others send (comments, reactions, gifts, follows) shows while the stream runs
+        liveQueryClient.subscribe(messagesQuery).handleEvent(SubscriptionHandling.Event.CREATE, (query, message) -> {
+            if (!currentUser.getObjectId().equals(message.getString("authorId"))) {
+                message.getParseUser("author").fetchIfNeededInBackground((author, e) -> {
+                    messages.add(0, message);
+                    runOnUiThread(new StreamRefreshTask(this));
+                });
+            }
+        });
     }
 
     public void loadViewers() {

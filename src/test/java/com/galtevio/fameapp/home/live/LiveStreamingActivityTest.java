@@ -94,6 +94,16 @@ public class LiveStreamingActivityTest {
                 count(messages(live.ownStream, "COMMENT").whereEqualTo("message", "hello all")) == 1);
         assertEquals("", live.commentInput.getText().toString());
 
+        // a viewer's comment reaches the broadcaster's screen while on air
+        Thread.sleep(3000); // the subscription reaches the server
+        String viewer = new JSONObject(Backend.rest("POST", "users", "{\"username\":\"" + Backend.unique("viewer")
+                + "\",\"password\":\"pw\",\"name\":\"Vic\"}", null)).getString("objectId");
+        Backend.rest("POST", "classes/LiveMessage", "{\"liveStreamId\":\"" + live.ownStream.getObjectId()
+                + "\",\"messageType\":\"COMMENT\",\"message\":\"hi host\",\"authorId\":\"" + viewer
+                + "\",\"author\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + viewer + "\"}}", null);
+        Backend.waitFor("the viewer's comment", () -> "hi host".equals(live.messages.get(0).getString("message")));
+        assertEquals(2, live.messagesAdapter.getItemCount());
+
         live.findViewById(R.id.live_end).performClick();
         Backend.waitFor("the stream ended", () -> !LiveData.reload(live.ownStream).getBoolean("streaming"));
     }
