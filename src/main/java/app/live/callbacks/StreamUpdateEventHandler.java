@@ -33,6 +33,7 @@ public final class StreamUpdateEventHandler implements SubscriptionHandling.Hand
             activity.currentUser.saveInBackground();
         }
         activity.runOnUiThread(new TokenCountUpdater(activity, liveStream));
+        activity.runOnUiThread(activity::loadViewers); // someone joined or left
     }
 
     public StreamUpdateEventHandler(LiveStreamingActivity activity) {

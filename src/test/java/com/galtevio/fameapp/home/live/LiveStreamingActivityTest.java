@@ -192,6 +192,14 @@ public class LiveStreamingActivityTest {
         RecyclerView list = live.findViewById(R.id.live_viewers);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(live.joined);
+
+        // someone else joins: the list follows the stream
+        Thread.sleep(3000); // the subscription reaches the server
+        int uid = 10_000_000 + new java.util.Random().nextInt(89_999_999);
+        Backend.rest("POST", "users", "{\"username\":\"" + Backend.unique("late") + "\",\"password\":\"pw\",\"uid\":" + uid + "}", null);
+        Backend.rest("PUT", "classes/LiveStream/" + stream.getObjectId(),
+                "{\"viewers_uid\":{\"__op\":\"AddUnique\",\"objects\":[" + uid + "]}}", null);
+        Backend.waitFor("the new viewer", () -> live.viewers.size() == 2);
     }
 
     /** A gift as the team adds them: written with the server's master key, with an animation file. */
