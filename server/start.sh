@@ -16,7 +16,23 @@ cd "$here/data"
 nohup node "$here/node_modules/.bin/parse-server" "$here/config.js" > "$here/data/server.log" 2>&1 &
 echo $! > "$here/data/server.pid"
 for i in $(seq 1 60); do
-  if curl -sf http://127.0.0.1:1337/parse/health >/dev/null; then echo "Parse server up on 127.0.0.1:1337"; exit 0; fi
+  if curl -sf http://127.0.0.1:1337/parse/health >/dev/null; then
+    # On PostgreSQL a query on a field that no object has yet fails: the classes and fields that
+    # the app asks for before anybody saved them are declared (an error says one is there already).
+    add_fields() {
+      local class=$1; shift
+      curl -s -X POST "${api[@]}" -d '{}' "http://127.0.0.1:1337/parse/schemas/$class" >/dev/null
+      for field; do
+        curl -s -X PUT "${api[@]}" -d "{\"fields\":{$field}}" "http://127.0.0.1:1337/parse/schemas/$class" >/dev/null
+      done
+    }
+    api=(-H "X-Parse-Application-Id: fameapp" -H "X-Parse-Master-Key: ${PARSE_MASTER_KEY:-fameapp-master-key}"
+      -H "Content-Type: application/json")
+    add_fields _User '"geopoint":{"type":"GeoPoint"}' '"hasGeopoint":{"type":"Boolean"}' '"phone_number_full":{"type":"String"}' \
+      '"birthday":{"type":"Date"}' '"gender":{"type":"String"}' '"photos":{"type":"Array"}' '"getMoreVisits":{"type":"Date"}'
+    add_fields ChatMessage '"messageType":{"type":"String"}' '"read":{"type":"Boolean"}'
+    echo "Parse server up on 127.0.0.1:1337"; exit 0
+  fi
   sleep 1
 done
 echo "Parse server did not start:"; tail -n 40 "$here/data/server.log"; exit 1

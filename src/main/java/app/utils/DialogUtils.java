@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.encounters.MutualAttractionActivity;
+import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -78,7 +79,33 @@ public final class DialogUtils {
             AppUtils.openChat(activity, user);
         });
         dialog.show();
+        recordVisit(user);
         return dialog;
+    }
+
+    /**
+     * The current user's visit of another user's profile, which that user's Visitors list shows:
+     * one row for the pair, renewed on each visit.
+     */
+    private static void recordVisit(UserProfile user) {
+        UserProfile currentUser = UserProfile.getCurrentUser();
+        if (currentUser == null || currentUser.getObjectId().equals(user.getObjectId())) {
+            return;
+        }
+        ChatMessage.createQuery().whereEqualTo("fromUser", currentUser).whereEqualTo("toUser", user)
+                .whereEqualTo("type", "VISITOR").getFirstInBackground((visit, e) -> {
+                    if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+                        return;
+                    }
+                    if (visit == null) {
+                        visit = new ChatMessage();
+                        visit.setFromUser(currentUser);
+                        visit.setToUser(user);
+                        visit.put("type", "VISITOR");
+                    }
+                    visit.updateDate();
+                    visit.saveInBackground();
+                });
     }
 
     /**

@@ -25,7 +25,8 @@ public final class ProfileFragmentHandler implements PermissionHolder {
 
   @SuppressLint("MissingPermission") @Override
   public void onResult(PermissionResult result) {
-    if (result.isGranted()) {
+    // An answer that comes after the fragment has left (another tab is open) does nothing.
+    if (result.isGranted() && nearbyFragment.isAdded()) {
       if (nearbyFragment.locationClient == null) { return; }
       Task<Location> locationTask = nearbyFragment.locationClient.getLastLocation();
       locationTask.addOnSuccessListener(nearbyFragment.getActivity(), new LocationFetchSuccessListener(this));
@@ -36,6 +37,7 @@ public final class ProfileFragmentHandler implements PermissionHolder {
   @Override
   public void onDenied(PermissionDeniedRequest deniedRequest,
       String... deniedPermissions) {
+    if (!nearbyFragment.isAdded()) { return; }
     PermissionHelper.INSTANCE.showDeniedMessage(null, nearbyFragment.getString(R.string.msg_permission_required), null,
         deniedRequest);
   }

@@ -107,6 +107,49 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
+    public void openingAProfileLeavesOneVisitRowThatIsRenewed() throws Exception {
+        UserProfile visited = signUpPublic("visit_a");
+        UserProfile visitor = signUpPublic("visit_b");
+        visitor.put("name", "Visiting Vic");
+        visitor.save();
+        row(visitor, visited, "FAVORITE", null);
+
+        // The visitor opens the profile twice from his favourite's row.
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ConnectionsFragment mine = showTab(home);
+        Backend.waitFor("the favourite's row", () -> mine.connectionList.size() == 1);
+        mine.connectionsRv.measure(0, 0);
+        mine.connectionsRv.layout(0, 0, 720, 1280);
+        mine.connectionsRv.getChildAt(0).performClick();
+        Backend.waitFor("the visit", () -> visits(visitor, visited).size() == 1);
+        java.util.Date first = visits(visitor, visited).get(0).getUpdatedAt();
+        Thread.sleep(50);
+        mine.connectionsRv.getChildAt(0).performClick();
+        Backend.waitFor("the renewed visit", () -> visits(visitor, visited).get(0).getUpdatedAt().after(first));
+        assertEquals(1, visits(visitor, visited).size());
+        home.pause().stop().destroy();
+
+        // The visited user's Visitors list shows him.
+        com.parse.ParseUser.logIn(visited.getUsername(), "pw");
+        ActivityController<HomeActivity> theirs = Robolectric.buildActivity(HomeActivity.class).setup();
+        ConnectionsFragment fragment = showTab(theirs);
+        fragment.visitsLayout.performClick();
+        Backend.waitFor("the visitor", () -> types(fragment).equals(Set.of("VISITOR")));
+        assertEquals(1, fragment.connectionList.size());
+        assertEquals("Visiting Vic", fragment.connectionList.get(0).getSender().getName());
+        theirs.pause().stop().destroy();
+    }
+
+    static java.util.List<ChatMessage> visits(UserProfile from, UserProfile to) {
+        try {
+            return ChatMessage.createQuery().whereEqualTo("fromUser", pointer(from)).whereEqualTo("toUser", pointer(to))
+                    .whereEqualTo("type", "VISITOR").find();
+        } catch (ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void anotherClientsNewRowShowsWithoutReload() throws Exception {
         UserProfile other = Backend.signUp("live_other", "pw");
         UserProfile me = Backend.signUp("live_me", "pw");

@@ -166,6 +166,20 @@ public class NearbyUsersFragmentTest {
     }
 
     @Test
+    public void leavingTheTabWhileTheFirstLocationIsSavedCrashesNothing() throws Exception {
+        UserProfile me = Backend.signUp("nearbyme", "pw"); // new: no location yet
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(lat, lng));
+        controller = Robolectric.buildActivity(HomeActivity.class).create().start().postCreate(null).resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the location is found and its saves go out
+        controller.get().bottomNavigation.setSelectedItemId(R.id.nav_encounters);
+        controller.get().getSupportFragmentManager().executePendingTransactions(); // before the save's answer
+        Backend.waitFor("the first location on the server", () -> geopoint(me) != null);
+        assertEquals(lat, geopoint(me).getLatitude(), 1e-6);
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout)
+                instanceof app.encounters.ui.EncountersFragment);
+    }
+
+    @Test
     public void asksToTurnLocationOnWhenThereIsNone() throws Exception {
         UserProfile me = signUpHere(50);
         locations.setLocationEnabled(false);

@@ -37,12 +37,6 @@ public class PhotosViewerActivity extends AppCompatActivity
         profile = UserProfile.getCurrentUser();
         photos.addAll(profile.getPhotos());
         photosAdapter = new PhotoAdapter(photos);
-        photosAdapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                onItemChanged(Math.min(currentPosition, Math.max(photos.size() - 1, 0)));
-            }
-        });
         photosView = findViewById(R.id.photos_view);
         counterText = findViewById(R.id.photos_counter);
         photosView.setAdapter(photosAdapter);

@@ -17,12 +17,20 @@ import app.ui.adapter.PhotoScrollListener;
 /**
  * A horizontal list that shows one item at a time and snaps to it. Its listeners hear of each
  * scroll with the item shown before and the item coming; when the list settles they hear once
- * more with the item now shown.
+ * more with the item now shown, and again when the data changes.
  */
 public class DiscreteScrollView extends RecyclerView {
     private final List<ScrollStateChangeListener<ViewHolder>> listeners = new ArrayList<>();
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private int currentItem;
+    // When the data changes, the current item stays within it and the listeners hear where it is.
+    private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            currentItem = Math.max(0, Math.min(currentItem, getAdapter().getItemCount() - 1));
+            dispatchScroll(currentItem, currentItem);
+        }
+    };
 
     public DiscreteScrollView(Context context) {
         this(context, null);
@@ -59,6 +67,17 @@ public class DiscreteScrollView extends RecyclerView {
     private void dispatchScroll(int current, int next) {
         for (ScrollStateChangeListener<ViewHolder> l : listeners) {
             l.onScroll(0f, current, next, findViewHolderForAdapterPosition(current), findViewHolderForAdapterPosition(next));
+        }
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(dataObserver);
+        }
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
         }
     }
 

@@ -220,6 +220,16 @@ public class LiveStreamingActivityTest {
         LiveStream stream = LiveData.stream(streamer);
         LiveGift gift = gift(30, 25);
         LiveGift tooDear = gift(500, 400);
+        try {
+            sendGifts(streamer, stream, gift, tooDear);
+        } finally {
+            // the sheet lists the server's first 100 gifts: this test's go again
+            Backend.rest("DELETE", "classes/LiveGift/" + gift.getObjectId(), "{}", null);
+            Backend.rest("DELETE", "classes/LiveGift/" + tooDear.getObjectId(), "{}", null);
+        }
+    }
+
+    private void sendGifts(UserProfile streamer, LiveStream stream, LiveGift gift, LiveGift tooDear) throws Exception {
         UserProfile viewer = LiveData.user("giver", "male");
         viewer.put("credit", 100);
         viewer.save();
@@ -242,8 +252,10 @@ public class LiveStreamingActivityTest {
         adapter.onBindViewHolder(holder, index[0]);
         holder.root.performClick();
 
-        Backend.waitFor("the gift in the stream", () -> count(messages(stream, "GIFT").whereEqualTo("giftLive", gift)) == 1
+        // what the screen shows first: on a new server no message has a "giftLive" to ask for yet
+        Backend.waitFor("the gift in the stream", () -> live.messages.size() == 1 && live.messages.get(0).getObjectId() != null
                 && LiveData.reload(stream).getInt("streaming_tokens") == 25);
+        assertEquals(gift.getObjectId(), messages(stream, "GIFT").getFirst().getParseObject("giftLive").getObjectId());
         assertFalse(live.bottomSheetDialog.isShowing());
         assertEquals(70, userInt(viewer, "credit"));
         assertEquals(25, userInt(streamer, "tokens"));
@@ -251,12 +263,9 @@ public class LiveStreamingActivityTest {
         // the server refuses a gift the viewer cannot pay: nothing is shown, charged or earned
         live.sendGift(tooDear);
         Backend.waitFor("the refusal", () -> live.findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        assertEquals(0, count(messages(stream, "GIFT").whereEqualTo("giftLive", tooDear)));
+        assertEquals(1, count(messages(stream, "GIFT")));
         assertEquals(70, userInt(viewer, "credit"));
         assertEquals(25, userInt(streamer, "tokens"));
         assertEquals(1, live.messages.size());
-        // the sheet lists the server's first 100 gifts: this test's go again
-        Backend.rest("DELETE", "classes/LiveGift/" + gift.getObjectId(), "{}", null);
-        Backend.rest("DELETE", "classes/LiveGift/" + tooDear.getObjectId(), "{}", null);
     }
 }

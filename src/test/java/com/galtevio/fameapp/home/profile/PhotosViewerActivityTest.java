@@ -3,7 +3,6 @@ package com.galtevio.fameapp.home.profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -12,15 +11,15 @@ import androidx.appcompat.app.AlertDialog;
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
 import com.parse.ParseFile;
+import com.parse.ParseQuery;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,11 +27,6 @@ import app.data.model.UserProfile;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotosViewerActivityTest {
-
-    @Before
-    public void allowSavingEventually() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-    }
 
     private static UserProfile userWithPhotos(int count) throws Exception {
         UserProfile user = Backend.signUp("photos", "pw");
@@ -62,10 +56,36 @@ public class PhotosViewerActivityTest {
         PhotosViewerActivity activity = Robolectric.buildActivity(PhotosViewerActivity.class).setup().get();
         assertEquals(3, activity.photosAdapter.getItemCount());
         deleteShown(activity);
-        assertEquals(2, user.getPhotos().size());
-        assertEquals(second, user.getPhotos().get(0).getName());
-        assertEquals(0, user.getAvatarIndex());
         assertEquals(2, activity.photosAdapter.getItemCount());
+        Backend.waitFor("the delete on the server", () -> server(user).getPhotos().size() == 2);
+        assertEquals(second, server(user).getPhotos().get(0).getName());
+        assertEquals(0, server(user).getAvatarIndex());
+    }
+
+    @Test
+    public void afterDeletingTheLastOfTwoTheCounterShowsTheRemainingPhoto() throws Exception {
+        UserProfile user = userWithPhotos(2);
+        String first = user.getPhotos().get(0).getName();
+        PhotosViewerActivity activity = Robolectric.buildActivity(PhotosViewerActivity.class).setup().get();
+        assertEquals("1 / 2", activity.counterText.getText().toString());
+        activity.photosView.smoothScrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2 / 2", activity.counterText.getText().toString());
+
+        deleteShown(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("1 / 1", activity.counterText.getText().toString());
+        assertEquals(first, activity.photos.get(activity.currentPosition).getName());
+        assertEquals(0, activity.photosView.getChildAdapterPosition(activity.photosView.getChildAt(0)));
+        Backend.waitFor("the delete on the server", () -> server(user).getPhotos().size() == 1);
+    }
+
+    private static UserProfile server(UserProfile user) {
+        try {
+            return ParseQuery.getQuery(UserProfile.class).get(user.getObjectId());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
