@@ -35,8 +35,7 @@ public class CallsTest {
 
     static ActivityController<ChatActivity> chatWith(UserProfile other) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         Intent intent = new Intent(app, ChatActivity.class)
                 .putExtra(ChatActivity.EXTRA_USER, ParseObject.createWithoutData(UserProfile.class, other.getObjectId()));
         return Robolectric.buildActivity(ChatActivity.class, intent).setup();

@@ -39,12 +39,6 @@ import app.utils.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
-    @org.junit.Before
-    public void grantNetworkState() {
-        // Parse's "eventually" calls need it, as the manifest says.
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
-    }
-
     public static UserProfile signUpPublic(String prefix) throws ParseException {
         UserProfile user = Backend.signUp(prefix, "pw");
         ParseACL acl = new ParseACL(user);
@@ -134,9 +128,10 @@ public class ChatActivityTest {
         Backend.waitFor("favourite saved", () -> server(() -> favourites.count() == 1));
         Backend.waitFor("unfavourite listener", () -> shadowOf(chat.favoriteButton).getOnClickListener()
                 instanceof app.chat.favorites.UnfavoriteClickListener);
-        // Unfavoured (the row goes with Parse's "eventually" queue), the next tap favours again.
+        // Unfavoured, the row goes (with Parse's "eventually" queue) and the next tap favours again.
         chat.favoriteButton.performClick();
         assertTrue(shadowOf(chat.favoriteButton).getOnClickListener() instanceof app.chat.favorites.FavoriteClickListener);
+        Backend.waitFor("favourite removed", () -> server(() -> favourites.count() == 0));
         controller.pause().stop().destroy();
     }
 

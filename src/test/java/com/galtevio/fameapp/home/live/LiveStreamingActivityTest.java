@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +39,6 @@ import io.agora.rtc.RtcEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingActivityTest {
-
-    @Before
-    public void grantNetworkState() {
-        // a normal permission, granted at install (Parse's saveEventually checks it)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-    }
 
     static LiveStreamingActivity watch(LiveStream stream) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStreamingActivity.class)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,12 +22,10 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.data.model.UserProfile;
@@ -36,26 +33,21 @@ import app.data.model.UserProfile;
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
 
-    @Before
-    public void allowSavingEventually() {
-        // saveEventually asks for this permission, which the manifest declares.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-    }
-
     private static String stored(UserProfile user, String key) throws Exception {
         ParseUser fresh = ParseQuery.getQuery(ParseUser.class).get(user.getObjectId());
         Object value = fresh.get(key);
         return value == null ? null : String.valueOf(value);
     }
 
-    /**
-     * The answer is on the profile and handed to saveEventually (whose queue does not run under
-     * Robolectric here, so the server is not asked).
-     */
-    private static void assertQueued(UserProfile user, String key, String value) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(value, String.valueOf(user.get(key)));
-        assertFalse(user.isDirty(key));
+    /** The answer reaches the server (the screen saves it with saveEventually). */
+    private static void assertStored(UserProfile user, String key, String value) {
+        Backend.waitFor(key + " on the server", () -> {
+            try {
+                return value.equals(stored(user, key));
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     private static EditProfileActivity open() {
@@ -78,7 +70,7 @@ public class EditProfileActivityTest {
         assertTrue(((android.widget.RadioButton) dialog.findViewById(R.id.kids_no_never)).isChecked());
         dialog.findViewById(R.id.kids_someday).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertQueued(user, "profile_children", "SY");
+        assertStored(user, "profile_children", "SY");
         assertEquals(activity.getString(R.string.kids_someday),
                 ((TextView) activity.findViewById(R.id.children_value)).getText().toString());
     }
@@ -98,7 +90,7 @@ public class EditProfileActivityTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("de", activity.getSharedPreferences("application_preferences", 0).getString("KEY_LANGUAGE", null));
         assertFalse(activity.languageDialog.isShowing());
-        assertQueued(user, "profile_language", "de");
+        assertStored(user, "profile_language", "de");
     }
 
     @Test
@@ -116,7 +108,7 @@ public class EditProfileActivityTest {
         dialog = dialog();
         findEditText(dialog).setText("182");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertQueued(user, "profile_body_height", "182");
+        assertStored(user, "profile_body_height", "182");
         assertEquals(activity.getString(R.string.height_cm, 182),
                 ((TextView) activity.findViewById(R.id.height_value)).getText().toString());
     }
@@ -158,7 +150,7 @@ public class EditProfileActivityTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertQueued(user, "profile_living", "SD");
+        assertStored(user, "profile_living", "SD");
     }
 
     @Test

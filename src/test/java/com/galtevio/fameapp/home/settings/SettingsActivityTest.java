@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,12 +31,10 @@ import com.galtevio.fameapp.home.settings.basicInfo.BasicInfoActivity;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
@@ -47,11 +44,6 @@ import app.data.model.UserProfile;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-
-    @Before
-    public void allowSaveEventually() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-    }
 
     private static Intent click(Activity activity, int viewId) {
         activity.findViewById(viewId).performClick();
@@ -159,8 +151,7 @@ public class SettingsActivityTest {
         assertFalse(user.isDirty());
 
         matches.performClick();
-        // saveEventually: the change is on the user and queued for the server
-        assertTrue(user.has("pushMatches") && !user.getBoolean("pushMatches"));
+        waitForServer("matches off", user.getObjectId(), u -> u.has("pushMatches") && !u.getBoolean("pushMatches"));
         assertTrue(messages.isChecked());
     }
 
@@ -173,7 +164,11 @@ public class SettingsActivityTest {
         assertEquals("DATOO_PREMIUM_INCOGNITO", payments.getStringExtra("PREMIUM_TYPE"));
 
         user.put("premium", new Date(System.currentTimeMillis() + 86_400_000L));
-        assertOpens(SettingsInvisibleModeActivity.class, click(preferences, R.id.invisibleModeRow));
+        Intent invisible = click(preferences, R.id.invisibleModeRow);
+        assertOpens(SettingsInvisibleModeActivity.class, invisible);
+        Robolectric.buildActivity(SettingsInvisibleModeActivity.class, invisible).setup().get()
+                .findViewById(R.id.almostInvisibleSwitch).performClick();
+        waitForServer("almost invisible", user.getObjectId(), u -> u.getBoolean("privacyAlmostInvisible"));
     }
 
     @Test
@@ -190,8 +185,8 @@ public class SettingsActivityTest {
 
         screen.femaleRadioButton.performClick();
         assertEquals("female", screen.gender);
-        assertEquals(name, user.getName());
-        assertEquals("female", user.getString("gender"));
+        waitForServer("the name and the gender", user.getObjectId(),
+                u -> name.equals(u.getName()) && "female".equals(u.getString("gender")));
     }
 
     private static EditText findEditText(View view) {
