@@ -14,7 +14,8 @@ for aar in "$target"/aar/*.aar; do
   for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"; done
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)
   [ -n "$package" ] && packages+=("$package")
-  if [ -d "$dir/res" ]; then
+  # support-compat (for Parse's push notification) only for its classes: AndroidX core holds its resources.
+  if [ -d "$dir/res" ] && [ "$name" != support-compat ]; then
     # aapt rejects <id name="x"/> in library values: the same id as an item.
     rm -rf "$target/aar-res/$name"; cp -r "$dir/res" "$target/aar-res/$name"
     find "$target/aar-res/$name" -path '*values*' -name '*.xml' -exec \

@@ -50,6 +50,8 @@ module.exports = {
   },
   startLiveQueryServer: true,
   liveQuery: { classNames: ['ChatMessage', 'ChatProfile', 'LiveMessage', 'LiveStream', '_User'] },
+  // Pushes go to the stand-in of the push service (push.js), which writes them to data/push.log.
+  push: { adapter: require('./push') },
   // Password-reset and verification mails are written to data/mail.log: this machine sends none.
   emailAdapter: {
     sendMail: async (mail) => {

@@ -77,3 +77,29 @@ Parse.Cloud.beforeSave(Parse.User, (request) => {
   if (user.get('activationStatus') === undefined) user.set('activationStatus', false);
   if (user.get('distanceFilter') === undefined) user.set('distanceFilter', 100);
 });
+
+// ---- Pushes (issue 16)
+
+// The kinds of push that the app sends (NotificationSender) and the receiver's switch that turns
+// each off (Settings > Account preferences > Notifications: false is off); a call always rings.
+const pushSwitches = { MESSAGES: 'pushMessages', LIKED_YOU: 'pushLikedYou', CRUSH: 'pushLikedYou', FAVORITED_YOU: 'pushFavoritedYou' };
+
+// Sends the push that the app built to the device linked to the receiver's account, unless he has
+// none (he signed out) or switched that kind off. Answers whether it was sent.
+Parse.Cloud.define('sendPush', async (req) => {
+  await signedInUser(req);
+  const to = await new Parse.Query(Parse.User).get(req.params.to, { useMasterKey: true });
+  const data = req.params.data || {};
+  const installation = to.get('installation');
+  if (!installation || to.get(pushSwitches[data.type]) === false) {
+    return false;
+  }
+  const where = new Parse.Query(Parse.Installation).equalTo('objectId', installation.id);
+  await Parse.Push.send({ where, data }, { useMasterKey: true });
+  return true;
+});
+
+// The push service's stand-in (push.js) knows each device by its installation id.
+Parse.Cloud.beforeSave(Parse.Installation, (request) => {
+  if (!request.object.get('deviceToken')) request.object.set('deviceToken', request.object.get('installationId'));
+});

@@ -244,7 +244,9 @@ public class EncountersFragment extends Fragment implements EncountersListener, 
     public void onCardSwiped(SwipeDirection direction) {
         UserProfile profile = items.get(manager.getTopPosition() - 1);
         if (direction == SwipeDirection.Right) {
-            saveLike(profile, new MatchSaveCallback(this, profile));
+            // A like: CrushSaveCallback tells the other user (LIKED_YOU) and shows a match.
+            sendingCrush = false;
+            saveLike(profile, new CrushSaveCallback(this, profile));
         }
         if (manager.getTopPosition() >= items.size()) {
             if (currentUser.isPremium()) {

@@ -20,6 +20,8 @@ import android.widget.RadioButton;
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
+import com.galtevio.fameapp.home.calls.CallsTest;
+import com.galtevio.fameapp.home.connections.ChatActivityTest;
 import com.galtevio.fameapp.home.encounters.MutualAttractionActivity;
 import com.galtevio.fameapp.home.payments.PaymentsActivity;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -29,6 +31,7 @@ import com.parse.ParseGeoPoint;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +139,10 @@ public class EncountersFragmentTest {
         theirs.put("to_user", me);
         theirs.put("seen", false);
         theirs.save();
+        // The other user's phone, as its app registers it with the server.
+        String device = new JSONObject(Backend.rest("POST", "installations", "{\"deviceType\":\"android\",\"installationId\":\""
+                + java.util.UUID.randomUUID() + "\"}", null)).getString("objectId");
+        Backend.rest("PUT", "users/" + other.getObjectId(), "{\"installation\":{\"__type\":\"Pointer\",\"className\":\"_Installation\",\"objectId\":\"" + device + "\"}}", null);
         me = signIn(me, false);
 
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
@@ -167,6 +174,9 @@ public class EncountersFragmentTest {
         assertEquals(MutualAttractionActivity.class.getName(), match[0].getComponent().getClassName());
         UserProfile matched = match[0].getParcelableExtra("user_object");
         assertEquals(other.getObjectId(), matched.getObjectId());
+        UserProfile liker = me;
+        Backend.waitFor("the like's push to the other's phone", () -> ChatActivityTest.server(() -> CallsTest.pushes(device, "LIKED_YOU")
+                .stream().anyMatch(data -> liker.getObjectId().equals(data.optString("from_user")))));
         controller.pause().stop().destroy();
     }
 

@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.galtevio.fameapp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.parse.ParseInstallation;
+import com.parse.ParseObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,6 +101,7 @@ public class HomeActivity extends AppCompatActivity {
         getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(networkCallback);
 
         showUploadDialogIfNeeded();
+        linkInstallation();
         openPushedUser();
         nearbyShowCase();
     }
@@ -119,6 +122,21 @@ public class HomeActivity extends AppCompatActivity {
         uploadDialog.findViewById(R.id.upload_photos).setOnClickListener(new UploadsClickListener(this));
         uploadDialog.findViewById(R.id.upload_later).setOnClickListener(v -> uploadDialog.dismiss());
         uploadDialog.show();
+    }
+
+    /**
+     * This device's installation goes on the signed-in account (the sign-out takes it off): the
+     * pushes sent to him reach this device.
+     */
+    private void linkInstallation() {
+        ParseInstallation installation = ParseInstallation.getCurrentInstallation();
+        installation.saveInBackground(e -> {
+            ParseObject linked = userProfile == null ? null : userProfile.getParseObject("installation");
+            if (e == null && userProfile != null && (linked == null || !installation.getObjectId().equals(linked.getObjectId()))) {
+                userProfile.put("installation", installation);
+                userProfile.saveInBackground();
+            }
+        });
     }
 
     /** Opened from a push about another user (its "from_user"): that user is shown. */

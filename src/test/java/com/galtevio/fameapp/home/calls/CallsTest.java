@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.connections.ChatActivity;
 import com.galtevio.fameapp.home.connections.ChatActivityTest;
+import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.home.connections.IncomingActivity;
+import com.parse.ParseInstallation;
 import com.parse.ParseObject;
+import com.parse.ParsePushBroadcastReceiver;
 import com.parse.ParseQuery;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.data.model.UserProfile;
 import app.data.models.LiveStream;
 import app.models.Call;
 import app.models.ChatMessage;
+import notifications.PushReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
@@ -41,9 +52,57 @@ public class CallsTest {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
 
+    /** The user signs in on this device: the home screen links its installation to his account. */
+    static String linkThisDevice(UserProfile user) {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Backend.waitFor("the installation on the account", () -> ChatActivityTest.server(() ->
+                ParseQuery.getQuery(UserProfile.class).get(user.getObjectId()).getParseObject("installation") != null));
+        home.pause().stop().destroy();
+        while (shadowOf(home.get()).getNextStartedActivity() != null) {
+            // what the home screen opened is not this test's
+        }
+        return ParseInstallation.getCurrentInstallation().getObjectId();
+    }
+
+    /** The pushes of that type that the server's push-service stand-in logged for the installation. */
+    public static List<JSONObject> pushes(String installation, String type) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        File log = new File("server/data/push.log");
+        for (String line : log.exists() ? Files.readAllLines(log.toPath()) : List.<String>of()) {
+            JSONObject push = new JSONObject(line);
+            if (push.getJSONArray("installations").toString().contains("\"" + installation + "\"")
+                    && type.equals(push.getJSONObject("data").optString("type"))) {
+                found.add(push.getJSONObject("data"));
+            }
+        }
+        return found;
+    }
+
+    /** The call's push, as the device's push service hands it to the app's receiver: the screen that rings. */
+    static IncomingActivity ring(String installation, Call call) throws Exception {
+        JSONObject[] push = new JSONObject[1];
+        Backend.waitFor("the call's push", () -> ChatActivityTest.server(() -> {
+            for (JSONObject data : pushes(installation, "CALL")) {
+                if (call.getObjectId().equals(data.optString("extra"))) push[0] = data;
+            }
+            return push[0] != null;
+        }));
+        Application app = RuntimeEnvironment.getApplication();
+        new PushReceiver().onReceive(app, new Intent(ParsePushBroadcastReceiver.ACTION_PUSH_RECEIVE)
+                .putExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA, push[0].toString()));
+        Intent[] ring = new Intent[1];
+        Backend.waitFor("the ringing screen", () -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && IncomingActivity.class.getName().equals(next.getComponent().getClassName())) ring[0] = next;
+            return ring[0] != null;
+        });
+        return Robolectric.buildActivity(IncomingActivity.class, ring[0]).setup().get();
+    }
+
     @Test
     public void videoCallFromTheChatIsAnsweredAndBothMeetOnTheChannel() throws Exception {
         UserProfile callee = ChatActivityTest.signUpPublic("call_callee");
+        String calleeDevice = linkThisDevice(callee);
         UserProfile caller = ChatActivityTest.signUpPublic("call_caller");
         ChatActivity chat = chatWith(callee).get();
 
@@ -64,10 +123,9 @@ public class CallsTest {
                 .whereEqualTo("toUser", callee).getFirst().getCall().getObjectId()); // the row shows this call
         CallActivity callerScreen = Robolectric.buildActivity(CallActivity.class, outgoing).setup().get();
 
-        // The callee's phone rings and answers.
-        Intent ring = new Intent(chat, IncomingActivity.class).putExtra("callType", "113").putExtra("ecHANEL", channel)
-                .putExtra("exSubscriberObj", caller).putExtra(CallActivity.EXTRA_CALL, call.getObjectId());
-        IncomingActivity incoming = Robolectric.buildActivity(IncomingActivity.class, ring).setup().get();
+        // The callee's phone rings with the caller's name, and answers.
+        IncomingActivity incoming = ring(calleeDevice, call);
+        assertEquals("call_caller", ((TextView) incoming.findViewById(R.id.incoming_name_txt)).getText().toString());
         incoming.findViewById(R.id.answer_btn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(incoming.isFinishing());
@@ -87,6 +145,53 @@ public class CallsTest {
         // One hangs up: the other's call ends too.
         calleeScreen.findViewById(R.id.hang_up_btn).performClick();
         Backend.waitFor("caller's call ends", callerScreen::isFinishing);
+    }
+
+    @Test
+    public void aDeclinedCallIsNotAnswered() throws Exception {
+        UserProfile callee = ChatActivityTest.signUpPublic("decline_callee");
+        String calleeDevice = linkThisDevice(callee);
+        ChatActivityTest.signUpPublic("decline_caller");
+        ChatActivity chat = chatWith(callee).get();
+        chat.startCall(false);
+        Backend.waitFor("call screen", () -> shadowOf(chat).peekNextStartedActivity() != null);
+        Call call = ParseQuery.getQuery(Call.class).get(shadowOf(chat).getNextStartedActivity().getStringExtra(CallActivity.EXTRA_CALL));
+
+        IncomingActivity incoming = ring(calleeDevice, call);
+        assertEquals(Call.VOICE, incoming.callType);
+        incoming.findViewById(R.id.decline_btn).performClick();
+        assertTrue(incoming.isFinishing());
+        assertFalse(ParseQuery.getQuery(Call.class).get(call.getObjectId()).isAnswered());
+    }
+
+    @Test
+    public void aMessagePushesUnlessTheReceiverSwitchedMessagesOff() throws Exception {
+        UserProfile receiver = ChatActivityTest.signUpPublic("push_to");
+        String device = linkThisDevice(receiver);
+        ChatActivityTest.signUpPublic("push_from");
+        ChatActivity chat = chatWith(receiver).get();
+        Backend.waitFor("partner shown", () -> "push_to".equals(chat.nameText.getText().toString()));
+        chat.messageInput.setText("hello " + device);
+        chat.findViewById(R.id.send_btn).performClick();
+        Backend.waitFor("the bubble", () -> chat.messageAdapter.getItemCount() == 1);
+        JSONObject[] push = new JSONObject[1];
+        Backend.waitFor("the message's push", () -> ChatActivityTest.server(() -> (push[0] = pushes(device, "MESSAGES").stream()
+                .filter(data -> ("hello " + device).equals(data.optString("extra"))).findFirst().orElse(null)) != null));
+
+        // Handed to the device, it shows Parse's notification.
+        Application app = RuntimeEnvironment.getApplication();
+        new PushReceiver().onReceive(app, new Intent(ParsePushBroadcastReceiver.ACTION_PUSH_RECEIVE)
+                .putExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA, push[0].toString()));
+        android.app.Notification shown = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("push_from", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+
+        Backend.rest("PUT", "users/" + receiver.getObjectId(), "{\"pushMessages\":false}", null);
+        chat.messageInput.setText("quiet " + device);
+        chat.findViewById(R.id.send_btn).performClick();
+        Backend.waitFor("the bubble", () -> chat.messageAdapter.getItemCount() == 2);
+        long until = System.currentTimeMillis() + 3000;
+        Backend.waitFor("the push's turn", () -> System.currentTimeMillis() > until);
+        assertTrue(pushes(device, "MESSAGES").stream().noneMatch(data -> data.optString("extra").startsWith("quiet")));
     }
 
     @Test
