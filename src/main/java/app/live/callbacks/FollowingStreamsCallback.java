@@ -2,6 +2,6 @@ package app.live.callbacks;
 
 public final class FollowingStreamsCallback extends PopularStreamsCallback {
     public FollowingStreamsCallback(LiveBroadcastFragment fragment) {
-        super(fragment);
+        super(fragment, 2);
     }
 }

@@ -2,6 +2,6 @@ package app.live.callbacks;
 
 public final class NearbyStreamsCallback extends PopularStreamsCallback {
     public NearbyStreamsCallback(LiveBroadcastFragment fragment) {
-        super(fragment);
+        super(fragment, 1);
     }
 }
