@@ -155,7 +155,7 @@ public class NearbyUsersFragmentTest {
         // While the tab is open, each new location is saved.
         locations.simulateLocation(location(lat + 0.5, lng));
         Backend.waitFor("the moved location", () -> Math.abs(geopoint(me).getLatitude() - (lat + 0.5)) < 1e-6);
-        assertTrue(fetch(me).getBoolean("hasGeopoint"));
+        assertTrue(Backend.fetch(me).getBoolean("hasGeopoint"));
 
         // Away from the tab, updates stop.
         controller.pause();
@@ -299,15 +299,7 @@ public class NearbyUsersFragmentTest {
         return ids;
     }
 
-    private static UserProfile fetch(UserProfile user) {
-        try {
-            return ParseQuery.getQuery(UserProfile.class).get(user.getObjectId());
-        } catch (ParseException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static ParseGeoPoint geopoint(UserProfile user) {
-        return fetch(user).getGeoPoint();
+        return Backend.fetch(user).getGeoPoint();
     }
 }

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
 
 import com.parse.ParseException;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
 import org.json.JSONObject;
@@ -46,6 +47,15 @@ public final class Backend {
         user.setPassword(password);
         user.signUp();
         return user;
+    }
+
+    /** The user as the server has him now. */
+    public static UserProfile fetch(UserProfile user) {
+        try {
+            return ParseQuery.getQuery(UserProfile.class).get(user.getObjectId());
+        } catch (ParseException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */

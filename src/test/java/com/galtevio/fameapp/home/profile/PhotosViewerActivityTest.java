@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
 import com.parse.ParseFile;
-import com.parse.ParseQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +56,9 @@ public class PhotosViewerActivityTest {
         assertEquals(3, activity.photosAdapter.getItemCount());
         deleteShown(activity);
         assertEquals(2, activity.photosAdapter.getItemCount());
-        Backend.waitFor("the delete on the server", () -> server(user).getPhotos().size() == 2);
-        assertEquals(second, server(user).getPhotos().get(0).getName());
-        assertEquals(0, server(user).getAvatarIndex());
+        Backend.waitFor("the delete on the server", () -> Backend.fetch(user).getPhotos().size() == 2);
+        assertEquals(second, Backend.fetch(user).getPhotos().get(0).getName());
+        assertEquals(0, Backend.fetch(user).getAvatarIndex());
     }
 
     @Test
@@ -77,15 +76,7 @@ public class PhotosViewerActivityTest {
         assertEquals("1 / 1", activity.counterText.getText().toString());
         assertEquals(first, activity.photos.get(activity.currentPosition).getName());
         assertEquals(0, activity.photosView.getChildAdapterPosition(activity.photosView.getChildAt(0)));
-        Backend.waitFor("the delete on the server", () -> server(user).getPhotos().size() == 1);
-    }
-
-    private static UserProfile server(UserProfile user) {
-        try {
-            return ParseQuery.getQuery(UserProfile.class).get(user.getObjectId());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        Backend.waitFor("the delete on the server", () -> Backend.fetch(user).getPhotos().size() == 1);
     }
 
     @Test
