@@ -21,6 +21,9 @@ public final class ChatListCallback implements FindCallback<ChatMessage> {
 	@Override
 	public final void done(List<ChatMessage> chatMessages, ParseException paramParseException) {
 		ConnectionsFragment connectionsFragment = this.fragment;
+		if (!connectionsFragment.showingOnline) {
+			return; // another filter was chosen meanwhile: its own answer fills the list
+		}
 		if (paramParseException == null) {
 			if (chatMessages.size() > 0) {
 				connectionsFragment.connectionList.clear();

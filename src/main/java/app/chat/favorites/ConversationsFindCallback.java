@@ -19,14 +19,24 @@ public final class ConversationsFindCallback implements FindCallback<ChatMessage
      */
     public final ConnectionsFragment fragment;
     public final boolean showEmptyHint;
+    // The filter that asked (all, chats or favourites): the answer of a filter that is no longer
+    // chosen leaves the list alone.
+    private final boolean connections, chats, favorites;
 
     public ConversationsFindCallback(ConnectionsFragment fragment, boolean showEmptyHint) {
         this.fragment = fragment;
         this.showEmptyHint = showEmptyHint;
+        this.connections = fragment.showingConnections;
+        this.chats = fragment.showingChats;
+        this.favorites = fragment.showingFavorites;
     }
 
     @Override
     public void done(List<ChatMessage> messages, ParseException e) {
+        if (fragment.showingConnections != connections || fragment.showingChats != chats
+                || fragment.showingFavorites != favorites) {
+            return;
+        }
         if (e == null) {
             // An empty result leaves the current connectionList as it is and only shows the
             // no-chat hint.

@@ -20,6 +20,9 @@ public final class VisitsLoadCallback implements FindCallback<ChatMessage> {
 
     @Override
     public final void done(List<ChatMessage> results, ParseException e) {
+        if (!this.fragment.showingVisits) {
+            return; // another filter was chosen meanwhile: its own answer fills the list
+        }
 
         if (e == null) {
 

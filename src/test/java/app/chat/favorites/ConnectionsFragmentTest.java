@@ -133,10 +133,14 @@ public class ConnectionsFragmentTest {
         com.parse.ParseUser.logIn(visited.getUsername(), "pw");
         ActivityController<HomeActivity> theirs = Robolectric.buildActivity(HomeActivity.class).setup();
         ConnectionsFragment fragment = showTab(theirs);
+        ConversationsFindCallback allAnswer = new ConversationsFindCallback(fragment, true);
         fragment.visitsLayout.performClick();
         Backend.waitFor("the visitor", () -> types(fragment).equals(Set.of("VISITOR")));
         assertEquals(1, fragment.connectionList.size());
         assertEquals("Visiting Vic", fragment.connectionList.get(0).getSender().getName());
+        // The first filter's answer, late, leaves the Visitors list alone.
+        allAnswer.done(java.util.List.of(row(visitor, visited, "FAVORITE", null)), null);
+        assertEquals(Set.of("VISITOR"), types(fragment));
         theirs.pause().stop().destroy();
     }
 
