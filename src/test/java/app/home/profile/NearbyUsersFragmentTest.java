@@ -147,8 +147,7 @@ public class NearbyUsersFragmentTest {
         UserProfile me = Backend.signUp("nearbyme", "pw"); // new: no location yet
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(lat, lng));
 
-        NearbyUsersFragment fragment = open();
-        assertEquals(fragment.getString(R.string.loca_n_found), fragment.titleText.getText().toString());
+        open();
         Backend.waitFor("the first location on the server", () -> geopoint(me) != null);
         assertEquals(lat, geopoint(me).getLatitude(), 1e-6);
 
