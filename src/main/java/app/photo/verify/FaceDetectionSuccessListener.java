@@ -1,16 +1,20 @@
 package app.photo.verify;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoCapturedActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.face.Face;
+import com.parse.ParseFile;
 import com.parse.ParseUser;
 
 import app.utils.AppUtils;
 import app.data.model.UserProfile;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 public final class FaceDetectionSuccessListener
@@ -50,6 +54,10 @@ public final class FaceDetectionSuccessListener
 
                         UserProfile user = (UserProfile) ParseUser.getCurrentUser();
                         user.put("photo_verified", Boolean.TRUE);
+                        // The selfie that passed, as the screen shows it, is kept as a verification photo.
+                        ByteArrayOutputStream selfie = new ByteArrayOutputStream();
+                        ((BitmapDrawable) activity.userImage.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.JPEG, 90, selfie);
+                        user.add("verification_photos", new ParseFile("verification.jpg", selfie.toByteArray()));
                         VerifySaveCallback verifySaveCallback = new VerifySaveCallback(
                                 activity,
                                 user

@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
+import com.galtevio.fameapp.home.MLPhoto.VerifyPhotoTest;
 import com.galtevio.fameapp.home.calls.CallsTest;
 import com.galtevio.fameapp.home.connections.ChatActivityTest;
 import com.galtevio.fameapp.home.encounters.MutualAttractionActivity;
@@ -177,6 +178,20 @@ public class EncountersFragmentTest {
         UserProfile liker = me;
         Backend.waitFor("the like's push to the other's phone", () -> ChatActivityTest.server(() -> CallsTest.pushes(device, "LIKED_YOU")
                 .stream().anyMatch(data -> liker.getObjectId().equals(data.optString("from_user")))));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aUserVerifiedWithASelfieHasTheBadgeOnHerCard() throws Exception {
+        UserProfile me = Backend.signUp("enc_badge", PASSWORD);
+        ParseUser.logOut();
+        UserProfile other = nearbyUser("enc_badge_other");
+        ParseUser.logIn(other.getUsername(), PASSWORD);
+        VerifyPhotoTest.verifyWithASelfie();
+        signIn(me, false);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        EncountersFragment fragment = openEncounters(controller);
+        assertEquals(View.VISIBLE, fragment.manager.getTopView().findViewById(R.id.verificationIcon).getVisibility());
         controller.pause().stop().destroy();
     }
 

@@ -73,16 +73,23 @@ public class VerifyPhotoTest {
         }
     }
 
-    @Test
-    public void winkingSmileVerifiesTheProfile() throws Exception {
-        UserProfile user = Backend.signUp("selfie", "pw");
+    /** The signed-in user verifies with a winking smile, through to the home screen. */
+    public static void verifyWithASelfie() {
         VerifyPhotoCapturedActivity sending = captured();
         FaceDetection.setNextFaces(Collections.singletonList(new Face(0.9f, 0.95f, 0.02f)));
         sending.findViewById(R.id.verifyWithPhoto_send).performClick();
         Backend.waitFor("verified", () -> shadowOf(sending).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(sending).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(storedVerified(user));
+    }
+
+    @Test
+    public void winkingSmileVerifiesTheProfileAndKeepsTheSelfie() throws Exception {
+        UserProfile user = Backend.signUp("selfie", "pw");
+        verifyWithASelfie();
+        UserProfile stored = Backend.fetch(user);
+        assertTrue(stored.isVerified());
+        assertEquals(1, stored.getVerificationPhotos().size());
     }
 
     @Test
@@ -100,6 +107,7 @@ public class VerifyPhotoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(user.getBoolean("photo_verified"));
         assertFalse(storedVerified(user));
+        assertTrue(Backend.fetch(user).getVerificationPhotos().isEmpty());
         assertEquals(null, shadowOf(sending).getNextStartedActivity());
     }
 }
