@@ -30,7 +30,8 @@ for i in $(seq 1 60); do
       -H "Content-Type: application/json")
     add_fields _User '"geopoint":{"type":"GeoPoint"}' '"hasGeopoint":{"type":"Boolean"}' '"phone_number_full":{"type":"String"}' \
       '"birthday":{"type":"Date"}' '"gender":{"type":"String"}' '"photos":{"type":"Array"}' '"getMoreVisits":{"type":"Date"}'
-    add_fields ChatMessage '"messageType":{"type":"String"}' '"read":{"type":"Boolean"}'
+    add_fields ChatMessage '"messageType":{"type":"String"}' '"read":{"type":"Boolean"}' '"type":{"type":"String"}' \
+      '"fromUser":{"type":"Pointer","targetClass":"_User"}' '"toUser":{"type":"Pointer","targetClass":"_User"}'
     echo "Parse server up on 127.0.0.1:1337"; exit 0
   fi
   sleep 1

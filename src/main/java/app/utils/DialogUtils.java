@@ -129,7 +129,10 @@ public final class DialogUtils {
                 .show();
     }
 
-    /** Saves the message and the conversation row that the connections list shows. */
+    /**
+     * Saves the message and the conversation row that the connections list shows: the match's row
+     * ("MATCHED", in both users' new-matches strips) until a message in the chat makes it "CHAT".
+     */
     private static void sendFirstMessage(Activity activity, Button button, UserProfile currentUser,
                                          UserProfile otherUser, String text) {
         ChatProfile chat = new ChatProfile();
@@ -153,7 +156,7 @@ public final class DialogUtils {
             conversation.setFromUserId(currentUser.getObjectId());
             conversation.setToUserId(otherUser.getObjectId());
             conversation.put("type", "MESSAGE");
-            conversation.put("messageType", "CHAT");
+            conversation.put("messageType", "MATCHED");
             conversation.put("text", text);
             conversation.put("count", 1);
             conversation.setRead(false);

@@ -24,6 +24,10 @@ public final class ChatMessageCallback implements GetCallback<ChatMessage> {
 
             chatMessage.put("type", "MESSAGE");
             chatMessage.put("messageType", str);
+            // Unread messages of one sender add up; any other message starts the count again.
+            boolean sameSender = !chatMessage.isRead()
+                    && chatMessage.getSender().getObjectId().equals(match.getFromUser().getObjectId());
+            chatMessage.put("count", sameSender ? chatMessage.getInt("count") + 1 : 1);
 
 			// Set owner
 			if (match.getOwner() != null) {
@@ -52,6 +56,7 @@ public final class ChatMessageCallback implements GetCallback<ChatMessage> {
             chatActivity.chatMessage = new ChatMessage();
             chatActivity.chatMessage.put("type", "MESSAGE");
             chatActivity.chatMessage.put("messageType", str);
+            chatActivity.chatMessage.put("count", 1);
 
             // Set owner
             if (match.getOwner() != null) {

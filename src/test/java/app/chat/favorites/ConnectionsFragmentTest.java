@@ -67,7 +67,7 @@ public class ConnectionsFragmentTest {
     }
 
     /** The CONNECTIONS tab, chosen in HomeActivity's bottom navigation. */
-    static ConnectionsFragment showTab(ActivityController<HomeActivity> controller) {
+    public static ConnectionsFragment showTab(ActivityController<HomeActivity> controller) {
         controller.get().bottomNavigation.setSelectedItemId(R.id.nav_connections);
         controller.get().getSupportFragmentManager().executePendingTransactions();
         return (ConnectionsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout);

@@ -8,17 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.home.profile.PhotoViewerActivity;
 import com.galtevio.fameapp.home.profile.ReportBlockActivity;
 import com.parse.ParseACL;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import app.chat.favorites.ConnectionsFragmentTest;
 import app.data.model.ChatProfile;
 import app.data.model.UserProfile;
 import app.models.ChatMessage;
@@ -72,6 +77,20 @@ public class ChatActivityTest {
                 .whereEqualTo("type", "MESSAGE").include("message").find();
     }
 
+    /** Waits until the first row of the signed-in user's Connections tab has this unread count. */
+    static void waitForBadge(String count) {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView list = ConnectionsFragmentTest.showTab(home).connectionsRv;
+        Backend.waitFor("the badge " + count, () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 1280);
+            View row = list.getChildAt(0);
+            return row != null && row.findViewById(R.id.countContainer).getVisibility() == View.VISIBLE
+                    && count.equals(((TextView) row.findViewById(R.id.countBadge)).getText().toString());
+        });
+        home.pause().stop().destroy();
+    }
+
     @Test
     public void sendsTextsAndKeepsOneConversationRow() throws Exception {
         UserProfile other = signUpPublic("chat_other");
@@ -96,6 +115,20 @@ public class ChatActivityTest {
         assertEquals("second", row.getString("text")); // what the connections list shows
         assertEquals(2, ParseQuery.getQuery(ChatProfile.class).whereEqualTo("fromUser", me).count());
         controller.pause().stop().destroy();
+
+        // The partner's row counts both; once he has read them, my next message starts again at 1.
+        ParseUser.logIn(other.getUsername(), "pw");
+        waitForBadge("2");
+        openChat(me).pause().stop().destroy();
+        Backend.waitFor("read", () -> server(() -> rows(me, other).get(0).isRead()));
+        ParseUser.logIn(me.getUsername(), "pw");
+        controller = openChat(other);
+        controller.get().messageInput.setText("third");
+        controller.get().findViewById(R.id.send_btn).performClick();
+        Backend.waitFor("row updated", () -> server(() -> "third".equals(rows(me, other).get(0).getString("text"))));
+        controller.pause().stop().destroy();
+        ParseUser.logIn(other.getUsername(), "pw");
+        waitForBadge("1");
     }
 
     @Test

@@ -2,14 +2,20 @@ package com.galtevio.fameapp.home.encounters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtevio.fameapp.Backend;
 import com.galtevio.fameapp.R;
+import com.galtevio.fameapp.home.HomeActivity;
+import com.galtevio.fameapp.home.connections.ChatActivity;
+import com.galtevio.fameapp.home.connections.ChatActivityTest;
 import com.parse.ParseUser;
 
 import org.junit.Test;
@@ -21,7 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.chat.favorites.ConnectionsFragment;
+import app.chat.favorites.ConnectionsFragmentTest;
 import app.data.model.UserProfile;
+import app.home.lists.SpotlightAdapter;
 import app.models.ChatMessage;
 import app.widgets.dialogs.ProgressDialog;
 
@@ -61,6 +70,7 @@ public class MutualAttractionActivityTest {
             }
         });
         assertEquals("MESSAGE", rows[0].get(0).getType());
+        assertEquals("MATCHED", rows[0].get(0).getString("messageType"));
         assertEquals(activity.getString(R.string.say_hello_message), rows[0].get(0).getString("text"));
 
         // The two talk now: the same button opens his profile.
@@ -76,5 +86,22 @@ public class MutualAttractionActivityTest {
         again.findViewById(R.id.matchScreen_close).performClick();
         assertEquals(true, again.isFinishing());
         controller.pause().stop().destroy();
+
+        // The other user's "New matches" strip shows the pair, unread until tapped.
+        ParseUser.logIn(other.getUsername(), "secret");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ConnectionsFragment tab = ConnectionsFragmentTest.showTab(home);
+        Backend.waitFor("the new match", () -> tab.chatList.size() == 1);
+        RecyclerView strip = home.get().findViewById(R.id.spotlight_rv);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 720, 200);
+        SpotlightAdapter.SpotlightViewHolder match = (SpotlightAdapter.SpotlightViewHolder) strip.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, match.readIndicator.getVisibility());
+        match.image.performClick();
+        UserProfile partner = shadowOf(home.get()).getNextStartedActivity().getParcelableExtra(ChatActivity.EXTRA_USER);
+        assertEquals(me.getObjectId(), partner.getObjectId());
+        String row = rows[0].get(0).getObjectId();
+        Backend.waitFor("read on the server", () -> ChatActivityTest.server(() -> ChatMessage.createQuery().get(row).getBoolean("read_receiver")));
+        home.pause().stop().destroy();
     }
 }
