@@ -54,13 +54,15 @@ public class ChatActivityTest {
         return user;
     }
 
-    /** The chat with the other user, opened the way a row or a profile opens it. */
+    /** The chat with the other user, opened the way a row or a profile opens it, once it shows the partner. */
     static ActivityController<ChatActivity> openChat(UserProfile other) {
         ActivityController<HomeHost> host = Robolectric.buildActivity(HomeHost.class).setup();
         AppUtils.openChat(host.get(), ParseObject.createWithoutData(UserProfile.class, other.getObjectId()));
         Intent intent = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        Backend.waitFor("partner shown", () -> other.getString("name").equals(chat.get().nameText.getText().toString()));
+        return chat;
     }
 
     /** A server check inside a wait. */
@@ -97,7 +99,6 @@ public class ChatActivityTest {
         UserProfile me = signUpPublic("chat_me");
         ActivityController<ChatActivity> controller = openChat(other);
         ChatActivity chat = controller.get();
-        Backend.waitFor("partner shown", () -> "chat_other".equals(chat.nameText.getText().toString()));
 
         chat.messageInput.setText("hello there");
         chat.findViewById(R.id.send_btn).performClick();
@@ -137,7 +138,9 @@ public class ChatActivityTest {
         UserProfile me = signUpPublic("live_chat_me");
         ActivityController<ChatActivity> controller = openChat(other);
         ChatActivity chat = controller.get();
-        Thread.sleep(3000); // the subscription reaches the server
+        // The first load is in and the subscriptions are on the server: the partner's rename shows live.
+        Backend.waitFor("subscribed", () -> !chat.autoScroll && server(() -> Backend.rest("PUT", "classes/_User/"
+                + other.getObjectId(), "{\"name\":\"renamed\"}", null) != null) && "renamed".equals(chat.nameText.getText().toString()));
 
         String id = app.chat.favorites.Rest.post("ChatProfile", "{\"text\":\"hi from afar\",\"type\":\"TEXT\",\"read\":false,"
                 + "\"senderId\":\"" + other.getObjectId() + "\",\"fromUser\":" + app.chat.favorites.Rest.pointer(other)
