@@ -16,8 +16,6 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.google.mlkit.vision.face.Face;
 import com.google.mlkit.vision.face.FaceDetection;
-import com.parse.ParseQuery;
-import com.parse.ParseUser;
 import com.wonderkiln.camerakit.CameraView;
 
 import org.junit.Test;
@@ -65,14 +63,6 @@ public class VerifyPhotoTest {
         return sending;
     }
 
-    private static boolean storedVerified(UserProfile user) {
-        try {
-            return ParseQuery.getQuery(ParseUser.class).get(user.getObjectId()).getBoolean("photo_verified");
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     /** The signed-in user verifies with a winking smile, through to the home screen. */
     public static void verifyWithASelfie() {
         VerifyPhotoCapturedActivity sending = captured();
@@ -106,8 +96,9 @@ public class VerifyPhotoTest {
         sending.findViewById(R.id.verifyWithPhoto_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(user.getBoolean("photo_verified"));
-        assertFalse(storedVerified(user));
-        assertTrue(Backend.fetch(user).getVerificationPhotos().isEmpty());
+        UserProfile stored = Backend.fetch(user);
+        assertFalse(stored.getBoolean("photo_verified"));
+        assertTrue(stored.getVerificationPhotos().isEmpty());
         assertEquals(null, shadowOf(sending).getNextStartedActivity());
     }
 }
