@@ -35,6 +35,9 @@ module.exports = {
   // The app finds other users (nearby, encounters; phone sign-in looks its user up before signing
   // in): users are public to read, as the app expects.
   enforcePrivateUsers: false,
+  // password_secondary signs a phone account in (cloud function phoneLogIn): only its owner and
+  // the server read it. email stays protected, as by default.
+  protectedFields: { _User: { '*': ['email', 'password_secondary'] } },
   // Files (photos) are kept on this machine, in files/ of the server's working directory (data/,
   // start.sh): GridFS, the default, needs MongoDB.
   filesAdapter: { module: '@parse/fs-files-adapter' },

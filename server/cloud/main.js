@@ -78,6 +78,25 @@ Parse.Cloud.beforeSave(Parse.User, (request) => {
   if (user.get('distanceFilter') === undefined) user.set('distanceFilter', 100);
 });
 
+// ---- Phone sign-in
+
+// The number that Firebase verified signs its account in: the app hands the number and Firebase's
+// ID token and gets a session; the account's password (password_secondary) stays on the server.
+// Firebase cannot be asked from here (its stand-in is in stubs/): as config.js's signInStandIn
+// does for Facebook and Google, this stand-in check only requires a token.
+Parse.Cloud.define('phoneLogIn', async (req) => {
+  if (!req.params.phone || !req.params.idToken) {
+    throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, 'Phone sign-in without a number and a token.');
+  }
+  const user = await new Parse.Query(Parse.User).equalTo('phone_number_full', req.params.phone)
+    .first({ useMasterKey: true });
+  if (!user) {
+    throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, 'No account for this number.');
+  }
+  const signedIn = await Parse.User.logIn(user.get('username'), user.get('password_secondary'));
+  return signedIn.getSessionToken();
+});
+
 // ---- Pushes (issue 16)
 
 // The kinds of push that the app sends (NotificationSender) and the receiver's switch that turns

@@ -6,6 +6,8 @@ import com.galtevio.fameapp.auth.WelcomeActivity;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
+import app.utils.AppUtils;
+
 public final class GoogleSaveCallback implements SaveCallback {
     public final WelcomeActivity activity;
 
@@ -14,6 +16,9 @@ public final class GoogleSaveCallback implements SaveCallback {
         WelcomeActivity welcomeActivity = this.activity;
         if (parseException != null) {
             Log.d("GOOGLE_LOGIN", "Failed to save Google data to Server");
+            welcomeActivity.showButtons();
+            AppUtils.handleParseError(welcomeActivity, parseException);
+            return;
         }
         Log.d("GOOGLE_LOGIN", "Saved Google to Server");
         welcomeActivity.continueGoogleLogin();

@@ -2,6 +2,7 @@ package auth.callbacks;
 
 import com.galtevio.fameapp.auth.PhoneLoginActivity;
 import com.parse.GetCallback;
+import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -9,6 +10,9 @@ import com.google.firebase.auth.FirebaseUser;
 
 import app.data.model.UserProfile;
 import app.utils.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
     public final PhoneLoginActivity activity;
@@ -50,7 +54,20 @@ public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
             return;
         }
         if (userProfile != null) {
-            ParseUser.logInInBackground(userProfile.getUsername(), userProfile.getString("password_secondary"), new PhoneLoginCallback(phoneLoginActivity));
+            // The server signs the verified number's account in (cloud function phoneLogIn): its
+            // password (password_secondary) is for the server's eyes only.
+            firebaseUser.getIdToken(false).addOnCompleteListener(token -> {
+                Map<String, String> params = new HashMap<>();
+                params.put("phone", firebaseUser.getPhoneNumber());
+                params.put("idToken", token.isSuccessful() ? token.getResult().getToken() : null);
+                ParseCloud.<String>callFunctionInBackground("phoneLogIn", params, (session, e) -> {
+                    if (e == null) {
+                        ParseUser.becomeInBackground(session, new PhoneLoginCallback(phoneLoginActivity));
+                    } else {
+                        phoneLoginActivity.onLoginFailed();
+                    }
+                });
+            });
         } else if (parseException != null && parseException.getCode() == 101) {
             // No account for this phone number yet: sign up a new one
             String password = String.valueOf(AppUtils.randomNumber());

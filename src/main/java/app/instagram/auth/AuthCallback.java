@@ -25,9 +25,10 @@ public class AuthCallback implements Callback {
 
   @Override
   public void onResponse(Call call, Response response) throws IOException {
-    // When the response is not successful, the body is never read and the failure is posted to the UI
-    // thread.
+    // When the response is not successful, the body is closed unread and the failure is posted to the
+    // UI thread.
     if (!response.isSuccessful()) {
+      response.close();
       activity.runOnUiThread(new TokenFailureRunnable(this));
       return;
     }

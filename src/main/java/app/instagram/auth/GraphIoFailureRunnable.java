@@ -18,7 +18,7 @@ public final class GraphIoFailureRunnable implements Runnable {
   public void run() {
     // Logs the network failure, then hands the exception itself to showError rather than a fixed
     // message.
-    Log.e("Instagram error1", exception.getMessage());
+    Log.e("Instagram error1", String.valueOf(exception.getMessage()));
     host.activity.setLoading(false);
     host.activity.showError(exception);
   }

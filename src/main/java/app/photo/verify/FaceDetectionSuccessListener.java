@@ -75,6 +75,10 @@ public final class FaceDetectionSuccessListener
                         );
                         AppUtils.hideProgress(activity);
                     }
+                } else {
+                    // The smile and the eyes were not classified: the pose can't be checked.
+                    AppUtils.showMessage(activity, activity.getString(R.string.verify_not_copied), true);
+                    AppUtils.hideProgress(activity);
                 }
             }
         }

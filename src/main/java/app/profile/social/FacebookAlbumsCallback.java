@@ -38,7 +38,7 @@ public final class FacebookAlbumsCallback implements GraphRequest.GraphJSONObjec
             final JSONArray arr = data.getJSONArray("data");
             final ArrayList<AlbumItem> albumsList = new ArrayList<>();
             // The adapter is rebuilt on every pass. If an entry lacks id or name, the albums
-            // parsed before it stay shown. An empty array changes nothing.
+            // parsed before it stay shown. An empty array leaves the list as it was.
             for (int i = 0; i < arr.length(); i++) {
                 final JSONObject obj = (JSONObject) arr.get(i);
                 final AlbumItem item = new AlbumItem();
@@ -50,6 +50,8 @@ public final class FacebookAlbumsCallback implements GraphRequest.GraphJSONObjec
                         .fb_album_item, R.id.title, albumsList);
                 this.fragment.albumsList.setAdapter(this.fragment.albumAdapter);
             }
+            this.fragment.setLoading(false, this.fragment.photosView.getVisibility() == View.VISIBLE);
+            AppUtils.hideLoading(this.fragment.getActivity());
         } catch (JSONException e) {
             e.printStackTrace();
             this.fragment.setLoading(false, false);

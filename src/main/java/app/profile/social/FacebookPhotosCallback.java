@@ -47,6 +47,7 @@ public final class FacebookPhotosCallback implements GraphRequest.GraphJSONObjec
                 listImages.add(item);
                 this.fragment.setLoading(false, true);
             }
+            this.fragment.setLoading(false, true);
             // The shared list is swapped only after every entry parsed, so the grid never shows a
             // partial result.
             this.fragment.photoItems.clear();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.StrictMode;
 
+import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.uploads.UploadsActivity;
 import com.parse.ParseFile;
 
@@ -17,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import app.utils.AppUtils;
+
 /**
  * Runnable to load the selected images into bitmaps and upload each one as a ParseFile
  */
@@ -29,8 +32,8 @@ public final class LoadImagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        // StrictMode is relaxed because this runs on the UI thread and downloads over the network.
-        // Otherwise the default policy there rejects network calls.
+        // StrictMode is relaxed because this thread downloads over the network (UploadStartRunnable
+        // runs it off the UI thread, whose default policy rejects network calls).
         final StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         final ArrayList<String> photoUrls = this.activity.photoPaths;
@@ -46,7 +49,10 @@ public final class LoadImagesRunnable implements Runnable {
                     tempConnection.connect();
                     final InputStream input = tempConnection.getInputStream();
                     final Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                    bitmaps.add(myBitmap);
+                    input.close();
+                    tempConnection.disconnect();
+                    // Content that is no image decodes to null and is skipped.
+                    if (myBitmap != null) bitmaps.add(myBitmap);
                 } else {
                     final File file = new File(url);
                     final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -56,7 +62,8 @@ public final class LoadImagesRunnable implements Runnable {
                     try {
                         final FileInputStream fis = new FileInputStream(file);
                         final Bitmap b = BitmapFactory.decodeStream(fis, null, options);
-                        bitmaps.add(b);
+                        fis.close();
+                        if (b != null) bitmaps.add(b);
                     } catch (FileNotFoundException fi) {
                         fi.printStackTrace();
                     }
@@ -68,6 +75,13 @@ public final class LoadImagesRunnable implements Runnable {
         // Bitmaps are published before uploads begin, because UploadSaveCallback compares
         // savedCount against this list's size.
         this.activity.bitmaps = new ArrayList<>(bitmaps);
+        if (bitmaps.isEmpty()) {
+            // Nothing could be loaded, so no save will end the loading.
+            this.activity.runOnUiThread(() -> {
+                AppUtils.hideLoading(this.activity);
+                AppUtils.showMessage(this.activity, this.activity.getString(R.string.error_ocurred), true);
+            });
+        }
         for (int i = 0; i < this.activity.bitmaps.size(); i++) {
             final ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // Quality 100 keeps JPEG loss minimal. Every file is uploaded under the name

@@ -11,7 +11,7 @@ public final class UploadStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The delay has passed, so image loading is posted back to the UI thread.
-        this.activity.runOnUiThread(new LoadImagesRunnable(this.activity));
+        // The delay has passed: the images are downloaded and encoded off the UI thread.
+        new Thread(new LoadImagesRunnable(this.activity)).start();
     }
 }

@@ -26,6 +26,9 @@ public final class UploadedPhotosSaveCallback implements SaveCallback {
             final UploadSaveCallback callback = new UploadSaveCallback(this.activity);
             this.activity.parseObject.saveInBackground(
                     callback);
+        } else {
+            // The file was not stored: counted as a failed save.
+            new UploadSaveCallback(this.activity).done(e);
         }
     }
 }

@@ -83,6 +83,21 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void anAlbumWithoutPhotosEndsItsLoading() throws Exception {
+        Backend.signUp("fbempty", "pw");
+        String albumId = Backend.unique("album");
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", Backend.unique("fb"), new JSONObject())
+                .putGraphAnswer("me/albums", new JSONObject().put("data", new JSONArray()
+                        .put(new JSONObject().put("id", albumId).put("name", "Empty"))))
+                .putGraphAnswer(albumId + "/photos", new JSONObject().put("data", new JSONArray())));
+        ProfileFragment fragment = openTab();
+        fragment.facebookButton.performClick();
+        Backend.waitFor("albums shown", () -> fragment.albumsList.getVisibility() == View.VISIBLE);
+        fragment.albumsList.performItemClick(null, 0, 0);
+        Backend.waitFor("loading ended", () -> fragment.progress.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void browsesAFacebookAlbumAndImportsOneOfItsPhotos() throws Exception {
         UserProfile user = Backend.signUp("fbalbum", "pw");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

@@ -67,6 +67,8 @@ public class PhoneLoginActivityTest {
         assertEquals(100, user.getInt("distanceFilter")); // the server's start: the boosted strip's reach
 
         PhoneLoginActivity again = askCode(national);
+        // Signed out, nobody reads the account's password: the server signs the number in.
+        assertNull(ParseQuery.getQuery(UserProfile.class).get(id).getString("password_secondary"));
         enterCode(again, "123456");
         assertEquals(id, waitForHome(again));
     }

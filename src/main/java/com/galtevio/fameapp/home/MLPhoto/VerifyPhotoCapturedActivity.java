@@ -22,6 +22,7 @@ import app.photo.verify.BackPressListener;
 import app.photo.verify.FaceDetectionClickListener;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class VerifyPhotoCapturedActivity extends AppCompatActivity {
@@ -86,6 +87,11 @@ public class VerifyPhotoCapturedActivity extends AppCompatActivity {
         }
         // No decode options are set, so the photo is decoded at its full resolution.
         mBitmap = BitmapFactory.decodeStream(is);
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // The listener gets mBitmap as decoded, which can be null. It is attached before the null
         // check.

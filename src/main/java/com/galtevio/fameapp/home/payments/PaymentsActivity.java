@@ -313,8 +313,7 @@ public class PaymentsActivity extends AppCompatActivity implements MatchFoundSav
             if (crushUser != null && !crushUser.getGender().isEmpty()) {
                 male = crushUser.getGender().equals("male") ? true : false;
             } else if (currentUser != null && !currentUser.getGender().isEmpty()) {
-                // the result is not used, male stays false
-                currentUser.getGender().equals("male");
+                male = currentUser.getGender().equals("male");
             }
 
             String target; // girl/male

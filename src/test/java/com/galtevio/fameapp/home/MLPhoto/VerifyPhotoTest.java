@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -86,6 +87,11 @@ public class VerifyPhotoTest {
     public void poseNotCopiedOrNotAloneLeavesTheProfileUnverified() throws Exception {
         UserProfile user = Backend.signUp("noselfie", "pw");
         VerifyPhotoCapturedActivity sending = captured();
+        // Smile and eyes not classified: the pose can't be checked, and the wait ends.
+        FaceDetection.setNextFaces(Collections.singletonList(new Face(null, null, null)));
+        sending.findViewById(R.id.verifyWithPhoto_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // Both eyes open: the pose was not copied.
         FaceDetection.setNextFaces(Collections.singletonList(new Face(0.9f, 0.95f, 0.9f)));
         sending.findViewById(R.id.verifyWithPhoto_send).performClick();
