@@ -6,6 +6,7 @@ import com.parse.ParseException;
 
 import app.models.ChatMessage;
 import app.data.model.ChatProfile;
+import app.utils.AppUtils;
 
 public final class ChatMessageCallback implements GetCallback<ChatMessage> {
 
@@ -50,6 +51,7 @@ public final class ChatMessageCallback implements GetCallback<ChatMessage> {
 
             int code = paramParseException.getCode();
             if (code != 101) {
+                AppUtils.showParseError(chatActivity, paramParseException);
                 return;
             }
 

@@ -11,8 +11,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.holder.activity.favoriteButton.setEnabled(true);
-        // The icon changes before the save finishes and is not reverted if the save fails.
+        // No second favorite while this one is saved. The icon changes before the save finishes
+        // and is not reverted if the save fails.
+        this.holder.activity.favoriteButton.setEnabled(false);
         this.holder.activity.favoriteButton.setImageResource(R.drawable.ic_profile_favorite_added);
         ChatMessage favorite = new ChatMessage();
         favorite.setFromProfile(this.holder.activity.currentProfile);

@@ -13,11 +13,13 @@ public final class FavoriteSaveCallback implements SaveCallback {
     @Override
     public final void done(ParseException e) {
         // The other profile is notified only after a successful save; a failed save sends nothing
-        // and keeps the button as set.
+        // and keeps the button as set, to be tapped again.
         if (e == null) {
             ChatActivity activity = this.holder.activity;
             NotificationSender.send(activity.currentProfile, activity.otherProfile, "FAVORITED_YOU", null);
             this.holder.onSuccess(this.favorite);
+        } else {
+            this.holder.activity.favoriteButton.setEnabled(true);
         }
     }
 

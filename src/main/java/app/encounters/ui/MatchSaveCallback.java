@@ -8,6 +8,7 @@ import com.parse.SaveCallback;
 
 import app.data.model.Like;
 import app.data.model.UserProfile;
+import app.utils.AppUtils;
 
 public final class MatchSaveCallback implements SaveCallback {
     public final EncountersFragment fragment;
@@ -21,7 +22,7 @@ public final class MatchSaveCallback implements SaveCallback {
     @Override
     public final void done(ParseException e) {
         // Only after the save succeeds, look for the reverse like. MutualLikeCallback receives the
-        // query result. Save errors are not reported here.
+        // query result. A save error is shown instead.
         if (e == null) {
             Log.d("CardStackView", "saveMatch");
             // Look up the like sent from the matched user to the current user.
@@ -29,6 +30,8 @@ public final class MatchSaveCallback implements SaveCallback {
             query.whereEqualTo("from_user", this.match);
             query.whereEqualTo("to_user", this.fragment.currentUser);
             query.getFirstInBackground(MutualLikeCallback.INSTANCE);
+        } else {
+            AppUtils.handleParseError(this.fragment.getActivity(), e);
         }
     }
 }

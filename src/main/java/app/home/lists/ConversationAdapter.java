@@ -80,6 +80,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
                 holder.iconBadge.setVisibility(View.VISIBLE);
                 holder.iconBadge.setImageResource(R.drawable.ic_badge_feature_match);
                 holder.message.setText(String.format("%s %s", activity.getString(R.string.you_matched), TimeUtils.getTimeAgo(conversation.getUpdatedAt().getTime())));
+                holder.message.setTextColor(activity.getResources().getColor(R.color.gray_dark));
                 // Clears any call icon that a recycled CALL row left on the message view.
                 holder.message.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
@@ -193,6 +194,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
             holder.title.setText(conversation.getSender().getName());
 
             holder.message.setText(String.format("%s %s", activity.getString(R.string.visited_you), TimeUtils.getTimeAgo(conversation.getUpdatedAt().getTime())));
+            holder.message.setTextColor(activity.getResources().getColor(R.color.gray_dark));
             holder.message.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
         } else if (conversation.getType() != null && conversation.getType().equals("FAVORITE")) {
@@ -205,6 +207,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
             holder.iconBadge.setVisibility(View.GONE);
 
             holder.message.setText(String.format("%s %s", activity.getString(R.string.your_favorite), TimeUtils.getTimeAgo(conversation.getUpdatedAt().getTime())));
+            holder.message.setTextColor(activity.getResources().getColor(R.color.gray_dark));
 
             if (conversation.getSender().getObjectId().equals(UserProfile.getCurrentProfile().getObjectId())) {
                 AppUtils.loadAvatar(conversation.getReceiver(), holder.image);

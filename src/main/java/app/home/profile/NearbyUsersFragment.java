@@ -426,14 +426,14 @@ public class NearbyUsersFragment
   }
 
   /**
-   * false makes emptyView visible but leaves emptyLayout as it was. The loading view is hidden
-   * either way.
+   * false makes emptyLayout and its emptyView visible. The loading view is hidden either way.
    */
   public final void showResults(boolean show) {
     if (show) {
       emptyLayout.setVisibility(View.GONE);
       usersRecyclerView.setVisibility(View.VISIBLE);
     } else {
+      emptyLayout.setVisibility(View.VISIBLE);
       emptyView.setVisibility(View.VISIBLE);
       usersRecyclerView.setVisibility(View.GONE);
     }

@@ -24,7 +24,14 @@ public final class StreamUpdateEventHandler implements SubscriptionHandling.Hand
         if (activity.ownStream != null) {
             activity.ownStream = liveStream;
             ParseObject user = activity.currentUser;
-            Integer increment = 1;
+            // Each viewer counts once: the stream's viewers who are not in live_viewers yet.
+            List<Object> known = user.getList("live_viewers");
+            Integer increment = 0;
+            if (liveStream.getList("viewers_uid") != null) {
+                for (Object uid : liveStream.getList("viewers_uid")) {
+                    if (known == null || !known.contains(uid)) increment++;
+                }
+            }
             user.increment("live_viewers_counter", increment);
             List<String> v = liveStream.getList("viewers_uid");
             if (v != null) {

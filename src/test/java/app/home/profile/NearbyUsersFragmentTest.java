@@ -210,9 +210,14 @@ public class NearbyUsersFragmentTest {
 
     @Test
     public void loadResultsShowTheirStates() throws Exception {
-        signUpHere(50);
+        UserProfile me = signUpHere(50);
         NearbyUsersFragment fragment = open();
         Backend.waitFor("the first load", () -> fragment.loadingView.getVisibility() == View.GONE);
+
+        // People shown, then a refresh that fails: its message takes the grid's place.
+        fragment.userAdapter.callbacks.get(0).done(List.of(me), null);
+        fragment.userAdapter.callbacks.get(0).done(null, new ParseException(ParseException.CONNECTION_FAILED, "offline"));
+        assertEquals(View.VISIBLE, fragment.emptyLayout.getVisibility());
 
         fragment.userAdapter.callbacks.get(0).done(new ArrayList<>(), null);
         assertEquals(fragment.getString(R.string.you_dont_have_any_people_near), fragment.titleText.getText().toString());

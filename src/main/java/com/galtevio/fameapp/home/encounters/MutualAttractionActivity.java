@@ -31,6 +31,7 @@ import app.data.model.UserProfile;
 public class MutualAttractionActivity extends AppCompatActivity {
 
     public ImageView closeButtonImage, heartImage;
+    public ObjectAnimator scaleAnimator;
     public TextView messageText;
     public Button sendSmileButton;
     public RoundedImageView myImage;
@@ -79,7 +80,7 @@ public class MutualAttractionActivity extends AppCompatActivity {
             Glide.with(Application.getInstance().getApplicationContext()).load(otherPlaceholder).into(otherUserImage);
         }
 
-        ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(heartImage,
+        scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(heartImage,
                 PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.2f));
         scaleAnimator.setInterpolator(new FastOutSlowInInterpolator());
@@ -122,6 +123,12 @@ public class MutualAttractionActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scaleAnimator.cancel(); // it repeats for ever
     }
 
     @Override

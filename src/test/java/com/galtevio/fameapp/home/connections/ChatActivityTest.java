@@ -2,6 +2,7 @@ package com.galtevio.fameapp.home.connections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,7 @@ public class ChatActivityTest {
                 .whereEqualTo("toUser", other).whereEqualTo("type", "FAVORITE");
 
         chat.favoriteButton.performClick();
+        assertFalse(chat.favoriteButton.isEnabled()); // no second favourite while it is saved
         Backend.waitFor("favourite saved", () -> server(() -> favourites.count() == 1));
         Backend.waitFor("unfavourite listener", () -> shadowOf(chat.favoriteButton).getOnClickListener()
                 instanceof app.chat.favorites.UnfavoriteClickListener);

@@ -69,7 +69,7 @@ public class LiveStreamingActivityTest {
 
     @Test
     public void goLiveCommentAndEnd() throws Exception {
-        LiveData.user("golive", "male");
+        UserProfile me = LiveData.user("golive", "male");
         LiveActivity before = Robolectric.buildActivity(LiveActivity.class).setup().get();
         before.findViewById(R.id.live_startButton).performClick();
         Intent next = shadowOf(before).getNextStartedActivity();
@@ -95,6 +95,13 @@ public class LiveStreamingActivityTest {
                 + "\",\"author\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + viewer + "\"}}", null);
         Backend.waitFor("the viewer's comment", () -> "hi host".equals(live.messages.get(0).getString("message")));
         assertEquals(2, live.messagesAdapter.getItemCount());
+
+        // an update that brings nobody counts no viewer; one who joins counts once
+        String stream = "classes/LiveStream/" + live.ownStream.getObjectId();
+        Backend.rest("PUT", stream, "{\"streaming\":true}", null);
+        Backend.rest("PUT", stream, "{\"viewers_uid\":{\"__op\":\"AddUnique\",\"objects\":[4242]}}", null);
+        Backend.waitFor("the viewer counted", () -> String.valueOf(Backend.fetch(me).getList("live_viewers")).contains("4242"));
+        assertEquals(1, userInt(me, "live_viewers_counter"));
 
         live.findViewById(R.id.live_end).performClick();
         Backend.waitFor("the stream ended", () -> !LiveData.reload(live.ownStream).getBoolean("streaming"));
