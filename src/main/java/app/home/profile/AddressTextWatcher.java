@@ -36,7 +36,10 @@ public class AddressTextWatcher implements TextWatcher {
             // a list.
             ArrayList list = new ArrayList<>();
             activity.placesClient.findAutocompletePredictions(request)
-                    .addOnSuccessListener(new AutocompleteSuccessListener(activity, list))
+                    .addOnSuccessListener(result -> {
+                        // The answer for text that has changed since (an older request) is stale.
+                        if (query.equals(editable.toString())) new AutocompleteSuccessListener(activity, list).onSuccess(result);
+                    })
                     .addOnFailureListener(new LocationErrorListener(activity));
         }
     }
