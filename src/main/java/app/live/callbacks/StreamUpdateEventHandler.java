@@ -26,9 +26,10 @@ public final class StreamUpdateEventHandler implements SubscriptionHandling.Hand
             ParseObject user = activity.currentUser;
             // Each viewer counts once: the stream's viewers who are not in live_viewers yet.
             List<Object> known = user.getList("live_viewers");
+            List<Object> viewers = liveStream.getList("viewers_uid");
             Integer increment = 0;
-            if (liveStream.getList("viewers_uid") != null) {
-                for (Object uid : liveStream.getList("viewers_uid")) {
+            if (viewers != null) {
+                for (Object uid : viewers) {
                     if (known == null || !known.contains(uid)) increment++;
                 }
             }
