@@ -16,18 +16,17 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WelcomeActivity welcomeActivity = this.activity;
-        List permissions = Arrays.asList(new String[]{"public_profile", "email", "user_birthday", "user_gender", "user_photos", "user_location"});
+        List<String> permissions = Arrays.asList("public_profile", "email", "user_birthday", "user_gender", "user_photos", "user_location");
         if (AppUtils.isNetworkAvailable(welcomeActivity)) {
             welcomeActivity.facebookButton.setEnabled(false);
-            welcomeActivity.facebookButton.setVisibility(4);
+            welcomeActivity.facebookButton.setVisibility(View.INVISIBLE);
             welcomeActivity.googleButton.setEnabled(false);
-            welcomeActivity.googleButton.setVisibility(4);
-            welcomeActivity.buttonsLayout.setVisibility(4);
-            welcomeActivity.progressBar.setVisibility(0);
+            welcomeActivity.googleButton.setVisibility(View.INVISIBLE);
+            welcomeActivity.buttonsLayout.setVisibility(View.INVISIBLE);
+            welcomeActivity.progressBar.setVisibility(View.VISIBLE);
             welcomeActivity.phoneButton.setEnabled(false);
             welcomeActivity.emailButton.setEnabled(false);
-            FacebookLoginCallback facebookLoginCallback = new FacebookLoginCallback(welcomeActivity);
-            ParseFacebookUtils.logInWithReadPermissionsInBackground(welcomeActivity, permissions, facebookLoginCallback);
+            ParseFacebookUtils.logInWithReadPermissionsInBackground(welcomeActivity, permissions, new FacebookLoginCallback(welcomeActivity));
             return;
         }
         AppUtils.showNoInternet(welcomeActivity);

@@ -4,19 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.galtevio.fameapp.auth.CountryActivity;
-
 public final class KeyboardHideFocusListener implements View.OnFocusChangeListener {
     public final Context context;
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        Context context = this.context;
-        int requestCode = CountryActivity.requestCode;
         if (!hasFocus) {
-            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

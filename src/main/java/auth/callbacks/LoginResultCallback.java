@@ -1,5 +1,6 @@
 package auth.callbacks;
 
+import android.graphics.Color;
 import android.util.Log;
 
 import com.galtevio.fameapp.R;
@@ -24,31 +25,31 @@ public final class LoginResultCallback implements LogInCallback {
             }
             loginScreen.loadingFinish();
             if (parseException != null) {
-                String string = loginScreen.getString(R.string.com_parse_ui_login_warning_parse_login_failed);
-                String toString = parseException.toString();
+                String warning = loginScreen.getString(R.string.com_parse_ui_login_warning_parse_login_failed);
+                String error = parseException.toString();
                 if (Parse.getLogLevel() <= Parse.LOG_LEVEL_WARNING) {
-                    Log.w("EmailLoginScreen", string + toString);
+                    Log.w("EmailLoginScreen", warning + error);
                 }
                 loginScreen.passwordField.selectAll();
                 loginScreen.passwordField.requestFocus();
                 int code = parseException.getCode();
-                if (code == 101) {
+                if (code == ParseException.OBJECT_NOT_FOUND) {
                     loginScreen.passwordField.setError(loginScreen.getString(R.string.login_verify_password));
-                } else if (code == 100) {
-                    Snackbar snackbar = Snackbar.make(loginScreen.rootView, R.string.login_email_fail_internet, -2);
+                } else if (code == ParseException.CONNECTION_FAILED) {
+                    Snackbar snackbar = Snackbar.make(loginScreen.rootView, R.string.login_email_fail_internet, Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction(R.string.login_ok, ConnectionFailedOkListener.instance);
-                    snackbar.setActionTextColor(-1);
+                    snackbar.setActionTextColor(Color.WHITE);
                     snackbar.show();
-                } else if (code == 124) {
-                    Snackbar snackbar2 = Snackbar.make(loginScreen.rootView, R.string.login_email_fail_internet, -2);
-                    snackbar2.setAction(R.string.login_ok, TimeoutOkListener.instance);
-                    snackbar2.setActionTextColor(-1);
-                    snackbar2.show();
+                } else if (code == ParseException.TIMEOUT) {
+                    Snackbar snackbar = Snackbar.make(loginScreen.rootView, R.string.login_email_fail_internet, Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction(R.string.login_ok, TimeoutOkListener.instance);
+                    snackbar.setActionTextColor(Color.WHITE);
+                    snackbar.show();
                 } else {
-                    Snackbar snackbar3 = Snackbar.make(loginScreen.rootView, R.string.login_email_fail, -2);
-                    snackbar3.setAction(R.string.login_ok, LoginFailedOkListener.instance);
-                    snackbar3.setActionTextColor(-1);
-                    snackbar3.show();
+                    Snackbar snackbar = Snackbar.make(loginScreen.rootView, R.string.login_email_fail, Snackbar.LENGTH_INDEFINITE);
+                    snackbar.setAction(R.string.login_ok, LoginFailedOkListener.instance);
+                    snackbar.setActionTextColor(Color.WHITE);
+                    snackbar.show();
                 }
             }
         }

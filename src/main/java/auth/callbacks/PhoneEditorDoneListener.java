@@ -1,6 +1,7 @@
 package auth.callbacks;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.galtevio.fameapp.auth.PhoneLoginActivity;
@@ -11,7 +12,7 @@ public final class PhoneEditorDoneListener implements TextView.OnEditorActionLis
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         PhoneLoginActivity phoneLoginActivity = this.activity;
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             phoneLoginActivity.submitCode();
         }
         return false;

@@ -22,10 +22,7 @@ public final class PhoneSignInListener implements OnCompleteListener<AuthResult>
         if (task.isSuccessful()) {
             Log.d("PHONE_LOGIN", "signInWithCredential:success");
             FirebaseUser user = task.getResult().getUser();
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Id: ");
-            stringBuilder.append(user.getUid());
-            Log.d("PHONE_LOGIN", stringBuilder.toString());
+            Log.d("PHONE_LOGIN", "Id: " + user.getUid());
             Log.d("PHONE_LOGIN", "Phone: " + user.getPhoneNumber());
             ParseQuery<UserProfile> query = UserProfile.getUserQuery();
             query.whereEqualTo("phone_number_full", user.getPhoneNumber());

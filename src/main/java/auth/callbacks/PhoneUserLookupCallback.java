@@ -89,8 +89,7 @@ public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
             newUser.setActive(true);
             newUser.setCredits(10);
             newUser.put("bio", "Hey! i'm using Fame Live!");
-            PhoneUserUpdateCallback phoneUserUpdateCallback = new PhoneUserUpdateCallback(phoneLoginActivity);
-            newUser.signUpInBackground(phoneUserUpdateCallback);
+            newUser.signUpInBackground(new PhoneUserUpdateCallback(phoneLoginActivity));
         } else {
             phoneLoginActivity.onLoginFailed();
         }

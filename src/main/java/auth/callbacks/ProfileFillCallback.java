@@ -38,7 +38,6 @@ public final class ProfileFillCallback implements GraphRequest.GraphJSONObjectCa
             }
             if (json.optString("gender").length() > 0) {
                 userProfile.put("gender", json.optString("gender"));
-                json.optString("gender");
             }
             if (json.optString("birthday").length() > 0) {
                 String birthday = json.optString("birthday");
@@ -53,8 +52,8 @@ public final class ProfileFillCallback implements GraphRequest.GraphJSONObjectCa
                 if (json.getJSONObject("location").getString("name").length() > 0) {
                     userProfile.put("location", json.getJSONObject("location").optString("name"));
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             userProfile.setAccountNumber(AppUtils.randomNumber());
             userProfile.setPoints(0);
@@ -65,8 +64,7 @@ public final class ProfileFillCallback implements GraphRequest.GraphJSONObjectCa
             userProfile.setCredits(10);
             userProfile.put("bio", "Hey! i'm using Fame Live!");
             userProfile.setPhoneVerified(false);
-            FacebookProfileSaveCallback saveCallback = new FacebookProfileSaveCallback(welcomeActivity, userProfile, json);
-            userProfile.saveInBackground(saveCallback);
+            userProfile.saveInBackground(new FacebookProfileSaveCallback(welcomeActivity, userProfile, json));
         }
     }
 
