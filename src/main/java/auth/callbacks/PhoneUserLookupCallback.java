@@ -89,7 +89,7 @@ public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
             newUser.setActive(true);
             newUser.setCredits(10);
             newUser.put("bio", "Hey! i'm using Fame Live!");
-            newUser.signUpInBackground(new PhoneUserUpdateCallback(phoneLoginActivity));
+            newUser.signUpInBackground(new PhoneSignUpCallback(phoneLoginActivity));
         } else {
             phoneLoginActivity.onLoginFailed();
         }

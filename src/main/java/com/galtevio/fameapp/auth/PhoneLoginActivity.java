@@ -23,8 +23,8 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.utils.AppUtils;
-import auth.callbacks.PhoneEditorActionListener;
-import auth.callbacks.PhoneEditorDoneListener;
+import auth.callbacks.CodeDoneListener;
+import auth.callbacks.PhoneNumberDoneListener;
 import auth.callbacks.PhoneSignInListener;
 
 /** Sign in by phone: the number gets an SMS code, the code signs in (or signs up) the user. */
@@ -78,8 +78,8 @@ public class PhoneLoginActivity extends AppCompatActivity {
 
         countryButton.setOnClickListener(v ->
                 startActivityForResult(new Intent(this, CountryActivity.class), CountryActivity.requestCode));
-        phoneInput.setOnEditorActionListener(new PhoneEditorActionListener(this));
-        codeInput.setOnEditorActionListener(new PhoneEditorDoneListener(this));
+        phoneInput.setOnEditorActionListener(new PhoneNumberDoneListener(this));
+        codeInput.setOnEditorActionListener(new CodeDoneListener(this));
         findViewById(R.id.sendButton).setOnClickListener(v -> submitPhoneNumber());
         findViewById(R.id.verifyButton).setOnClickListener(v -> submitCode());
     }

@@ -6,7 +6,7 @@ import com.galtevio.fameapp.auth.PhoneLoginActivity;
 import com.parse.ParseException;
 import com.parse.SignUpCallback;
 
-public final class PhoneUserUpdateCallback implements SignUpCallback {
+public final class PhoneSignUpCallback implements SignUpCallback {
     public final PhoneLoginActivity activity;
 
     @Override
@@ -21,7 +21,7 @@ public final class PhoneUserUpdateCallback implements SignUpCallback {
         phoneLoginActivity.onLoginSuccess();
     }
 
-    public PhoneUserUpdateCallback(PhoneLoginActivity phoneLoginActivity) {
+    public PhoneSignUpCallback(PhoneLoginActivity phoneLoginActivity) {
         this.activity = phoneLoginActivity;
     }
 }

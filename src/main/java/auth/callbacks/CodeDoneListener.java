@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.galtevio.fameapp.auth.PhoneLoginActivity;
 
-public final class PhoneEditorDoneListener implements TextView.OnEditorActionListener {
+public final class CodeDoneListener implements TextView.OnEditorActionListener {
     public final PhoneLoginActivity activity;
 
     @Override
@@ -18,7 +18,7 @@ public final class PhoneEditorDoneListener implements TextView.OnEditorActionLis
         return false;
     }
 
-    public PhoneEditorDoneListener(PhoneLoginActivity phoneLoginActivity) {
+    public CodeDoneListener(PhoneLoginActivity phoneLoginActivity) {
         this.activity = phoneLoginActivity;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.galtevio.fameapp.auth.PhoneLoginActivity;
 
-public final class PhoneEditorActionListener implements TextView.OnEditorActionListener {
+public final class PhoneNumberDoneListener implements TextView.OnEditorActionListener {
     public final PhoneLoginActivity activity;
 
     @Override
@@ -18,7 +18,7 @@ public final class PhoneEditorActionListener implements TextView.OnEditorActionL
         return false;
     }
 
-    public PhoneEditorActionListener(PhoneLoginActivity phoneLoginActivity) {
+    public PhoneNumberDoneListener(PhoneLoginActivity phoneLoginActivity) {
         this.activity = phoneLoginActivity;
     }
 }
