@@ -17,7 +17,7 @@ public final class CaptureButtonListener implements View.OnClickListener {
     public final void onClick(View v) {
         ActivityCapturePhoto activity = this.activity;
         CameraView cameraView = activity.cameraView;
-        CapturePhotoHolder holder = new CapturePhotoHolder(activity);
-        cameraView.captureImage(holder);
+        CapturePhotoHolder callback = new CapturePhotoHolder(activity);
+        cameraView.captureImage(callback);
     }
 }

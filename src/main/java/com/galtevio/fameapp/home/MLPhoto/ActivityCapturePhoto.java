@@ -10,8 +10,8 @@ import com.wonderkiln.camerakit.CameraView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.photo.verify.CameraStopClickListener;
 import app.photo.verify.CaptureButtonListener;
+import app.photo.verify.FacingToggleListener;
 import app.photo.verify.FlashToggleListener;
 
 public class ActivityCapturePhoto extends AppCompatActivity {
@@ -40,7 +40,7 @@ public class ActivityCapturePhoto extends AppCompatActivity {
         // times in a row. Anything added to that path must tolerate repeated calls.
         this.cameraView.start();
         this.flashButton.setOnClickListener(new FlashToggleListener(this));
-        this.facingButton.setOnClickListener(new CameraStopClickListener(this));
+        this.facingButton.setOnClickListener(new FacingToggleListener(this));
     }
 
     @Override

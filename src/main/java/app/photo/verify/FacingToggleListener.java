@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.galtevio.fameapp.home.MLPhoto.ActivityCapturePhoto;
 
-public final class CameraStopClickListener implements View.OnClickListener {
+public final class FacingToggleListener implements View.OnClickListener {
 
     public final ActivityCapturePhoto activity;
 
-    public CameraStopClickListener(ActivityCapturePhoto activity) {
+    public FacingToggleListener(ActivityCapturePhoto activity) {
         this.activity = activity;
     }
 
