@@ -14,7 +14,7 @@ public final class UploadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        this.activity.runOnUiThread(new HideUploadProgressRunnable(this.activity));
+        this.activity.runOnUiThread(new ShowUploadProgressRunnable(this.activity));
         // Upload starts 1.5 s after loading is shown. The Handler is bound to the calling thread's
         // looper.
         new Handler().postDelayed(new UploadStartRunnable(this.activity), 1500);

@@ -4,10 +4,10 @@ import com.galtevio.fameapp.home.uploads.UploadsActivity;
 
 import app.utils.AppUtils;
 
-public final class HideUploadProgressRunnable implements Runnable {
+public final class ShowUploadProgressRunnable implements Runnable {
     public final UploadsActivity activity;
 
-    public HideUploadProgressRunnable(final UploadsActivity activity) {
+    public ShowUploadProgressRunnable(final UploadsActivity activity) {
         this.activity = activity;
     }
 
