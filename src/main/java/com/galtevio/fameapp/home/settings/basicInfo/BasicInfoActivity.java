@@ -15,8 +15,8 @@ import com.galtevio.fameapp.R;
 import app.data.model.UserProfile;
 import app.settings.basicinfo.listeners.BasicInfoFocusListener;
 import app.settings.basicinfo.listeners.GenderRadioListener;
+import app.settings.basicinfo.listeners.NameDialogOpenListener;
 import app.settings.basicinfo.listeners.NameEditClickListener;
-import app.settings.basicinfo.listeners.SaveClickListener;
 
 /** The name (edited in a dialog) and the gender. */
 public class BasicInfoActivity extends AppCompatActivity {
@@ -47,7 +47,7 @@ public class BasicInfoActivity extends AppCompatActivity {
         genderGroup.setOnCheckedChangeListener(new GenderRadioListener(this));
         nameInput.setOnFocusChangeListener(new BasicInfoFocusListener(this));
         findViewById(R.id.editNameButton).setOnClickListener(new NameEditClickListener(this));
-        findViewById(R.id.saveButton).setOnClickListener(new SaveClickListener(this));
+        findViewById(R.id.saveButton).setOnClickListener(new NameDialogOpenListener(this));
     }
 
     public void hideKeyboard(View view) {

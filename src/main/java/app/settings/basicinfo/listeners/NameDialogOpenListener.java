@@ -5,12 +5,12 @@ import android.view.View;
 import com.galtevio.fameapp.home.settings.basicInfo.BasicInfoActivity;
 
 /**
- * Saves nothing itself; it only opens the name dialog.
+ * The save button saves nothing itself; it only opens the name dialog.
  */
-public final class SaveClickListener implements View.OnClickListener {
+public final class NameDialogOpenListener implements View.OnClickListener {
     private final BasicInfoActivity activity;
 
-    public SaveClickListener(BasicInfoActivity activity) {
+    public NameDialogOpenListener(BasicInfoActivity activity) {
         this.activity = activity;
     }
 
