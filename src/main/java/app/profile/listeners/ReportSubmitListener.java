@@ -26,13 +26,13 @@ public final class ReportSubmitListener implements View.OnClickListener {
       // Reason and checkbox state are read now, so the async callback uses the values from the
       // moment of the click.
       String reason = activity.reportReason;
-      boolean flag = activity.blockCheckBox.isChecked();
+      boolean block = activity.blockCheckBox.isChecked();
       AppUtils.showLoading(activity, false);
       ParseQuery<ProfileReport> query = new ParseQuery<>(ProfileReport.class);
       // Looks for an existing report from this user to the reported user before the callback acts.
       query.whereEqualTo("from_author", activity.currentUser);
       query.whereEqualTo("to_author", activity.reportedUser);
-      query.getFirstInBackground(new ReportQueryCallback(activity, flag, reason));
+      query.getFirstInBackground(new ReportQueryCallback(activity, block, reason));
     }
   }
 

@@ -11,20 +11,20 @@ import java.util.ArrayList;
  */
 public final class UploadedPhotosSaveCallback implements SaveCallback {
     public final UploadsActivity activity;
-    public final ArrayList photoUrls;
+    public final ArrayList files;
 
-    public UploadedPhotosSaveCallback(final UploadsActivity activity, final ArrayList photoUrls) {
+    public UploadedPhotosSaveCallback(final UploadsActivity activity, final ArrayList files) {
         this.activity = activity;
-        this.photoUrls = photoUrls;
+        this.files = files;
     }
 
     @Override
     public void done(final ParseException e) {
         if (e == null) {
             // addAllUnique skips files already present in "photos".
-            this.activity.parseObject.addAllUnique("photos", this.photoUrls);
+            this.activity.user.addAllUnique("photos", this.files);
             final UploadSaveCallback callback = new UploadSaveCallback(this.activity);
-            this.activity.parseObject.saveInBackground(
+            this.activity.user.saveInBackground(
                     callback);
         } else {
             // The file was not stored: counted as a failed save.

@@ -26,13 +26,13 @@ public class ActivityCapturePhoto extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture_photo);
-        this.cameraView = (CameraView) findViewById(R.id.camera);
-        this.captureButton = (ImageView) findViewById(R.id.photoButton);
-        this.facingButton = (ImageView) findViewById(R.id.facingButton);
-        this.flashButton = (ImageView) findViewById(R.id.flashOnButton);
+        this.cameraView = findViewById(R.id.camera);
+        this.captureButton = findViewById(R.id.photoButton);
+        this.facingButton = findViewById(R.id.facingButton);
+        this.flashButton = findViewById(R.id.flashOnButton);
         // This must run after flashButton is assigned above, since it reads and changes that view.
         updateFlashButton();
         this.captureButton.setOnClickListener(new CaptureButtonListener(this));
@@ -50,8 +50,8 @@ public class ActivityCapturePhoto extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -76,24 +76,24 @@ public class ActivityCapturePhoto extends AppCompatActivity {
     public void updateFlashButton() {
         if (this.cameraView.getFacing() == CameraKit.Constants.FACING_BACK) {
             this.flashButton.setVisibility(View.VISIBLE);
-            if (this.cameraView.getFlash() == 2) {
+            if (this.cameraView.getFlash() == CameraKit.Constants.FLASH_AUTO) {
                 this.flashButton.setImageResource(R.drawable.ic_flash_auto);
                 return;
             }
             // A getFlash() value other than 0, 1 or 2 leaves the button visible with its previous
             // icon.
-            if (this.cameraView.getFlash() == 1) {
+            if (this.cameraView.getFlash() == CameraKit.Constants.FLASH_ON) {
                 this.flashButton.setImageResource(R.drawable.ic_flash_on);
                 return;
             }
-            if (this.cameraView.getFlash() == 0) {
+            if (this.cameraView.getFlash() == CameraKit.Constants.FLASH_OFF) {
                 this.flashButton.setImageResource(R.drawable.ic_flash_off);
                 return;
             }
         } else {
-            // 4 is View.INVISIBLE: the button keeps its layout space, so the other buttons do not
+            // Invisible, not gone: the button keeps its layout space, so the other buttons do not
             // shift.
-            this.flashButton.setVisibility(4);
+            this.flashButton.setVisibility(View.INVISIBLE);
         }
     }
 }

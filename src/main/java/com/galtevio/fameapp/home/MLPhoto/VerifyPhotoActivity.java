@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -35,11 +33,10 @@ public class VerifyPhotoActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_verify_photo);
 
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        ProgressBar loading = (ProgressBar) findViewById(R.id.loading);
+        toolbar = this.findViewById(R.id.toolbar);
         // This layout and stub id are shared with VerifyPhotoCapturedActivity. Each activity fills
         // the stub with its own fragment layout.
-        readyStub = (ViewStub) this.findViewById(R.id.sending_ready);
+        readyStub = this.findViewById(R.id.sending_ready);
 
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setElevation(0.0F);
@@ -54,9 +51,8 @@ public class VerifyPhotoActivity extends AppCompatActivity {
         readyStub.setLayoutResource(R.layout.fragment_verify_photo_ready);
         View readyContainer = readyStub.inflate();
 
-        ImageView promoImage = (ImageView) readyContainer.findViewById(R.id.verifyWithPhoto_promoImage);
 
-        actionButton = (Button) readyContainer.findViewById(R.id.verifyWithPhoto_action);
+        actionButton = readyContainer.findViewById(R.id.verifyWithPhoto_action);
 
         actionButton.setOnClickListener(new PermissionRequestListener(this));
     }
@@ -70,8 +66,8 @@ public class VerifyPhotoActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Permission results are passed to d_5.c after the superclass sees them, so they do not
-        // stop at the default handling.
+        // Permission results are passed to PermissionHelper after the superclass sees them, so they
+        // do not stop at the default handling.
         PermissionHelper.INSTANCE.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -26,8 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class VerifyPhotoCapturedActivity extends AppCompatActivity {
-
-    public static final int INITIAL_STATE = 0;
 
     public Uri photoUri;
     public Button retakeButton;
@@ -49,11 +46,10 @@ public class VerifyPhotoCapturedActivity extends AppCompatActivity {
         // This uses the same layout as VerifyPhotoActivity. Only the stub content differs.
         setContentView(R.layout.activity_verify_photo);
 
-        this.photoUri = (Uri) getIntent().getParcelableExtra("PHOTO_URI");
+        this.photoUri = getIntent().getParcelableExtra("PHOTO_URI");
 
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        ProgressBar loading = (ProgressBar) findViewById(R.id.loading);
-        sendingStub = (ViewStub) this.findViewById(R.id.sending_ready);
+        toolbar = this.findViewById(R.id.toolbar);
+        sendingStub = this.findViewById(R.id.sending_ready);
 
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setElevation(0.0F);
@@ -66,15 +62,14 @@ public class VerifyPhotoCapturedActivity extends AppCompatActivity {
         sendingStub.setLayoutResource(R.layout.fragment_verify_photo_sending);
         View sendingContainer = sendingStub.inflate();
 
-        ImageView promoImage = (ImageView) sendingContainer.findViewById(R.id.verifyWithPhoto_promoImage);
-        this.userImage = (ImageView) sendingContainer.findViewById(R.id.verifyWithPhoto_userImage);
+        this.userImage = sendingContainer.findViewById(R.id.verifyWithPhoto_userImage);
 
-        this.sendButton = (Button) sendingContainer.findViewById(R.id.verifyWithPhoto_send);
-        this.retakeButton = (Button) sendingContainer.findViewById(R.id.verifyWithPhoto_retake);
+        this.sendButton = sendingContainer.findViewById(R.id.verifyWithPhoto_send);
+        this.retakeButton = sendingContainer.findViewById(R.id.verifyWithPhoto_retake);
 
         this.retakeButton.setOnClickListener(new BackPressListener(this));
 
-        Bitmap mBitmap = null;
+        Bitmap bitmap = null;
         Uri capturedImageUri = photoUri;
 
         InputStream is = null;
@@ -86,19 +81,19 @@ public class VerifyPhotoCapturedActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // No decode options are set, so the photo is decoded at its full resolution.
-        mBitmap = BitmapFactory.decodeStream(is);
+        bitmap = BitmapFactory.decodeStream(is);
         try {
             if (is != null) is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // The listener gets mBitmap as decoded, which can be null. It is attached before the null
+        // The listener gets bitmap as decoded, which can be null. It is attached before the null
         // check.
-        this.sendButton.setOnClickListener(new FaceDetectionClickListener(this, mBitmap));
+        this.sendButton.setOnClickListener(new FaceDetectionClickListener(this, bitmap));
 
-        if (mBitmap != null) {
-            this.userImage.setImageBitmap(mBitmap);
+        if (bitmap != null) {
+            this.userImage.setImageBitmap(bitmap);
         } else {
             // A null bitmap means either the stream failed to open or the data could not be
             // decoded. Either way the user sees an error and goes back.

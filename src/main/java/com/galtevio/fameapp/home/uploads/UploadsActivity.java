@@ -29,14 +29,14 @@ public class UploadsActivity extends AppCompatActivity {
     public ArrayList<String> photoPaths = new ArrayList<>();
     public ArrayList<Bitmap> bitmaps = new ArrayList<>();
     public int savedCount;
-    public ParseObject parseObject;
+    public ParseObject user;
     public Button uploadButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uploads);
-        parseObject = ParseUser.getCurrentUser();
+        user = ParseUser.getCurrentUser();
         ArrayList<String> given = getIntent().getStringArrayListExtra("photoPaths");
         if (given != null) {
             photoPaths.addAll(given);
