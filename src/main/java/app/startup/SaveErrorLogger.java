@@ -1,6 +1,5 @@
 package app.startup;
 
-import com.galtevio.fameapp.app.Application;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
@@ -11,7 +10,6 @@ public final class SaveErrorLogger implements SaveCallback {
 
     @Override
     public final void done(ParseException parseException) {
-        Application application = Application.instance;
         if (parseException != null) {
             AppUtils.handleParseError(parseException);
         }

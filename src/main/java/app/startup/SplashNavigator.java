@@ -1,5 +1,6 @@
 package app.startup;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galtevio.fameapp.R;
@@ -21,11 +22,11 @@ public final class SplashNavigator implements Runnable {
         if (userProfile != null) {
             if (!userProfile.getLanguage().isEmpty()) {
                 String language = splashScreen.currentUser.getLanguage();
-                SharedPreferences.Editor edit = splashScreen.getSharedPreferences("application_preferences", 0).edit();
+                SharedPreferences.Editor edit = splashScreen.getSharedPreferences("application_preferences", Context.MODE_PRIVATE).edit();
                 edit.putString("KEY_LANGUAGE", language);
                 edit.apply();
             } else {
-                splashScreen.currentUser.put("profile_language", splashScreen.getSharedPreferences("application_preferences", 0).getString("KEY_LANGUAGE", "en"));
+                splashScreen.currentUser.put("profile_language", splashScreen.getSharedPreferences("application_preferences", Context.MODE_PRIVATE).getString("KEY_LANGUAGE", "en"));
                 splashScreen.currentUser.saveInBackground();
             }
             if (splashScreen.currentUser.isBlocked()) {

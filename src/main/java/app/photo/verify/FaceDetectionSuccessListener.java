@@ -45,10 +45,6 @@ public final class FaceDetectionSuccessListener
 
                 if (smiley != null && rightEye != null && leftEye != null) {
 
-                    smiley = faceDetectionResult.getSmilingProbability();
-                    rightEye = faceDetectionResult.getRightEyeOpenProbability();
-                    leftEye = faceDetectionResult.getLeftEyeOpenProbability();
-
                     // Accepts only a smiling face with the right eye open and the left eye closed
                     if (smiley > .1 && rightEye > .8 && leftEye < .1) {
 

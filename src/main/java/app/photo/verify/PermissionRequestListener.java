@@ -1,5 +1,6 @@
 package app.photo.verify;
 
+import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
@@ -20,10 +21,10 @@ public final class PermissionRequestListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VerifyPhotoActivity activity = this.activity;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.INSTANCE.requestPermissions(new PermissionCallback(activity),
-                   "android.permission.READ_EXTERNAL_STORAGE",
-                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                   Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
             );
         }
         else

@@ -1,5 +1,6 @@
 package app.profile.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,9 +46,8 @@ public final class LanguageDialogClickListener implements View.OnClickListener {
     recyclerView.setHasFixedSize(true);
     recyclerView.setNestedScrollingEnabled(true);
     recyclerView.setBackgroundResource(R.color.white);
-    // -1 is 0xFFFFFFFF, opaque white as an ARGB int. It replaces the resource background set on
-    // the line before.
-    recyclerView.setBackgroundColor(-1);
+    // Opaque white; it replaces the resource background set on the line before.
+    recyclerView.setBackgroundColor(Color.WHITE);
     recyclerView.setLayoutManager(layoutManager);
     // The list is cleared first so only the items added below are shown.
     activity.languages.clear();

@@ -32,12 +32,7 @@ public final class FacebookPhotosCallback implements GraphRequest.GraphJSONObjec
         try {
             Log.i("FB PHOTOS", data.getJSONArray("data").toString());
             final JSONArray arr = data.getJSONArray("data");
-            final ArrayList<PhotoItem> listImages = new ArrayList();
-            final PhotoItem camera = new PhotoItem();
-            camera.type = "camera";
-            final PhotoItem gallery = new PhotoItem();
-            gallery.type = "gallery";
-            listImages.remove(camera);
+            final ArrayList<PhotoItem> listImages = new ArrayList<>();
             // Entries are read in order. A missing "source" throws JSONException, which stops the
             // update and ends loading.
             for (int i = 0; i < arr.length(); i++) {
