@@ -25,12 +25,12 @@ public final class ChildrenDialogClickListener implements View.OnClickListener {
     View layout = StringUtils.inflateDialogView(activity,
         R.layout.include_profile_kids, null, builder
       );
-    RadioGroup group = ((RadioGroup) layout.findViewById(R.id.kids_group));
-    RadioButton noAnswer = ((RadioButton) layout.findViewById(R.id.no_answer));
-    RadioButton grown = ((RadioButton) layout.findViewById(R.id.kids_grown));
-    RadioButton already = ((RadioButton) layout.findViewById(R.id.kids_already));
-    RadioButton noNever = ((RadioButton) layout.findViewById(R.id.kids_no_never));
-    RadioButton someday = ((RadioButton) layout.findViewById(R.id.kids_someday));
+    RadioGroup group = layout.findViewById(R.id.kids_group);
+    RadioButton noAnswer = layout.findViewById(R.id.no_answer);
+    RadioButton grown = layout.findViewById(R.id.kids_grown);
+    RadioButton already = layout.findViewById(R.id.kids_already);
+    RadioButton noNever = layout.findViewById(R.id.kids_no_never);
+    RadioButton someday = layout.findViewById(R.id.kids_someday);
     // Stored codes map to buttons; any other value, including an empty string, selects the
     // no-answer button.
     switch (activity.profile.getChildren()) {

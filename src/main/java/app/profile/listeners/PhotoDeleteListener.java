@@ -29,7 +29,7 @@ public final class PhotoDeleteListener implements DialogInterface.OnClickListene
     if (profile.getPhotos().size() == 1) {
       AppUtils.showMessage(activity, activity.getString(R.string.can_not_delete_unique_photo), true);
     } else if (profile.getPhotos().size() == 2) {
-      ParseFile toRemove = (ParseFile) profile.getPhotos().get(position);
+      ParseFile toRemove = profile.getPhotos().get(position);
       ArrayList<ParseFile> list = new ArrayList<>();
       list.add(toRemove);
       // The removal is applied to the local object first, so getPhotos() below already lacks the
@@ -43,7 +43,7 @@ public final class PhotoDeleteListener implements DialogInterface.OnClickListene
       activity.photos.addAll(profile.getPhotos());
       activity.photosAdapter.notifyDataSetChanged();
     } else if (profile.getPhotos().size() > 2) {
-      ParseFile toRemove = (ParseFile) profile.getPhotos().get(position);
+      ParseFile toRemove = profile.getPhotos().get(position);
       ArrayList<ParseFile> list = new ArrayList<>();
       list.add(toRemove);
       profile.removeAll("photos", list);

@@ -25,13 +25,13 @@ public final class SmokingDialogClickListener implements View.OnClickListener {
     View layout = StringUtils.inflateDialogView(activity,
        R.layout.include_profile_smoking, null, builder
     );
-    RadioGroup group = ((RadioGroup) layout.findViewById(R.id.smoking_group));
-    RadioButton noAnswer = ((RadioButton) layout.findViewById(R.id.no_answer));
-    RadioButton hate = ((RadioButton) layout.findViewById(R.id.smoke_hate));
-    RadioButton heavy = ((RadioButton) layout.findViewById(R.id.smoke_heavy));
-    RadioButton notLike = ((RadioButton) layout.findViewById(R.id.smoke_not_like));
-    RadioButton occasionally = ((RadioButton) layout.findViewById(R.id.smoke_occasionally));
-    RadioButton social = ((RadioButton) layout.findViewById(R.id.smoke_social));
+    RadioGroup group = layout.findViewById(R.id.smoking_group);
+    RadioButton noAnswer = layout.findViewById(R.id.no_answer);
+    RadioButton hate = layout.findViewById(R.id.smoke_hate);
+    RadioButton heavy = layout.findViewById(R.id.smoke_heavy);
+    RadioButton notLike = layout.findViewById(R.id.smoke_not_like);
+    RadioButton occasionally = layout.findViewById(R.id.smoke_occasionally);
+    RadioButton social = layout.findViewById(R.id.smoke_social);
     // Stored codes map to buttons; any other value, including an empty string, selects the
     // no-answer button.
     switch (activity.profile.getSmoking()) {
