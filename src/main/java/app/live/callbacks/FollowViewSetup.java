@@ -25,11 +25,10 @@ public final class FollowViewSetup implements Runnable {
         activity.controlsView.setVisibility(View.GONE);
         activity.videoGrid.setVisibility(View.GONE);
         ImageView img = activity.findViewById(R.id.bg_avatar_terminated);
-        final AppCompatButton appCompatButton = activity.findViewById(R.id.goFollow);
-        AppCompatButton button = appCompatButton;
+        final AppCompatButton button = activity.findViewById(R.id.goFollow);
         TextView textView = activity.findViewById(R.id.shareStreamText_);
         AppUtils.loadAvatar(img, activity.watchedStream.getAuthor());
-        appCompatButton.setText(String.format(activity.getString(R.string.follow_user), activity.watchedStream.getAuthor().getName()));
+        button.setText(String.format(activity.getString(R.string.follow_user), activity.watchedStream.getAuthor().getName()));
         textView.setText(String.format(activity.getString(R.string.live_stream_viewer_title), activity.watchedStream.getAuthor().getName()));
         button.setEnabled(false);
         UserProfile userProfile = activity.watchedStream.getAuthor();

@@ -2,7 +2,6 @@ package app.live.callbacks;
 
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galtevio.fameapp.R;
@@ -32,7 +31,7 @@ public final class StreamRoleUpdater implements Runnable
     public final void run()
     {
         LiveStreamingActivity activity = handler.activity;
-        if (activity.roleState == 1 && uid == activity.currentUser.getUid())
+        if (activity.roleState == LiveStreamingActivity.ROLE_BROADCASTER && uid == activity.currentUser.getUid())
         {
             activity.rtcEngine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
             SurfaceView localView = activity.createVideoView(0, true);
@@ -45,7 +44,7 @@ public final class StreamRoleUpdater implements Runnable
             activity.videoGrid.setVisibility(View.VISIBLE);
             activity.setupStream(channel);
         }
-        else if (activity.roleState == 3 && uid == activity.currentUser.getUid())
+        else if (activity.roleState == LiveStreamingActivity.ROLE_AUDIENCE && uid == activity.currentUser.getUid())
         {
             activity.rtcEngine.setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
 
@@ -76,10 +75,10 @@ public final class StreamRoleUpdater implements Runnable
             activity.streamLayout.setVisibility(View.VISIBLE);
             activity.videoGrid.setVisibility(View.VISIBLE);
 
-            CircleImageView image = (CircleImageView) activity.findViewById(R.id.livestreamingHeader_streamerImage);
-            TextView name = (TextView) activity.findViewById(R.id.livestreamingHeader_name);
-            TextView age = (TextView) activity.findViewById(R.id.livestreamingHeader_age);
-            activity.followedIcon = (ImageView) activity.findViewById(R.id.livestreamingHeader_followedStreamer);
+            CircleImageView image = activity.findViewById(R.id.livestreamingHeader_streamerImage);
+            TextView name = activity.findViewById(R.id.livestreamingHeader_name);
+            TextView age = activity.findViewById(R.id.livestreamingHeader_age);
+            activity.followedIcon = activity.findViewById(R.id.livestreamingHeader_followedStreamer);
 
             AppUtils.loadAvatar(activity.watchedStream.getAuthor(), image);
 

@@ -6,16 +6,16 @@ import app.data.models.LiveStream;
 
 public final class TokenCountUpdater implements Runnable {
     private final LiveStreamingActivity activity;
-    private final LiveStream user;
+    private final LiveStream stream;
 
-    public TokenCountUpdater(LiveStreamingActivity activity, LiveStream user) {
+    public TokenCountUpdater(LiveStreamingActivity activity, LiveStream stream) {
         this.activity = activity;
-        this.user = user;
+        this.stream = stream;
     }
 
     @Override
     public final void run() {
-        activity.countText.setText(String.valueOf(user.getCount()));
-        activity.tokensText.setText(String.valueOf(user.getInt("streaming_tokens")));
+        activity.countText.setText(String.valueOf(stream.getCount()));
+        activity.tokensText.setText(String.valueOf(stream.getInt("streaming_tokens")));
     }
 }

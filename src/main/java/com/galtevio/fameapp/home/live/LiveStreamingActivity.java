@@ -49,14 +49,14 @@ import app.live.callbacks.CommentSendClickListener;
 import app.live.callbacks.DislikeClickListener;
 import app.live.callbacks.ExitClickListener;
 import app.live.callbacks.FinishClickListener;
-import app.live.callbacks.FollowQueryClickListener;
+import app.live.callbacks.UnfollowOptionClickListener;
 import app.live.callbacks.FollowTextUpdater;
 import app.live.callbacks.FollowViewSetup;
 import app.live.callbacks.GiftSendCallback;
 import app.live.callbacks.HarmReportClickListener;
 import app.live.callbacks.HideViewTask;
 import app.live.callbacks.RemoteViewSetupRunnable;
-import app.live.callbacks.ReportConfirmClickListener;
+import app.live.callbacks.FollowOptionClickListener;
 import app.live.callbacks.RudenessReportClickListener;
 import app.live.callbacks.ShowStreamViewRunnable;
 import app.live.callbacks.SpamReportClickListener;
@@ -72,7 +72,7 @@ import app.live.callbacks.StreamStopRunnable;
 import app.live.callbacks.StreamTerminateCallback;
 import app.live.callbacks.StreamUpdateEventHandler;
 import app.live.callbacks.ToolbarBackClickListener;
-import app.live.callbacks.ViewerSheetClickListener;
+import app.live.callbacks.GiftSheetClickListener;
 import app.live.callbacks.ViewersQueryCallback;
 import app.utils.AppUtils;
 import io.agora.rtc.Constants;
@@ -170,7 +170,7 @@ public class LiveStreamingActivity extends AppCompatActivity {
 
         findViewById(R.id.live_switchCamera).setOnClickListener(new CameraSwitchClickListener(this));
         findViewById(R.id.live_send).setOnClickListener(new CommentSendClickListener(this));
-        findViewById(R.id.live_gift).setOnClickListener(new ViewerSheetClickListener(this));
+        findViewById(R.id.live_gift).setOnClickListener(new GiftSheetClickListener(this));
         findViewById(R.id.live_dislike).setOnClickListener(new DislikeClickListener(this));
         findViewById(R.id.live_options).setOnClickListener(v -> showOptions());
         findViewById(R.id.live_end).setOnClickListener(v -> terminateStream((AppCompatButton) v));
@@ -386,10 +386,10 @@ public class LiveStreamingActivity extends AppCompatActivity {
         Button follow = optionsDialog.findViewById(R.id.liveOptions_follow);
         new FollowTextUpdater(this, follow).run();
         follow.setVisibility(isFollowing ? View.GONE : View.VISIBLE);
-        follow.setOnClickListener(new ReportConfirmClickListener(this));
+        follow.setOnClickListener(new FollowOptionClickListener(this));
         View unfollow = optionsDialog.findViewById(R.id.liveOptions_unfollow);
         unfollow.setVisibility(isFollowing ? View.VISIBLE : View.GONE);
-        FollowQueryClickListener unfollowListener = new FollowQueryClickListener(this);
+        UnfollowOptionClickListener unfollowListener = new UnfollowOptionClickListener(this);
         unfollow.setOnClickListener(v -> {
             runOnUiThread(new HideViewTask(this));
             unfollowListener.onClick(v);

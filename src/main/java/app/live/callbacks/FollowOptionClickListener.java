@@ -8,7 +8,7 @@ import com.galtevio.fameapp.home.live.LiveStreamingActivity;
 import app.data.models.FollowRelation;
 import app.data.model.UserProfile;
 
-public final class ReportConfirmClickListener implements View.OnClickListener {
+public final class FollowOptionClickListener implements View.OnClickListener {
     public final LiveStreamingActivity activity;
 
     public final void onClick(View it) {
@@ -26,7 +26,7 @@ public final class ReportConfirmClickListener implements View.OnClickListener {
         }
     }
 
-    public ReportConfirmClickListener(LiveStreamingActivity activity) {
+    public FollowOptionClickListener(LiveStreamingActivity activity) {
         this.activity = activity;
     }
 }

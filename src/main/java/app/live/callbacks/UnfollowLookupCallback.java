@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.data.models.FollowRelation;
 
-public final class FollowCheckCallback implements GetCallback<FollowRelation> {
+public final class UnfollowLookupCallback implements GetCallback<FollowRelation> {
     public final LiveStreamingActivity activity;
 
     public final void done(FollowRelation followRelation, ParseException relationException) {
@@ -30,7 +30,7 @@ public final class FollowCheckCallback implements GetCallback<FollowRelation> {
         activity.runOnUiThread(new ShowOverlayRunnable(activity));
     }
 
-    public FollowCheckCallback(LiveStreamingActivity activity) {
+    public UnfollowLookupCallback(LiveStreamingActivity activity) {
         this.activity = activity;
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import app.data.models.LiveGift;
 import app.home.lists.LiveGiftAdapter;
 
-public final class FollowersListCallback implements FindCallback<LiveGift> {
+public final class GiftListCallback implements FindCallback<LiveGift> {
     public final ArrayList list;
     public final LiveGiftAdapter adapter;
 
@@ -21,7 +21,7 @@ public final class FollowersListCallback implements FindCallback<LiveGift> {
         }
     }
 
-    public FollowersListCallback(ArrayList list, LiveGiftAdapter adapter) {
+    public GiftListCallback(ArrayList list, LiveGiftAdapter adapter) {
         this.list = list;
         this.adapter = adapter;
     }

@@ -9,7 +9,7 @@ import com.parse.ParseQuery;
 import app.data.models.FollowRelation;
 import app.data.model.UserProfile;
 
-public final class FollowQueryClickListener implements View.OnClickListener {
+public final class UnfollowOptionClickListener implements View.OnClickListener {
     public final LiveStreamingActivity activity;
 
     public final void onClick(View v) {
@@ -24,11 +24,11 @@ public final class FollowQueryClickListener implements View.OnClickListener {
             query.whereEqualTo("from_author", fromUser);
             UserProfile toUser = activity.watchedStream.getAuthor();
             query.whereEqualTo("to_author", toUser);
-            query.getFirstInBackground(new FollowCheckCallback(activity));
+            query.getFirstInBackground(new UnfollowLookupCallback(activity));
         }
     }
 
-    public FollowQueryClickListener(LiveStreamingActivity activity) {
+    public UnfollowOptionClickListener(LiveStreamingActivity activity) {
         this.activity = activity;
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.data.models.LiveGift;
 import app.home.lists.LiveGiftAdapter;
 
-public final class ViewerSheetClickListener implements View.OnClickListener {
+public final class GiftSheetClickListener implements View.OnClickListener {
     public final LiveStreamingActivity activity;
 
     public final void onClick(View it) {
@@ -34,14 +34,14 @@ public final class ViewerSheetClickListener implements View.OnClickListener {
         rv.setBackgroundResource(R.color.transparent);
         rv.setLayoutManager(layoutManager);
         ParseQuery query = new ParseQuery<>(LiveGift.class);
-        query.findInBackground(new FollowersListCallback(gifts, adapter));
+        query.findInBackground(new GiftListCallback(gifts, adapter));
         Dialog dialog = activity.bottomSheetDialog;
         if (dialog != null && !dialog.isShowing()) {
             activity.bottomSheetDialog.show();
         }
     }
 
-    public ViewerSheetClickListener(LiveStreamingActivity activity) {
+    public GiftSheetClickListener(LiveStreamingActivity activity) {
         this.activity = activity;
     }
 }
