@@ -19,12 +19,12 @@ public final class ChatListCallback implements FindCallback<ChatMessage> {
 	}
 
 	@Override
-	public final void done(List<ChatMessage> chatMessages, ParseException paramParseException) {
+	public final void done(List<ChatMessage> chatMessages, ParseException e) {
 		ConnectionsFragment connectionsFragment = this.fragment;
 		if (!connectionsFragment.showingOnline) {
 			return; // another filter was chosen meanwhile: its own answer fills the list
 		}
-		if (paramParseException == null) {
+		if (e == null) {
 			if (chatMessages.size() > 0) {
 				connectionsFragment.connectionList.clear();
 				connectionsFragment.connectionList.addAll(chatMessages);
@@ -35,17 +35,17 @@ public final class ChatListCallback implements FindCallback<ChatMessage> {
 				StringUtils.showEmpty(R.string.no_chat_yet_explain, connectionsFragment, StringUtils.getString(R.string.no_chat_yet), R.drawable.ic_tabbar_mess);
 			}
 		} else {
-			int i = paramParseException.getCode();
-			if (i == 101) {
+			int code = e.getCode();
+			if (code == ParseException.OBJECT_NOT_FOUND) {
 				StringUtils.showEmpty(R.string.no_chat_yet_explain, connectionsFragment, StringUtils.getString(R.string.no_chat_yet), R.drawable.ic_tabbar_mess);
-			} else if (i == 100) {
+			} else if (code == ParseException.CONNECTION_FAILED) {
 				StringUtils.showEmpty(R.string.settings_no_inte, connectionsFragment, StringUtils.getString(R.string.not_internet_connection), R.drawable.ic_blocker_large_connection_grey1);
-			} else if (i == 120) {
+			} else if (code == ParseException.CACHE_MISS) {
 				if (!AppUtils.isNetworkAvailable(connectionsFragment.getContext())) {
 					StringUtils.showEmpty(R.string.settings_no_inte, connectionsFragment, StringUtils.getString(R.string.not_internet_connection), R.drawable.ic_blocker_large_connection_grey1);
 				}
 			} else {
-				StringUtils.showEmpty(R.string.error_ocurred, connectionsFragment, paramParseException.getLocalizedMessage(), R.drawable.ic_close);
+				StringUtils.showEmpty(R.string.error_ocurred, connectionsFragment, e.getLocalizedMessage(), R.drawable.ic_close);
 			}
 
 		}

@@ -14,66 +14,66 @@ public final class ChatMessageCallback implements GetCallback<ChatMessage> {
 
 	public final String messageType;
 
-	public final ChatProfile match;
+	public final ChatProfile message;
 
 	@Override
-	public final void done(ChatMessage chatMessage, ParseException paramParseException) {
+	public final void done(ChatMessage chatMessage, ParseException e) {
 		ChatActivity chatActivity = this.chatActivity;
-		String str = this.messageType;
-		ChatProfile match = this.match;
+		String messageType = this.messageType;
+		ChatProfile message = this.message;
 		if (chatMessage != null) {
 
             chatMessage.put("type", "MESSAGE");
-            chatMessage.put("messageType", str);
+            chatMessage.put("messageType", messageType);
             // Unread messages of one sender add up; any other message starts the count again.
             boolean sameSender = !chatMessage.isRead()
-                    && chatMessage.getSender().getObjectId().equals(match.getFromUser().getObjectId());
+                    && chatMessage.getSender().getObjectId().equals(message.getFromUser().getObjectId());
             chatMessage.put("count", sameSender ? chatMessage.getInt("count") + 1 : 1);
 
 			// Set owner
-			if (match.getOwner() != null) {
-				chatMessage.setOwner(match.getOwner());
+			if (message.getOwner() != null) {
+				chatMessage.setOwner(message.getOwner());
 			}
-            chatMessage.setChat(match);
-            chatMessage.setChatId(match.getObjectId());
-            chatMessage.setFromUser(match.getFromUser());
-            chatMessage.setToUser(match.getToUser());
-            chatMessage.setFromUserId(match.getFromUser().getObjectId());
-            chatMessage.setToUserId(match.getToUser().getObjectId());
+            chatMessage.setChat(message);
+            chatMessage.setChatId(message.getObjectId());
+            chatMessage.setFromUser(message.getFromUser());
+            chatMessage.setToUser(message.getToUser());
+            chatMessage.setFromUserId(message.getFromUser().getObjectId());
+            chatMessage.setToUserId(message.getToUser().getObjectId());
             chatMessage.setRead(false);
             chatMessage.updateDate();
 
 
-            ChatSaveCallback callback = new ChatSaveCallback(chatActivity, match, chatMessage);
+            ChatSaveCallback callback = new ChatSaveCallback(chatActivity, message, chatMessage);
             chatMessage.saveInBackground(callback);
 
-		} else if (paramParseException != null) {
+		} else if (e != null) {
 
-            int code = paramParseException.getCode();
+            int code = e.getCode();
             if (code != 101) {
-                AppUtils.showParseError(chatActivity, paramParseException);
+                AppUtils.showParseError(chatActivity, e);
                 return;
             }
 
             chatActivity.chatMessage = new ChatMessage();
             chatActivity.chatMessage.put("type", "MESSAGE");
-            chatActivity.chatMessage.put("messageType", str);
+            chatActivity.chatMessage.put("messageType", messageType);
             chatActivity.chatMessage.put("count", 1);
 
             // Set owner
-            if (match.getOwner() != null) {
-                chatActivity.chatMessage.setOwner(match.getOwner());
+            if (message.getOwner() != null) {
+                chatActivity.chatMessage.setOwner(message.getOwner());
             }
-            chatActivity.chatMessage.setFromUser(match.getFromUser());
-            chatActivity.chatMessage.setToUser(match.getToUser());
-            chatActivity.chatMessage.setFromUserId(match.getFromUser().getObjectId());
-            chatActivity.chatMessage.setToUserId(match.getToUser().getObjectId());
+            chatActivity.chatMessage.setFromUser(message.getFromUser());
+            chatActivity.chatMessage.setToUser(message.getToUser());
+            chatActivity.chatMessage.setFromUserId(message.getFromUser().getObjectId());
+            chatActivity.chatMessage.setToUserId(message.getToUser().getObjectId());
             chatActivity.chatMessage.setRead(false);
             chatActivity.chatMessage.updateDate();
-            chatActivity.chatMessage.setChat(match);
-            chatActivity.chatMessage.setChatId(match.getObjectId());
+            chatActivity.chatMessage.setChat(message);
+            chatActivity.chatMessage.setChatId(message.getObjectId());
 
-            ChatSaveMessageCallback callback = new ChatSaveMessageCallback(chatActivity, match);
+            ChatSaveMessageCallback callback = new ChatSaveMessageCallback(chatActivity, message);
 
             chatActivity.chatMessage.saveInBackground(callback);
 
@@ -81,9 +81,9 @@ public final class ChatMessageCallback implements GetCallback<ChatMessage> {
 		}
 	}
 
-	public ChatMessageCallback(ChatActivity chatActivity, String str, ChatProfile chatProfile) {
+	public ChatMessageCallback(ChatActivity chatActivity, String messageType, ChatProfile message) {
 		this.chatActivity = chatActivity;
-		this.messageType = str;
-		this.match = chatProfile;
+		this.messageType = messageType;
+		this.message = message;
 	}
 }

@@ -9,21 +9,21 @@ import app.data.model.ChatProfile;
 
 public final class ChatSaveCallback implements SaveCallback {
     public final ChatActivity activity;
-    public final ChatProfile profile;
-    public final ChatMessage favorite;
+    public final ChatProfile message;
+    public final ChatMessage conversation;
 
     @Override
     public final void done(ParseException error) {
         // The activity hears about the message only on success; an error is dropped here without
         // any visible failure.
         if (error == null) {
-            activity.onMessageSaved(this.profile, this.favorite);
+            activity.onMessageSaved(this.message, this.conversation);
         }
     }
 
-    public ChatSaveCallback(ChatActivity activity, ChatProfile profile, ChatMessage favorite) {
+    public ChatSaveCallback(ChatActivity activity, ChatProfile message, ChatMessage conversation) {
         this.activity = activity;
-        this.profile = profile;
-        this.favorite = favorite;
+        this.message = message;
+        this.conversation = conversation;
     }
 }

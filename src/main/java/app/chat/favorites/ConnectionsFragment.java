@@ -94,9 +94,9 @@ public class ConnectionsFragment extends Fragment {
 
         Context activity = getActivity();
         counterPrefs = new CounterPrefs(activity);
-        counterPrefs.preferences = activity.getSharedPreferences("application_preferences", 0);
+        counterPrefs.preferences = activity.getSharedPreferences("application_preferences", Context.MODE_PRIVATE);
         messagesCounter = counterPrefs.preferences.getInt("COUNTER_MESSAGES", 0);
-        counterPrefs.preferences = counterPrefs.context.getSharedPreferences("application_preferences", 0);
+        counterPrefs.preferences = counterPrefs.context.getSharedPreferences("application_preferences", Context.MODE_PRIVATE);
         favoritesCounter = counterPrefs.preferences.getInt("COUNTER_FAVORITES", 0);
 
     }
@@ -116,7 +116,7 @@ public class ConnectionsFragment extends Fragment {
 
         currentUser = (UserProfile) ParseUser.getCurrentUser();
 
-        RecyclerView spotlight_rv = (RecyclerView) view.findViewById(R.id.spotlight_rv);
+        RecyclerView spotlightRv = (RecyclerView) view.findViewById(R.id.spotlight_rv);
         connectionsRv = (RecyclerView) view.findViewById(R.id.connections_rv);
 
         expansionLayout = (ExpansionLayout) view.findViewById(R.id.expansionLayout);
@@ -176,25 +176,25 @@ public class ConnectionsFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        spotlight_rv.setAdapter(spotlightAdapter);
-        spotlight_rv.setItemViewCacheSize(12);
-        spotlight_rv.setHasFixedSize(true);
-        spotlight_rv.setNestedScrollingEnabled(true);
-        spotlight_rv.setBackgroundResource(R.color.white);
-        spotlight_rv.setBackgroundColor(Color.WHITE);
-        spotlight_rv.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager spotlightLayoutManager = new LinearLayoutManager(getActivity());
+        spotlightLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        spotlightRv.setAdapter(spotlightAdapter);
+        spotlightRv.setItemViewCacheSize(12);
+        spotlightRv.setHasFixedSize(true);
+        spotlightRv.setNestedScrollingEnabled(true);
+        spotlightRv.setBackgroundResource(R.color.white);
+        spotlightRv.setBackgroundColor(Color.WHITE);
+        spotlightRv.setLayoutManager(spotlightLayoutManager);
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager connectionsLayoutManager = new LinearLayoutManager(getActivity());
+        connectionsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         connectionsRv.setAdapter(connectionsAdapter);
         connectionsRv.setItemViewCacheSize(12);
         connectionsRv.setHasFixedSize(true);
         connectionsRv.setNestedScrollingEnabled(true);
         connectionsRv.setBackgroundResource(R.color.white);
         connectionsRv.setBackgroundColor(Color.WHITE);
-        connectionsRv.setLayoutManager(linearLayoutManager2);
+        connectionsRv.setLayoutManager(connectionsLayoutManager);
 
 
 
@@ -210,7 +210,7 @@ public class ConnectionsFragment extends Fragment {
 
 
 
-        chatsLayout.setOnClickListener(new ConnectionsTabClickListener(this));
+        chatsLayout.setOnClickListener(new ChatsFilterClickListener(this));
 
         onlineLayout.setOnClickListener(new OnlineFilterClickListener(this));
 
@@ -237,14 +237,14 @@ public class ConnectionsFragment extends Fragment {
 
 
 
-    public final void loadConnections(boolean z2) {
+    public final void loadConnections(boolean isMain) {
 
         showingConnections = true;
         showingChats = false;
         showingVisits = false;
         showingFavorites = false;
         showingOnline = false;
-        if (z2) {
+        if (isMain) {
             showLoading();
         }
 
@@ -272,7 +272,7 @@ public class ConnectionsFragment extends Fragment {
 
 
 
-        connectionsQuery.findInBackground(new ConversationsFindCallback(this, z2));
+        connectionsQuery.findInBackground(new ConversationsFindCallback(this, isMain));
 
 
     }
@@ -381,11 +381,11 @@ public class ConnectionsFragment extends Fragment {
         }
     }
 
-    public final void showEmptyState(String str, String str2, int i) {
+    public final void showEmptyState(String title, String brief, int icon) {
         if(isAdded()) {
-            this.emptyTitle.setText(str);
-            this.emptyBrief.setText(str2);
-            this.emptyImage.setImageResource(i);
+            this.emptyTitle.setText(title);
+            this.emptyBrief.setText(brief);
+            this.emptyImage.setImageResource(icon);
             this.emptyView.setVisibility(View.VISIBLE);
             this.loadingLayout.setVisibility(View.GONE);
             this.connectionsRv.setVisibility(View.GONE);
@@ -476,15 +476,15 @@ public class ConnectionsFragment extends Fragment {
 
 
 
-    public final void updateCounters(int i, int i2) {
-        this.chatsCounterText.setText(String.valueOf(i));
-        this.favoritesCounterText.setText(String.valueOf(i2));
-        updateTotalCounter(i + i2);
+    public final void updateCounters(int messages, int favorites) {
+        this.chatsCounterText.setText(String.valueOf(messages));
+        this.favoritesCounterText.setText(String.valueOf(favorites));
+        updateTotalCounter(messages + favorites);
     }
 
 
-    public final void updateTotalCounter(int i) {
-        this.counterText.setText(String.valueOf(i));
+    public final void updateTotalCounter(int count) {
+        this.counterText.setText(String.valueOf(count));
     }
 
 

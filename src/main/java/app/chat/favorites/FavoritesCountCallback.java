@@ -16,12 +16,12 @@ public final class FavoritesCountCallback implements CountCallback {
     }
 
     @Override
-    public void done(int i, ParseException e) {
+    public void done(int count, ParseException e) {
         if (e == null) {
-            fragment.counterPrefs.putCount("COUNTER_FAVORITES", i);
+            fragment.counterPrefs.putCount("COUNTER_FAVORITES", count);
             CounterPrefs store = fragment.counterPrefs;
             int messagesNumber = store.preferences.getInt("COUNTER_MESSAGES", 0);
-            fragment.updateCounters(messagesNumber, i);
+            fragment.updateCounters(messagesNumber, count);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.galtevio.fameapp.home.connections.IncomingActivity;
 
+import app.models.Call;
+
 public final class IncomingDismissClickListener implements View.OnClickListener {
     public final IncomingActivity incomingActivity;
 
@@ -28,9 +30,9 @@ public final class IncomingDismissClickListener implements View.OnClickListener 
         }
         // Type "113" opens CallActivity and "112" runs StartVoiceCallTask. Any other type only
         // finishes the screen.
-        if (incomingActivity.callType.equals(String.valueOf(113))) {
+        if (incomingActivity.callType.equals(Call.VIDEO)) {
             incomingActivity.runOnUiThread(new IncomingCallStartRunnable(incomingActivity));
-        } else if (incomingActivity.callType.equals(String.valueOf(112))) {
+        } else if (incomingActivity.callType.equals(Call.VOICE)) {
             incomingActivity.runOnUiThread(new StartVoiceCallTask(incomingActivity));
         }
         incomingActivity.finish();

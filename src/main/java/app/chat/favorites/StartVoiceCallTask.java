@@ -18,14 +18,14 @@ public final class StartVoiceCallTask implements Runnable {
 
         IncomingActivity incActivity = this.incomingActivity;
 
-        Intent intencion = new Intent(incActivity, VoiceCallActivity.class);
+        Intent intent = new Intent(incActivity, VoiceCallActivity.class);
 
         // Extra keys are matched as exact strings, so any reader must spell them identically.
-        intencion.putExtra("exSubscriberObj", incActivity.subscriber);
-        intencion.putExtra("ecHANEL", incActivity.channel);
-        intencion.putExtra("ecxxMakeOrRece", 1);
+        intent.putExtra("exSubscriberObj", incActivity.subscriber);
+        intent.putExtra("ecHANEL", incActivity.channel);
+        intent.putExtra("ecxxMakeOrRece", 1);
 
-        incActivity.startActivity(intencion);
+        incActivity.startActivity(intent);
     }
 
 

@@ -57,8 +57,8 @@ import app.chat.favorites.ChatMessageEventHandler;
 import app.chat.favorites.ChatMessageSaveCallback;
 import app.chat.favorites.ChatMessageSendCallback;
 import app.chat.favorites.ChatMessageUpdateHandler;
-import app.chat.favorites.ChatToggleClickListener;
-import app.chat.favorites.ChatToggleClickListener2;
+import app.chat.favorites.EmojiKeyboardClickListener;
+import app.chat.favorites.MessageInputClickListener;
 import app.chat.favorites.ChatUnsubscribeCallback;
 import app.chat.favorites.ChatUnsubscribeHandler;
 import app.chat.favorites.EmojiKeyboardListener;
@@ -163,8 +163,8 @@ public class ChatActivity extends AppCompatActivity {
         findViewById(R.id.close_btn).setOnClickListener(new ChatCloseClickListener(this));
         findViewById(R.id.menu_btn).setOnClickListener(new ChatDialogClickListener(this));
         findViewById(R.id.send_btn).setOnClickListener(v -> sendMessage());
-        emojiKeyboardButton.setOnClickListener(new ChatToggleClickListener(this));
-        messageInput.setOnClickListener(new ChatToggleClickListener2(this));
+        emojiKeyboardButton.setOnClickListener(new EmojiKeyboardClickListener(this));
+        messageInput.setOnClickListener(new MessageInputClickListener(this));
         messageInput.setOnFocusChangeListener(new ChatFocusChangeListener(this));
         emojiButton.setOnClickListener(new EmojiToggleClickListener(this));
 

@@ -6,7 +6,7 @@ import com.galtevio.fameapp.R;
 
 import common.util.StringUtils;
 
-public final class ConnectionsTabClickListener implements View.OnClickListener {
+public final class ChatsFilterClickListener implements View.OnClickListener {
     public final ConnectionsFragment fragment;
 
     @Override
@@ -31,7 +31,7 @@ public final class ConnectionsTabClickListener implements View.OnClickListener {
 
     }
 
-    public ConnectionsTabClickListener(ConnectionsFragment fragment) {
+    public ChatsFilterClickListener(ConnectionsFragment fragment) {
         this.fragment = fragment;
     }
 }

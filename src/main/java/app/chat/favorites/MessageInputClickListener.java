@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galtevio.fameapp.home.connections.ChatActivity;
 
-public final class ChatToggleClickListener2 implements View.OnClickListener {
+public final class MessageInputClickListener implements View.OnClickListener {
     public final ChatActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ public final class ChatToggleClickListener2 implements View.OnClickListener {
         this.activity.toggle(false);
     }
 
-    public ChatToggleClickListener2(ChatActivity activity) {
+    public MessageInputClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.galtevio.fameapp.home.connections.ChatActivity;
 
-public final class ChatToggleClickListener implements View.OnClickListener {
+public final class EmojiKeyboardClickListener implements View.OnClickListener {
     public final ChatActivity chatActivity;
 
-    public ChatToggleClickListener(ChatActivity chatActivity) {
+    public EmojiKeyboardClickListener(ChatActivity chatActivity) {
         this.chatActivity = chatActivity;
     }
 
