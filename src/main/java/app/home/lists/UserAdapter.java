@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.data.model.UserProfile;
 import app.home.data.UsersCallback;
-import app.home.profile.FragmentHolder;
+import app.home.profile.NearbyQueryFactory;
 import app.utils.AppUtils;
 
 /**
@@ -27,9 +27,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
     public final List<UsersCallback<UserProfile>> callbacks = new ArrayList<>();
     public final List<UserProfile> users = new ArrayList<>();
     public final Activity activity;
-    private final FragmentHolder queryFactory;
+    private final NearbyQueryFactory queryFactory;
 
-    public UserAdapter(FragmentHolder queryFactory, boolean hasStableIds, Activity activity) {
+    public UserAdapter(NearbyQueryFactory queryFactory, boolean hasStableIds, Activity activity) {
         this.queryFactory = queryFactory;
         this.activity = activity;
         setHasStableIds(hasStableIds);

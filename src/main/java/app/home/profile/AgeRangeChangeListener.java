@@ -15,11 +15,11 @@ import java.util.Locale;
  */
 public class AgeRangeChangeListener implements RangeSeekListener {
 
-  private final TextView distanceText;
+  private final TextView ageText;
   private final UserProfile user;
 
-  public AgeRangeChangeListener(NearbyUsersFragment nearbyFragment, TextView tvDistanceFilterValue, UserProfile currentUser) {
-    this.distanceText = tvDistanceFilterValue;
+  public AgeRangeChangeListener(NearbyUsersFragment nearbyFragment, TextView ageText, UserProfile currentUser) {
+    this.ageText = ageText;
     this.user = currentUser;
   }
 
@@ -37,7 +37,7 @@ public class AgeRangeChangeListener implements RangeSeekListener {
   public void onRangeChanged(final RangeSeekBar bar, final float minValue, final float maxValue,
       final boolean isLeft) {
     // Locale.US keeps the digits ASCII whatever the device locale is.
-    distanceText.setText(String.format(Locale.US, "%d - %d", (int) minValue, (int) maxValue));
+    ageText.setText(String.format(Locale.US, "%d - %d", (int) minValue, (int) maxValue));
     int min = (int) minValue;
     int max = (int) maxValue;
     user.setMinAge(min);

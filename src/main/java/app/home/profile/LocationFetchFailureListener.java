@@ -3,14 +3,14 @@ package app.home.profile;
 import com.google.android.gms.tasks.OnFailureListener;
 
 public final class LocationFetchFailureListener implements OnFailureListener {
-    public final ProfileFragmentHandler fragment;
+    public final ProfileFragmentHandler handler;
 
-    public LocationFetchFailureListener(ProfileFragmentHandler fragment) {
-        this.fragment = fragment;
+    public LocationFetchFailureListener(ProfileFragmentHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void onFailure(Exception exception) {
-        fragment.nearbyFragment.checkLocationSettings();
+        handler.nearbyFragment.checkLocationSettings();
     }
 }

@@ -7,10 +7,10 @@ import com.parse.ParseGeoPoint;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class LocationFetchSuccessListener implements OnSuccessListener {
-    public final ProfileFragmentHandler fragment;
+    public final ProfileFragmentHandler handler;
 
-    public LocationFetchSuccessListener(ProfileFragmentHandler fragment) {
-        this.fragment = fragment;
+    public LocationFetchSuccessListener(ProfileFragmentHandler handler) {
+        this.handler = handler;
     }
 
     @Override
@@ -18,12 +18,12 @@ public final class LocationFetchSuccessListener implements OnSuccessListener {
         Location location = (Location) result;
         if (location != null){
             ParseGeoPoint point = new ParseGeoPoint(location.getLatitude(),location.getLongitude());
-            fragment.nearbyFragment.currentUser.put("geopoint", point);
-            fragment.nearbyFragment.currentUser.setHasLocation(true);
-            fragment.nearbyFragment.currentUser.saveInBackground(new LocationSaveCallback2(fragment));
-            fragment.nearbyFragment.userAdapter.refresh();
+            handler.nearbyFragment.currentUser.put("geopoint", point);
+            handler.nearbyFragment.currentUser.setHasLocation(true);
+            handler.nearbyFragment.currentUser.saveInBackground(new LocationSaveErrorCallback(handler));
+            handler.nearbyFragment.userAdapter.refresh();
         } else {
-            fragment.nearbyFragment.checkLocationSettings();
+            handler.nearbyFragment.checkLocationSettings();
         }
     }
 }

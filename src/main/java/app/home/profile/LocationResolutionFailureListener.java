@@ -19,7 +19,7 @@ public final class LocationResolutionFailureListener implements OnFailureListene
       try {
         ResolvableApiException resolvableApiException = (ResolvableApiException) e;
         // The activity's result handler must check for 2334.
-        resolvableApiException.startResolutionForResult(this.activity, 2334);
+        resolvableApiException.startResolutionForResult(this.activity, ManualLocationActivity.REQUEST_LOCATION_SETTINGS);
       } catch (IntentSender.SendIntentException sendEx) {
       }
 

@@ -47,12 +47,12 @@ public final class LocationSuccessListener implements OnSuccessListener {
      * no match or the lookup throws. A null locality gives "null, Spain", which the caller trims
      * to " Spain".
      */
-    private static String getCompleteAddressString(double LATITUDE, double LONGITUDE) {
+    private static String getCompleteAddressString(double latitude, double longitude) {
         String strAdd = "";
         Geocoder geocoder = new Geocoder(Application.getInstance().getApplicationContext(), Locale.getDefault());
 
         try {
-            List<Address> addresses = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && addresses.size() > 0) {
                 Address returnedAddress = addresses.get(0);
                 strAdd = returnedAddress.getLocality() + ", " + returnedAddress.getCountryName();

@@ -171,7 +171,7 @@ public class NearbyUsersFragment
     swipeRefreshLayout.setRefreshing(false);
     showLoading();
 
-    userAdapter = new UserAdapter(new FragmentHolder(this), true, getActivity());
+    userAdapter = new UserAdapter(new NearbyQueryFactory(this), true, getActivity());
 
     // Handles userAdapter load results. An empty list shows the "no one near" state. A null list
     // is read by error code: connection failure shows the offline message, 209 logs out, 120 shows
@@ -192,8 +192,8 @@ public class NearbyUsersFragment
               // reading, so the flag is read from the same file saveBoolean writes to.
               SharedPreferences sharedPreferences = preferences.sharedPreferences =
                   preferences.context.getSharedPreferences("application_preferences", Context.MODE_PRIVATE);
-              boolean is_new_nearby = sharedPreferences.getBoolean(IS_NEARBY_NEW, true);
-              if (is_new_nearby) {
+              boolean isNewNearby = sharedPreferences.getBoolean(IS_NEARBY_NEW, true);
+              if (isNewNearby) {
                 nearbyExplanationView.setVisibility(View.VISIBLE);
                 preferences.saveBoolean(IS_NEARBY_NEW, false);
               }
@@ -213,12 +213,12 @@ public class NearbyUsersFragment
               iconImage.setImageResource(R.drawable.ic_blocker_large_connection_grey1);
               titleText.setText(R.string.not_internet_connection);
               briefText.setText(R.string.settings_no_inte);
-            } else if (e.getCode() == 209) { // Invalid Session Token
+            } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) { // Invalid Session Token
               // The session is no longer valid, so the user is logged out before being sent to the
               // welcome screen.
               ParseUser.logOut();
               AppUtils.openActivity(getActivity(), WelcomeActivity.class);
-            } else if (e.getCode() == 120) {
+            } else if (e.getCode() == ParseException.CACHE_MISS) {
               boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
               if (!isNetworkAvailable) {
                 iconImage.setImageResource(R.drawable.ic_close);

@@ -33,7 +33,7 @@ public final class ReplaceNearbyFragmentClickListener implements View.OnClickLis
   public final void onClick(View it) {
     NearbyUsersFragment nearbyFragment = this.fragment;
     ParseObject currentUser = this.user;
-    Activity activity1 = this.activity;
+    Activity activity = this.activity;
     if(nearbyFragment.progressDialog.isShowing()) {
       nearbyFragment.progressDialog.cancel();
     }
@@ -42,7 +42,7 @@ public final class ReplaceNearbyFragmentClickListener implements View.OnClickLis
     currentUser.saveInBackground(saveCallback);
     currentUser.fetchIfNeededInBackground();
     // The cast fails unless the given activity is a HomeActivity.
-    HomeActivity homeActivity = (HomeActivity)activity1;
+    HomeActivity homeActivity = (HomeActivity)activity;
     Fragment replaceFragment = new NearbyUsersFragment();
     FragmentManager fragmentManager = homeActivity.getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction().replace(R.id.frame_layout, replaceFragment);

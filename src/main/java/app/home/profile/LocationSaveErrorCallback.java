@@ -5,10 +5,10 @@ import com.parse.SaveCallback;
 
 import app.utils.AppUtils;
 
-public final class LocationSaveCallback2 implements SaveCallback {
+public final class LocationSaveErrorCallback implements SaveCallback {
     public final ProfileFragmentHandler fragment;
 
-    public LocationSaveCallback2(ProfileFragmentHandler fragment) {
+    public LocationSaveErrorCallback(ProfileFragmentHandler fragment) {
         this.fragment = fragment;
     }
 

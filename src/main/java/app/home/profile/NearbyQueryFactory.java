@@ -17,14 +17,14 @@ import app.utils.AppUtils;
  * lets through (prefGender, prefStatus, the age range and distanceFilter), with the strip query's
  * rules on who may be shown at all.
  */
-public final class FragmentHolder {
+public final class NearbyQueryFactory {
     /** Users who signed up within this many days count as new. */
     private static final int NEW_USER_DAYS = 7;
     private static final int MAX_RESULTS = 100;
 
     public final NearbyUsersFragment fragment;
 
-    public FragmentHolder(NearbyUsersFragment fragment) {
+    public NearbyQueryFactory(NearbyUsersFragment fragment) {
         this.fragment = fragment;
     }
 
