@@ -11,11 +11,11 @@ import app.widget.rangebar.RangeSeekListener;
 
 public class AgeRangeChangeListener implements RangeSeekListener {
     public final TextView textView;
-    public final UserProfile match;
+    public final UserProfile user;
 
-    public AgeRangeChangeListener(EncountersFragment encountersFragment, TextView textView2, UserProfile userProfile) {
-        this.textView = textView2;
-        this.match = userProfile;
+    public AgeRangeChangeListener(EncountersFragment encountersFragment, TextView textView, UserProfile user) {
+        this.textView = textView;
+        this.user = user;
     }
 
     @Override
@@ -23,10 +23,10 @@ public class AgeRangeChangeListener implements RangeSeekListener {
         // Float thumb values are truncated. For example, 18.7 and 35.2 show "18 - 35" and set min
         // 18 and max 35.
         this.textView.setText(String.format(Locale.US, "%d - %d", (int) start, (int) end));
-        // Updates match on every drag step, not only when the touch stops. Both tracking callbacks
+        // Updates the user on every drag step, not only when the touch stops. Both tracking callbacks
         // do nothing.
-        this.match.setMinAge((int) start);
-        this.match.setMaxAge((int) end);
+        this.user.setMinAge((int) start);
+        this.user.setMaxAge((int) end);
     }
 
     @Override

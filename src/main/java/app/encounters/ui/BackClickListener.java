@@ -7,8 +7,8 @@ import com.galtevio.fameapp.home.encounters.MutualAttractionActivity;
 public final class BackClickListener implements View.OnClickListener {
     public final MutualAttractionActivity activity;
 
-    public BackClickListener(MutualAttractionActivity activity2) {
-        activity = activity2;
+    public BackClickListener(MutualAttractionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

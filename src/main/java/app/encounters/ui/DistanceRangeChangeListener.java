@@ -13,11 +13,11 @@ import app.widget.rangebar.RangeSeekListener;
 
 public class DistanceRangeChangeListener implements RangeSeekListener {
     public final TextView textView;
-    public final UserProfile match;
+    public final UserProfile user;
 
-    public DistanceRangeChangeListener(EncountersFragment encountersFragment, TextView textView2, UserProfile userProfile) {
-        this.textView = textView2;
-        this.match = userProfile;
+    public DistanceRangeChangeListener(EncountersFragment encountersFragment, TextView textView, UserProfile user) {
+        this.textView = textView;
+        this.user = user;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class DistanceRangeChangeListener implements RangeSeekListener {
         // 12.8 shows as 12.
         this.textView.setText(String.format(Locale.US, Application.getContext().getString(R.string.distance_range_filter), (int) start));
         // Stored as an int under distanceFilter on every change, including mid-drag.
-        this.match.put("distanceFilter", (int) start);
+        this.user.put("distanceFilter", (int) start);
     }
 
     @Override

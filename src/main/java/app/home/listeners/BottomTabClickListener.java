@@ -9,11 +9,6 @@ import com.galtevio.fameapp.home.payments.PaymentsActivity;
 import com.galtevio.fameapp.home.popularity.PopularityActivity;
 import com.galtevio.fameapp.home.settings.SettingsActivity;
 
-import app.chat.favorites.ConnectionsFragment;
-import app.encounters.ui.EncountersFragment;
-import app.live.callbacks.LiveBroadcastFragment;
-import app.home.profile.NearbyUsersFragment;
-import app.profile.social.ProfileFragment;
 import app.utils.AppUtils;
 
 /**
@@ -32,10 +27,8 @@ public final class BottomTabClickListener implements View.OnClickListener {
   @Override public final void onClick(View v) {
     // NEAR_BY and CONNECTIONS both open PopularityActivity.
     if (tabName.equals("NEAR_BY")) {
-      new NearbyUsersFragment();
       AppUtils.startActivity(activity, PopularityActivity.class);
     } else if (tabName.equals("ENCOUNTERS")) {
-      new EncountersFragment();
       // Non-premium users go to PaymentsActivity instead. Each entry point passes its own
       // PREMIUM_TYPE.
       if (activity.userProfile.isPremium()) {
@@ -45,13 +38,10 @@ public final class BottomTabClickListener implements View.OnClickListener {
             "DATOO_PREMIUM", "PREMIUM_TYPE", "DATOO_PREMIUM_LIKED");
       }
     } else if (tabName.equals("MY_PROFILE")) {
-      new ProfileFragment();
       AppUtils.startActivity(activity, SettingsActivity.class);
     } else if (tabName.equals("CONNECTIONS")) {
-      new ConnectionsFragment();
       AppUtils.startActivity(activity, PopularityActivity.class);
     } else if (tabName.equals("STREAMING")) {
-      new LiveBroadcastFragment();
       AppUtils.startActivity(activity, WalletActivity.class);
     }
   }

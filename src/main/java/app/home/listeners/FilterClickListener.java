@@ -32,7 +32,6 @@ import app.home.profile.GenderRadioListener;
 import app.home.profile.NearbyUsersFragment;
 import app.home.profile.OpenManualLocationClickListener;
 import app.home.profile.ReplaceNearbyFragmentClickListener;
-import app.profile.social.ProfileFragment;
 import app.data.model.UserProfile;
 import app.utils.AppUtils;
 import app.widgets.dialogs.ProgressDialog;
@@ -203,37 +202,37 @@ public final class FilterClickListener implements View.OnClickListener {
     } else if (tabName.equals("ENCOUNTERS")) {
       // This EncountersFragment instance owns the dialog and is passed to each encounters listener
       // below.
-      EncountersFragment encountersListener = new EncountersFragment();
+      EncountersFragment encountersFragment = new EncountersFragment();
       UserProfile userProfile = activity.userProfile;
 
-      encountersListener.progressDialog = new ProgressDialog(activity);
+      encountersFragment.progressDialog = new ProgressDialog(activity);
       // Follows the same flow as NEAR_BY, but with no location or status filter and with the
       // encounters versions of the listeners.
-      encountersListener.progressDialog.setContentView(R.layout.layout_encounters_filter);
-      encountersListener.progressDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-      encountersListener.progressDialog.setCancelable(true);
-      encountersListener.progressDialog.show();
-      encountersListener.progressDialog.setCanceledOnTouchOutside(true);
+      encountersFragment.progressDialog.setContentView(R.layout.layout_encounters_filter);
+      encountersFragment.progressDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+      encountersFragment.progressDialog.setCancelable(true);
+      encountersFragment.progressDialog.show();
+      encountersFragment.progressDialog.setCanceledOnTouchOutside(true);
 
       // The same rule applies here: layout, progressBar, both seek bars and the three radio
       // buttons must exist in layout_encounters_filter.
-      ProgressBar progressBar = encountersListener.progressDialog.findViewById(R.id.loading);
-      LinearLayout layout = encountersListener.progressDialog.findViewById(R.id.content);
-      TextView rangeBarLabel = encountersListener.progressDialog.findViewById(R.id.rangeBarLabel);
+      ProgressBar progressBar = encountersFragment.progressDialog.findViewById(R.id.loading);
+      LinearLayout layout = encountersFragment.progressDialog.findViewById(R.id.content);
+      TextView rangeBarLabel = encountersFragment.progressDialog.findViewById(R.id.rangeBarLabel);
       RadioGroup radioGroup =
-          encountersListener.progressDialog.findViewById(R.id.gender_radio_group);
+          encountersFragment.progressDialog.findViewById(R.id.gender_radio_group);
       ImageView filterDecline =
-          encountersListener.progressDialog.findViewById(R.id.filter_decline);
+          encountersFragment.progressDialog.findViewById(R.id.filter_decline);
       ImageView filterConfirm =
-          encountersListener.progressDialog.findViewById(R.id.filter_confirm);
-      RangeSeekBar rangeSeekBar = encountersListener.progressDialog.findViewById(R.id.rangeBar);
+          encountersFragment.progressDialog.findViewById(R.id.filter_confirm);
+      RangeSeekBar rangeSeekBar = encountersFragment.progressDialog.findViewById(R.id.rangeBar);
       TextView rangeBarDistance =
-          encountersListener.progressDialog.findViewById(R.id.rangeBarDistanceLabel);
+          encountersFragment.progressDialog.findViewById(R.id.rangeBarDistanceLabel);
       RangeSeekBar rangeSeekBarDistance =
-          encountersListener.progressDialog.findViewById(R.id.rangeBar_distance);
-      RadioButton radioMale = encountersListener.progressDialog.findViewById(R.id.radio_male);
-      RadioButton radioFemale = encountersListener.progressDialog.findViewById(R.id.radio_female);
-      RadioButton radioBoth = encountersListener.progressDialog.findViewById(R.id.radio_both);
+          encountersFragment.progressDialog.findViewById(R.id.rangeBar_distance);
+      RadioButton radioMale = encountersFragment.progressDialog.findViewById(R.id.radio_male);
+      RadioButton radioFemale = encountersFragment.progressDialog.findViewById(R.id.radio_female);
+      RadioButton radioBoth = encountersFragment.progressDialog.findViewById(R.id.radio_both);
 
       layout.setVisibility(View.INVISIBLE);
       progressBar.setVisibility(View.VISIBLE);
@@ -287,19 +286,18 @@ public final class FilterClickListener implements View.OnClickListener {
       // Fully qualified because the nearby AgeRangeChangeListener is already imported under the
       // same simple name.
       rangeSeekBar.setOnRangeChangedListener(
-          new app.encounters.ui.AgeRangeChangeListener(encountersListener,
+          new app.encounters.ui.AgeRangeChangeListener(encountersFragment,
               rangeBarLabel, userProfile));
       rangeSeekBarDistance.setOnRangeChangedListener(
-          new DistanceRangeChangeListener(encountersListener, rangeBarDistance, userProfile));
+          new DistanceRangeChangeListener(encountersFragment, rangeBarDistance, userProfile));
       if (filterDecline != null) {
-        filterDecline.setOnClickListener(new EncountersCancelListener(encountersListener));
+        filterDecline.setOnClickListener(new EncountersCancelListener(encountersFragment));
       }
       if (filterConfirm != null) {
         filterConfirm.setOnClickListener(
-            new EncountersConfirmListener(encountersListener, userProfile, activity));
+            new EncountersConfirmListener(encountersFragment, userProfile, activity));
       }
     } else if (tabName.equals("MY_PROFILE")) {
-      ProfileFragment profileFragment = new ProfileFragment();
       AppUtils.startActivity(activity, EditProfileActivity.class);
     } else if (tabName.equals("STREAMING")) {
       // The live filter offers gender only. This fragment instance owns the dialog that is passed

@@ -39,7 +39,7 @@ public class LiveGiftAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        LiveGiftViewHolder encountersHolder = (LiveGiftViewHolder) holder;
+        LiveGiftViewHolder giftHolder = (LiveGiftViewHolder) holder;
         LiveGift liveGift = items.get(position);
 
         // Lottie animations are shown in the Lottie view, GIFs in the image view
@@ -47,22 +47,22 @@ public class LiveGiftAdapter extends RecyclerView.Adapter {
             // The view is chosen only by the URL suffix. Each branch shows one view and hides the
             // other, so a recycled row never shows both. A URL ending in neither suffix leaves
             // both views as they were.
-            encountersHolder.gifImage.setVisibility(View.GONE);
-            encountersHolder.lottieImage.setVisibility(View.VISIBLE);
-            encountersHolder.lottieImage.setAnimationFromUrl(liveGift.getFile().getUrl());
+            giftHolder.gifImage.setVisibility(View.GONE);
+            giftHolder.lottieImage.setVisibility(View.VISIBLE);
+            giftHolder.lottieImage.setAnimationFromUrl(liveGift.getFile().getUrl());
             // 0.8f plays the animation at 80% of its normal speed.
-            encountersHolder.lottieImage.setSpeed(0.8f);
+            giftHolder.lottieImage.setSpeed(0.8f);
         } else if (liveGift.getFile().getUrl().endsWith(".gif")) {
-            encountersHolder.gifImage.setVisibility(View.VISIBLE);
-            encountersHolder.lottieImage.setVisibility(View.GONE);
-            AppUtils.loadGif(activity, encountersHolder.gifImage, liveGift.getFile().getUrl());
+            giftHolder.gifImage.setVisibility(View.VISIBLE);
+            giftHolder.lottieImage.setVisibility(View.GONE);
+            AppUtils.loadGif(activity, giftHolder.gifImage, liveGift.getFile().getUrl());
         }
 
         // String.valueOf gives the bare number, with no currency symbol or digit grouping.
-        encountersHolder.priceText.setText(String.valueOf(liveGift.getPrice()));
+        giftHolder.priceText.setText(String.valueOf(liveGift.getPrice()));
 
         // a tap sends the gift to the stream on screen
-        encountersHolder.root.setOnClickListener(view -> {
+        giftHolder.root.setOnClickListener(view -> {
             if (activity instanceof LiveStreamingActivity) {
                 ((LiveStreamingActivity) activity).sendGift(liveGift);
             }

@@ -48,7 +48,6 @@ public class SpotlightAdapter extends RecyclerView.Adapter {
         if (conversation.getSender().getObjectId().equals(UserProfile.getCurrentProfile().getObjectId())) {
             // A user blocked by an admin gets a placeholder image instead of their avatar.
             if(conversation.getReceiver().isBlockedByAdmin()){
-                conversation.getReceiver();
                 AppUtils.loadPlaceholder(holder.image);
             }else{
                 AppUtils.loadAvatar(conversation.getReceiver(), holder.image);
@@ -59,7 +58,6 @@ public class SpotlightAdapter extends RecyclerView.Adapter {
                 holder.readIndicator.setVisibility(View.VISIBLE);
         } else {
             if(conversation.getSender().isBlockedByAdmin()){
-                conversation.getReceiver();
                 AppUtils.loadPlaceholder(holder.image);
             }else{
                 AppUtils.loadAvatar(conversation.getSender(), holder.image);

@@ -46,7 +46,7 @@ public class LikedYouActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         likes = new ArrayList<>();
         likesAdapter = new LikesAdapter(likes);
-        RecyclerView rvChat = findViewById(R.id.rvChat);
+        RecyclerView likesList = findViewById(R.id.rvChat);
         emptyView = findViewById(R.id.empty_view);
         emptyLayout = findViewById(R.id.empty_layout);
         loadingView = findViewById(R.id.loading);
@@ -57,14 +57,14 @@ public class LikedYouActivity extends AppCompatActivity {
         currentUser = UserProfile.getCurrent();
         showLoading();
 
-        rvChat.setAdapter(likesAdapter);
+        likesList.setAdapter(likesAdapter);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        rvChat.setItemViewCacheSize(12);
-        rvChat.setHasFixedSize(true);
-        rvChat.setNestedScrollingEnabled(true);
-        rvChat.setBackgroundResource(R.color.white);
-        rvChat.setBackgroundColor(Color.WHITE);
-        rvChat.setLayoutManager(manager);
+        likesList.setItemViewCacheSize(12);
+        likesList.setHasFixedSize(true);
+        likesList.setNestedScrollingEnabled(true);
+        likesList.setBackgroundResource(R.color.white);
+        likesList.setBackgroundColor(Color.WHITE);
+        likesList.setLayoutManager(manager);
         AppUtils.setStatusBarColor(this, R.color.white);
         AppUtils.setLightStatusBar(this);
         setSupportActionBar(toolbar);
