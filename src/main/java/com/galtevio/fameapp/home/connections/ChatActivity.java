@@ -51,7 +51,7 @@ import app.chat.favorites.ChatCloseClickListener;
 import app.chat.favorites.ChatDialogClickListener;
 import app.chat.favorites.ChatFocusChangeListener;
 import app.chat.favorites.ChatImageSendCallback;
-import app.chat.favorites.ChatLiveQueryCallback;
+import app.chat.favorites.ProfileLiveQueryCallback;
 import app.chat.favorites.ChatMessageCallback;
 import app.chat.favorites.ChatMessageEventHandler;
 import app.chat.favorites.ChatMessageSaveCallback;
@@ -60,7 +60,7 @@ import app.chat.favorites.ChatMessageUpdateHandler;
 import app.chat.favorites.EmojiKeyboardClickListener;
 import app.chat.favorites.MessageInputClickListener;
 import app.chat.favorites.ChatUnsubscribeCallback;
-import app.chat.favorites.ChatUnsubscribeHandler;
+import app.chat.favorites.ProfileUnsubscribeHandler;
 import app.chat.favorites.EmojiKeyboardListener;
 import app.chat.favorites.EmojiListenerDefault;
 import app.chat.favorites.EmojiToggleClickListener;
@@ -124,7 +124,7 @@ public class ChatActivity extends AppCompatActivity {
     public ParseQuery<ChatProfile> messagesQuery;
     public ParseQuery<UserProfile> profileQuery;
     public SubscriptionHandling<ChatProfile> subscription;
-    public SubscriptionHandling<UserProfile> liveQuerySubscription;
+    public SubscriptionHandling<UserProfile> profileSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,9 +211,9 @@ public class ChatActivity extends AppCompatActivity {
         subscription.handleUnsubscribe(new ChatUnsubscribeCallback(this));
 
         profileQuery = UserProfile.getUserQuery().whereEqualTo("objectId", otherProfile.getObjectId());
-        liveQuerySubscription = liveQueryClient.subscribe(profileQuery);
-        liveQuerySubscription.handleEvent(SubscriptionHandling.Event.UPDATE, new ChatLiveQueryCallback(this));
-        liveQuerySubscription.handleUnsubscribe(new ChatUnsubscribeHandler(this));
+        profileSubscription = liveQueryClient.subscribe(profileQuery);
+        profileSubscription.handleEvent(SubscriptionHandling.Event.UPDATE, new ProfileLiveQueryCallback(this));
+        profileSubscription.handleUnsubscribe(new ProfileUnsubscribeHandler(this));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ChatActivity extends AppCompatActivity {
         super.onPause();
         if (liveQueryClient != null) {
             liveQueryClient.unsubscribe(messagesQuery, subscription);
-            liveQueryClient.unsubscribe(profileQuery, liveQuerySubscription);
+            liveQueryClient.unsubscribe(profileQuery, profileSubscription);
         }
     }
 

@@ -7,7 +7,7 @@ import com.parse.livequery.SubscriptionHandling;
 
 import app.data.model.UserProfile;
 
-public final class ChatLiveQueryCallback implements SubscriptionHandling.HandleEventCallback {
+public final class ProfileLiveQueryCallback implements SubscriptionHandling.HandleEventCallback {
 
     public final ChatActivity activity;
 
@@ -20,7 +20,7 @@ public final class ChatLiveQueryCallback implements SubscriptionHandling.HandleE
 
     }
 
-    public ChatLiveQueryCallback(ChatActivity activity) {
+    public ProfileLiveQueryCallback(ChatActivity activity) {
 
         this.activity = activity;
     }

@@ -7,10 +7,10 @@ import com.parse.livequery.SubscriptionHandling;
 /**
  * Parse callback for chat unsubscribe
  */
-public final class ChatUnsubscribeHandler implements SubscriptionHandling.HandleUnsubscribeCallback {
+public final class ProfileUnsubscribeHandler implements SubscriptionHandling.HandleUnsubscribeCallback {
     public final ChatActivity chatActivity;
 
-    public ChatUnsubscribeHandler(ChatActivity chatActivity) {
+    public ProfileUnsubscribeHandler(ChatActivity chatActivity) {
         this.chatActivity = chatActivity;
     }
 
@@ -18,6 +18,6 @@ public final class ChatUnsubscribeHandler implements SubscriptionHandling.Handle
     public void onUnsubscribe(ParseQuery query) {
         // Nulling the field lets the activity tell that it no longer holds a live query
         // subscription.
-        chatActivity.liveQuerySubscription = null;
+        chatActivity.profileSubscription = null;
     }
 }
