@@ -14,38 +14,37 @@ public final class ChatListCallback implements FindCallback<ChatMessage> {
 
 	public final ConnectionsFragment fragment;
 
-	public ChatListCallback(ConnectionsFragment connectionsFragment) {
-		this.fragment = connectionsFragment;
+	public ChatListCallback(ConnectionsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void done(List<ChatMessage> chatMessages, ParseException e) {
-		ConnectionsFragment connectionsFragment = this.fragment;
-		if (!connectionsFragment.showingOnline) {
+		if (!fragment.showingOnline) {
 			return; // another filter was chosen meanwhile: its own answer fills the list
 		}
 		if (e == null) {
 			if (chatMessages.size() > 0) {
-				connectionsFragment.connectionList.clear();
-				connectionsFragment.connectionList.addAll(chatMessages);
-				connectionsFragment.connectionsAdapter.notifyDataSetChanged();
-				connectionsFragment.showList();
+				fragment.connectionList.clear();
+				fragment.connectionList.addAll(chatMessages);
+				fragment.connectionsAdapter.notifyDataSetChanged();
+				fragment.showList();
 
 			} else {
-				StringUtils.showEmpty(R.string.no_chat_yet_explain, connectionsFragment, StringUtils.getString(R.string.no_chat_yet), R.drawable.ic_tabbar_mess);
+				StringUtils.showEmpty(R.string.no_chat_yet_explain, fragment, StringUtils.getString(R.string.no_chat_yet), R.drawable.ic_tabbar_mess);
 			}
 		} else {
 			int code = e.getCode();
 			if (code == ParseException.OBJECT_NOT_FOUND) {
-				StringUtils.showEmpty(R.string.no_chat_yet_explain, connectionsFragment, StringUtils.getString(R.string.no_chat_yet), R.drawable.ic_tabbar_mess);
+				StringUtils.showEmpty(R.string.no_chat_yet_explain, fragment, StringUtils.getString(R.string.no_chat_yet), R.drawable.ic_tabbar_mess);
 			} else if (code == ParseException.CONNECTION_FAILED) {
-				StringUtils.showEmpty(R.string.settings_no_inte, connectionsFragment, StringUtils.getString(R.string.not_internet_connection), R.drawable.ic_blocker_large_connection_grey1);
+				StringUtils.showEmpty(R.string.settings_no_inte, fragment, StringUtils.getString(R.string.not_internet_connection), R.drawable.ic_blocker_large_connection_grey1);
 			} else if (code == ParseException.CACHE_MISS) {
-				if (!AppUtils.isNetworkAvailable(connectionsFragment.getContext())) {
-					StringUtils.showEmpty(R.string.settings_no_inte, connectionsFragment, StringUtils.getString(R.string.not_internet_connection), R.drawable.ic_blocker_large_connection_grey1);
+				if (!AppUtils.isNetworkAvailable(fragment.getContext())) {
+					StringUtils.showEmpty(R.string.settings_no_inte, fragment, StringUtils.getString(R.string.not_internet_connection), R.drawable.ic_blocker_large_connection_grey1);
 				}
 			} else {
-				StringUtils.showEmpty(R.string.error_ocurred, connectionsFragment, e.getLocalizedMessage(), R.drawable.ic_close);
+				StringUtils.showEmpty(R.string.error_ocurred, fragment, e.getLocalizedMessage(), R.drawable.ic_close);
 			}
 
 		}

@@ -18,9 +18,6 @@ public final class ChatMessageCallback implements GetCallback<ChatMessage> {
 
 	@Override
 	public final void done(ChatMessage chatMessage, ParseException e) {
-		ChatActivity chatActivity = this.chatActivity;
-		String messageType = this.messageType;
-		ChatProfile message = this.message;
 		if (chatMessage != null) {
 
             chatMessage.put("type", "MESSAGE");

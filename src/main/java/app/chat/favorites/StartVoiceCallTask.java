@@ -16,16 +16,14 @@ public final class StartVoiceCallTask implements Runnable {
     @Override
     public final void run() {
 
-        IncomingActivity incActivity = this.incomingActivity;
-
-        Intent intent = new Intent(incActivity, VoiceCallActivity.class);
+        Intent intent = new Intent(incomingActivity, VoiceCallActivity.class);
 
         // Extra keys are matched as exact strings, so any reader must spell them identically.
-        intent.putExtra("exSubscriberObj", incActivity.subscriber);
-        intent.putExtra("ecHANEL", incActivity.channel);
+        intent.putExtra("exSubscriberObj", incomingActivity.subscriber);
+        intent.putExtra("ecHANEL", incomingActivity.channel);
         intent.putExtra("ecxxMakeOrRece", 1);
 
-        incActivity.startActivity(intent);
+        incomingActivity.startActivity(intent);
     }
 
 

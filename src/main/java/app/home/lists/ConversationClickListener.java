@@ -25,8 +25,6 @@ public final class ConversationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConversationAdapter adapter = this.adapter;
-        ChatMessage conversation = this.conversation;
 
         // Switching on a null String throws NullPointerException, so every clickable entry needs a
         // type. Types other than the three cases do nothing.

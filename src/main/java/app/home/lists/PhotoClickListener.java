@@ -27,12 +27,9 @@ public final class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PhotoGridAdapter adapter = this.adapter;
-        ChatProfile profile = this.photo;
-        File file = this.file;
 
         // The click does nothing until the entry is both downloaded and an image.
-        if (profile.isDownloaded() && profile.isImage()) {
+        if (photo.isDownloaded() && photo.isImage()) {
             AppUtils.startActivityWithExtra(adapter.activity, PhotoViewerActivity.class, "imageUrl", file.getPath());
         }
     }

@@ -18,8 +18,6 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PhotoGridAdapter adapter = this.adapter;
-        RecyclerView recyclerView = this.recyclerView;
         adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
     }

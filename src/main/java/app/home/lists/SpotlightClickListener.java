@@ -24,8 +24,6 @@ public final class SpotlightClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SpotlightAdapter adapter = this.adapter;
-        ChatMessage conversation = this.conversation;
         if (conversation.getSender().getObjectId().equals(UserProfile.getCurrentProfile().getObjectId())) {
             // A user blocked by an admin gets no chat opened, only the alert that says so.
             if (conversation.getReceiver().isBlockedByAdmin()) {

@@ -27,7 +27,6 @@ public final class AutocompleteSuccessListener implements OnSuccessListener {
 
   @Override
   public final void onSuccess(Object it) {
-    ManualLocationActivity manualLocationActivity = this.activity;
     ArrayList predictionList = this.predictions;
     StringBuilder sb = new StringBuilder();
     Iterator iterator = ((FindAutocompletePredictionsResponse)it).getAutocompletePredictions().iterator();
@@ -46,9 +45,9 @@ public final class AutocompleteSuccessListener implements OnSuccessListener {
 
     // The activity's list is cleared before copying, so it holds exactly predictionList
     // afterwards.
-    manualLocationActivity.predictions.clear();
-    manualLocationActivity.predictions.addAll(predictionList);
-    manualLocationActivity.predictionsAdapter.notifyDataSetChanged();
-    manualLocationActivity.updateViews(false, true);
+    activity.predictions.clear();
+    activity.predictions.addAll(predictionList);
+    activity.predictionsAdapter.notifyDataSetChanged();
+    activity.updateViews(false, true);
   }
 }

@@ -16,9 +16,8 @@ public final class CancelDialogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    NearbyUsersFragment nearbyFragment = this.fragment;
-    if(nearbyFragment.progressDialog.isShowing()) {
-      nearbyFragment.progressDialog.cancel();
+    if(fragment.progressDialog.isShowing()) {
+      fragment.progressDialog.cancel();
     }
     // The choices made in the sheet are dropped: the filter stays as saved.
     for (String key : new String[]{"prefGender", "prefStatus", "minAge", "maxAge", "distanceFilter"}) {

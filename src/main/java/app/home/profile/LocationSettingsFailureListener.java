@@ -16,12 +16,11 @@ public final class LocationSettingsFailureListener implements OnFailureListener 
 
   @Override
   public final void onFailure(Exception e) {
-    ManualLocationActivity manualLocationActivity = this.activity;
     if (e instanceof ApiException) {
       ApiException apiException = (ApiException) e;
       Log.e("DATOO_LOCATION",
           e.getLocalizedMessage() + ' ' + apiException.getStatusMessage());
-      manualLocationActivity.updateViews(false, false);
+      activity.updateViews(false, false);
     }
 
   }

@@ -17,9 +17,8 @@ public final class LocationUpdateSaveCallback implements SaveCallback {
 
   @Override
   public final void done(ParseException e) {
-    NearbyUsersFragment nearbyFragment = this.fragment;
     if (e != null) {
-      AppUtils.showError(nearbyFragment.getActivity(), e);
+      AppUtils.showError(fragment.getActivity(), e);
     }
   }
 

@@ -20,13 +20,12 @@ public final class ManualLocationSaveCallback implements SaveCallback {
 
   @Override
   public final void done(ParseException e) {
-    ManualLocationActivity manualLocationActivity = this.activity;
     if (e == null) {
-      AppUtils.hideProgress(manualLocationActivity);
-      manualLocationActivity.finish();
+      AppUtils.hideProgress(activity);
+      activity.finish();
     } else {
-      AppUtils.hideProgress(manualLocationActivity);
-      AppUtils.showMessage(manualLocationActivity, manualLocationActivity.getString(R.string.error_ocurred), true);
+      AppUtils.hideProgress(activity);
+      AppUtils.showMessage(activity, activity.getString(R.string.error_ocurred), true);
     }
   }
 }

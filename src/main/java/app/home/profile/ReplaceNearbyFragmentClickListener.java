@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
-import com.parse.ParseObject;
 
 import app.data.model.UserProfile;
 
@@ -31,16 +30,13 @@ public final class ReplaceNearbyFragmentClickListener implements View.OnClickLis
 
   @Override
   public final void onClick(View it) {
-    NearbyUsersFragment nearbyFragment = this.fragment;
-    ParseObject currentUser = this.user;
-    Activity activity = this.activity;
-    if(nearbyFragment.progressDialog.isShowing()) {
-      nearbyFragment.progressDialog.cancel();
+    if(fragment.progressDialog.isShowing()) {
+      fragment.progressDialog.cancel();
     }
 
-    SaveResultCallback saveCallback = new SaveResultCallback(nearbyFragment);
-    currentUser.saveInBackground(saveCallback);
-    currentUser.fetchIfNeededInBackground();
+    SaveResultCallback saveCallback = new SaveResultCallback(fragment);
+    user.saveInBackground(saveCallback);
+    user.fetchIfNeededInBackground();
     // The cast fails unless the given activity is a HomeActivity.
     HomeActivity homeActivity = (HomeActivity)activity;
     Fragment replaceFragment = new NearbyUsersFragment();

@@ -6,7 +6,6 @@ public final class ClearCommentRunnable implements Runnable {
     public final LiveStreamingActivity activity;
 
     public final void run() {
-        LiveStreamingActivity activity = this.activity;
         activity.messagesAdapter.notifyDataSetChanged();
         activity.messagesRecyclerView.scrollToPosition(0);
         activity.commentInput.setText(null);

@@ -12,7 +12,6 @@ public final class FollowOptionClickListener implements View.OnClickListener {
     public final LiveStreamingActivity activity;
 
     public final void onClick(View it) {
-        LiveStreamingActivity activity = this.activity;
         activity.runOnUiThread(new ShowOverlayRunnable(activity));
         activity.isFollowing = true;
         Dialog dialog = activity.optionsDialog;

@@ -20,7 +20,6 @@ public final class GiftSheetClickListener implements View.OnClickListener {
     public final LiveStreamingActivity activity;
 
     public final void onClick(View it) {
-        LiveStreamingActivity activity = this.activity;
         ArrayList gifts = new ArrayList();
         LiveGiftAdapter adapter = new LiveGiftAdapter(activity, gifts);
         activity.bottomSheetDialog = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme);

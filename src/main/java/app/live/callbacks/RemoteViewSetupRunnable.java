@@ -9,11 +9,9 @@ public final class RemoteViewSetupRunnable implements Runnable {
     public final int uid;
 
     public final void run() {
-        LiveStreamingActivity.RtcEventHandler handler = this.host;
-        int remoteUid = this.uid;
-        LiveStreamingActivity activity = handler.activity;
-        SurfaceView surfaceView = activity.createVideoView(remoteUid, false);
-        activity.videoGrid.addUserVideo(remoteUid, surfaceView, false);
+        LiveStreamingActivity activity = host.activity;
+        SurfaceView surfaceView = activity.createVideoView(uid, false);
+        activity.videoGrid.addUserVideo(uid, surfaceView, false);
     }
 
     public RemoteViewSetupRunnable(LiveStreamingActivity.RtcEventHandler host, int uid) {

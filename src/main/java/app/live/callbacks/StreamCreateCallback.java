@@ -11,7 +11,6 @@ public final class StreamCreateCallback implements SaveCallback {
     public final LiveStreamingActivity activity;
 
     public final void done(ParseException exception) {
-        LiveStreamingActivity activity = this.activity;
         if (exception == null) {
             activity.currentUser.increment("live_stream_counter", 1);
             activity.currentUser.saveEventually();

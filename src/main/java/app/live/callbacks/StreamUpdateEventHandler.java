@@ -13,7 +13,6 @@ public final class StreamUpdateEventHandler implements SubscriptionHandling.Hand
     public final LiveStreamingActivity activity;
 
     public final void onEvent(ParseQuery query, ParseObject object) {
-        LiveStreamingActivity activity = this.activity;
         LiveStream liveStream = (LiveStream) object;
         activity.runOnUiThread(new LogMessageRunnable("Parse stream updated"));
         if (activity.watchedStream != null) {

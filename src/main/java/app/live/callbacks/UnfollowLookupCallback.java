@@ -14,7 +14,6 @@ public final class UnfollowLookupCallback implements GetCallback<FollowRelation>
     public final LiveStreamingActivity activity;
 
     public final void done(FollowRelation followRelation, ParseException relationException) {
-        LiveStreamingActivity activity = this.activity;
         if (relationException == null) {
             activity.isFollowing = false;
             followRelation.deleteInBackground();

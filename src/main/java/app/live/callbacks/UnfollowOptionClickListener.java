@@ -13,7 +13,6 @@ public final class UnfollowOptionClickListener implements View.OnClickListener {
     public final LiveStreamingActivity activity;
 
     public final void onClick(View v) {
-        LiveStreamingActivity activity = this.activity;
         activity.runOnUiThread(new HideOverlayRunnable(activity));
         activity.isFollowing = false;
         Dialog dialog = activity.optionsDialog;

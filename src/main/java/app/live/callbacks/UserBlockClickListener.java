@@ -11,7 +11,6 @@ public final class UserBlockClickListener implements View.OnClickListener {
     public final LiveStreamingActivity activity;
 
     public final void onClick(View it) {
-        LiveStreamingActivity activity = this.activity;
         Dialog dialog = activity.optionsDialog;
         if (dialog != null && dialog.isShowing()) {
             activity.optionsDialog.cancel();

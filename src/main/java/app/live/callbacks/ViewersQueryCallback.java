@@ -12,7 +12,6 @@ public final class ViewersQueryCallback implements FindCallback<UserProfile> {
     public final LiveStreamingActivity activity;
 
     public final void done(List<UserProfile> objects, ParseException exception) {
-        LiveStreamingActivity activity = this.activity;
         if (exception == null) {
             activity.viewers.clear();
             activity.viewers.addAll(objects);
