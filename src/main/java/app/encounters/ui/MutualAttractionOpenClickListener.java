@@ -11,14 +11,14 @@ import app.utils.AppUtils;
  * construction.
  */
 public final class MutualAttractionOpenClickListener implements View.OnClickListener {
-    public final MutualAttractionActivity.MutualAttractionHolder holder;
+    public final MutualAttractionActivity.MatchCheckListener listener;
 
-    public MutualAttractionOpenClickListener(MutualAttractionActivity.MutualAttractionHolder mutualAttractionHolder) {
-        holder = mutualAttractionHolder;
+    public MutualAttractionOpenClickListener(MutualAttractionActivity.MatchCheckListener matchListener) {
+        listener = matchListener;
     }
 
     @Override
     public final void onClick(View v) {
-        AppUtils.openProfile(holder.activity, holder.activity.otherUser);
+        AppUtils.openProfile(listener.activity, listener.activity.otherUser);
     }
 }

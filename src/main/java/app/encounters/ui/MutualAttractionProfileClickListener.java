@@ -11,14 +11,14 @@ import app.utils.AppUtils;
  * click time.
  */
 public final class MutualAttractionProfileClickListener implements View.OnClickListener {
-    public final MutualAttractionActivity.MutualAttractionHolder holder;
+    public final MutualAttractionActivity.MatchCheckListener listener;
 
-    public MutualAttractionProfileClickListener(MutualAttractionActivity.MutualAttractionHolder mutualAttractionHolder) {
-        holder = mutualAttractionHolder;
+    public MutualAttractionProfileClickListener(MutualAttractionActivity.MatchCheckListener matchListener) {
+        listener = matchListener;
     }
 
     @Override
     public final void onClick(View v) {
-        AppUtils.openProfile(holder.activity, holder.activity.otherUser);
+        AppUtils.openProfile(listener.activity, listener.activity.otherUser);
     }
 }

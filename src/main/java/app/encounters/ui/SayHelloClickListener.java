@@ -8,18 +8,18 @@ import com.galtevio.fameapp.home.encounters.MutualAttractionActivity;
 import app.utils.DialogUtils;
 
 public final class SayHelloClickListener implements View.OnClickListener {
-    public final MutualAttractionActivity.MutualAttractionHolder holder;
+    public final MutualAttractionActivity.MatchCheckListener listener;
 
-    public SayHelloClickListener(MutualAttractionActivity.MutualAttractionHolder mutualAttractionHolder) {
-        holder = mutualAttractionHolder;
+    public SayHelloClickListener(MutualAttractionActivity.MatchCheckListener matchListener) {
+        listener = matchListener;
     }
 
     @Override
     public final void onClick(View v) {
         // Passes sendSmileButton, both users and the localized greeting. All fields are read from
         // the activity at click time, not when the listener is built.
-        DialogUtils.showSayHelloDialog(holder.activity, holder.activity.sendSmileButton,
-                holder.activity.currentUser, holder.activity.otherUser,
-                holder.activity.getString(R.string.say_hello_message));
+        DialogUtils.showSayHelloDialog(listener.activity, listener.activity.sendSmileButton,
+                listener.activity.currentUser, listener.activity.otherUser,
+                listener.activity.getString(R.string.say_hello_message));
     }
 }

@@ -94,14 +94,14 @@ public class MutualAttractionActivity extends AppCompatActivity {
 
         closeButtonImage.setOnClickListener(new BackClickListener(this));
 
-        ChatMessage.checkMatch(otherUser, new MutualAttractionHolder(this));
+        ChatMessage.checkMatch(otherUser, new MatchCheckListener(this));
     }
 
     /** Wires the button once it is known whether the two users have a conversation already. */
-    public static final class MutualAttractionHolder implements ChatMessage.MatchListener {
+    public static final class MatchCheckListener implements ChatMessage.MatchListener {
         public final MutualAttractionActivity activity;
 
-        public MutualAttractionHolder(MutualAttractionActivity activity) {
+        public MatchCheckListener(MutualAttractionActivity activity) {
             this.activity = activity;
         }
 
