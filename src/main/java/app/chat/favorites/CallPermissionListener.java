@@ -12,19 +12,19 @@ import app.home.permissions.PermissionHolder;
 import app.home.permissions.PermissionResult;
 
 /**
- * Checks the permission result before looking up the other user's running stream; the streaming
+ * Checks the permission result before looking up the other user's running stream; the video
  * flag is passed to the lookup callback.
  */
-public class StreamingPermissionListener implements PermissionHolder {
+public class CallPermissionListener implements PermissionHolder {
 
 
     public final ChatActivity activity;
 
-    public final boolean streaming;
+    public final boolean video;
 
-    public StreamingPermissionListener(ChatActivity activity, boolean streaming) {
+    public CallPermissionListener(ChatActivity activity, boolean video) {
         this.activity = activity;
-        this.streaming = streaming;
+        this.video = video;
     }
 
 
@@ -46,7 +46,7 @@ public class StreamingPermissionListener implements PermissionHolder {
             query.whereEqualTo("author", activity.otherProfile);
             query.whereEqualTo("streaming", Boolean.TRUE);
             // Only the first match is fetched, so at most one running stream is used.
-            query.getFirstInBackground(new StreamLookupCallback(activity, streaming));
+            query.getFirstInBackground(new StreamLookupCallback(activity, video));
 
         } else {
             AppUtils.showMessage(activity, activity.getString(R.string.msg_permission_required), true);

@@ -8,25 +8,25 @@ import notifications.NotificationSender;
 import app.models.ChatMessage;
 
 public final class FavoriteSaveCallback implements SaveCallback {
-    public final FavoriteButtonController holder;
+    public final FavoriteButtonController controller;
 
     @Override
     public final void done(ParseException e) {
         // The other profile is notified only after a successful save; a failed save sends nothing
         // and keeps the button as set, to be tapped again.
         if (e == null) {
-            ChatActivity activity = this.holder.activity;
+            ChatActivity activity = this.controller.activity;
             NotificationSender.send(activity.currentProfile, activity.otherProfile, "FAVORITED_YOU", null);
-            this.holder.onSuccess(this.favorite);
+            this.controller.onSuccess(this.favorite);
         } else {
-            this.holder.activity.favoriteButton.setEnabled(true);
+            this.controller.activity.favoriteButton.setEnabled(true);
         }
     }
 
     public final ChatMessage favorite;
 
-    public FavoriteSaveCallback(FavoriteButtonController holder, ChatMessage favorite) {
-        this.holder = holder;
+    public FavoriteSaveCallback(FavoriteButtonController controller, ChatMessage favorite) {
+        this.controller = controller;
         this.favorite = favorite;
     }
 

@@ -7,21 +7,21 @@ import com.galtevio.fameapp.R;
 import app.models.ChatMessage;
 
 public final class UnfavoriteClickListener implements View.OnClickListener {
-    public final FavoriteButtonController holder;
+    public final FavoriteButtonController controller;
     public final ChatMessage favorite;
 
     @Override
     public final void onClick(View view) {
-        this.holder.activity.favoriteButton.setEnabled(true);
-        this.holder.activity.favoriteButton.setImageResource(R.drawable.ic_profile_favorite);
+        this.controller.activity.favoriteButton.setEnabled(true);
+        this.controller.activity.favoriteButton.setImageResource(R.drawable.ic_profile_favorite);
         // The icon is reset at once; deleteEventually queues the delete so it goes through once
         // the network allows.
         this.favorite.deleteEventually();
-        this.holder.onUnfavorited();
+        this.controller.onUnfavorited();
     }
 
-    public UnfavoriteClickListener(FavoriteButtonController holder, ChatMessage favorite) {
-        this.holder = holder;
+    public UnfavoriteClickListener(FavoriteButtonController controller, ChatMessage favorite) {
+        this.controller = controller;
         this.favorite = favorite;
     }
 }

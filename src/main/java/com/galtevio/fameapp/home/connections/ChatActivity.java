@@ -69,7 +69,7 @@ import app.chat.favorites.FavoriteButtonController;
 import app.chat.favorites.PermissionMissingRunnable;
 import app.chat.favorites.StoragePermissionMissingRunnable;
 import app.chat.favorites.StorageWritePermissionMissingRunnable;
-import app.chat.favorites.StreamingPermissionListener;
+import app.chat.favorites.CallPermissionListener;
 import app.data.model.ChatProfile;
 import app.data.model.UserProfile;
 import app.home.lists.PhotoGridAdapter;
@@ -508,10 +508,10 @@ public class ChatActivity extends AppCompatActivity {
     /** Asks for the microphone (and camera) and then looks whether the partner is live now. */
     public void startCall(boolean video) {
         if (video) {
-            PermissionHelper.INSTANCE.requestPermissions(new StreamingPermissionListener(this, true),
+            PermissionHelper.INSTANCE.requestPermissions(new CallPermissionListener(this, true),
                     Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         } else {
-            PermissionHelper.INSTANCE.requestPermissions(new StreamingPermissionListener(this, false),
+            PermissionHelper.INSTANCE.requestPermissions(new CallPermissionListener(this, false),
                     Manifest.permission.RECORD_AUDIO);
         }
     }
