@@ -97,7 +97,7 @@ public final class StreamRoleUpdater implements Runnable
                 activity.setupStream(channel);
 
                 activity.messagesQuery.orderByDescending("createdAt");
-                activity.messagesQuery.findInBackground(new StreamListCallback(activity));
+                activity.messagesQuery.findInBackground(new MessageListCallback(activity));
             }
         }
 

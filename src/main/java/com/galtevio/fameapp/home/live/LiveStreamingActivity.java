@@ -63,8 +63,8 @@ import app.live.callbacks.SpamReportClickListener;
 import app.live.callbacks.UserBlockClickListener;
 import app.live.callbacks.StreamCreateCallback;
 import app.live.callbacks.StreamCreatedCallback;
-import app.live.callbacks.StreamListCallback;
-import app.live.callbacks.StreamRefreshTask;
+import app.live.callbacks.MessageListCallback;
+import app.live.callbacks.MessagesRefreshTask;
 import app.live.callbacks.StreamResumeRunnable;
 import app.live.callbacks.StreamRoleUpdater;
 import app.live.callbacks.StreamStartRunnable;
@@ -238,7 +238,7 @@ public class LiveStreamingActivity extends AppCompatActivity {
         messagesQuery.whereEqualTo("liveStreamId", channel);
         messagesQuery.include("author");
         messagesQuery.orderByDescending("createdAt");
-        messagesQuery.findInBackground(new StreamListCallback(this));
+        messagesQuery.findInBackground(new MessageListCallback(this));
         loadViewers();
         streamQuery = LiveStream.getQuery();
         streamQuery.whereEqualTo("objectId", channel);
@@ -258,7 +258,7 @@ public class LiveStreamingActivity extends AppCompatActivity {
             if (!currentUser.getObjectId().equals(message.getString("authorId"))) {
                 message.getParseUser("author").fetchIfNeededInBackground((author, e) -> {
                     messages.add(0, message);
-                    runOnUiThread(new StreamRefreshTask(this));
+                    runOnUiThread(new MessagesRefreshTask(this));
                 });
             }
         });
@@ -332,7 +332,7 @@ public class LiveStreamingActivity extends AppCompatActivity {
         LiveMessage message = newMessage(text, type);
         messages.add(0, message);
         message.saveInBackground();
-        runOnUiThread(new StreamRefreshTask(this));
+        runOnUiThread(new MessagesRefreshTask(this));
     }
 
     public void sendReaction(String reaction) {

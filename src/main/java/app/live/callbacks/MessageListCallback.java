@@ -9,10 +9,10 @@ import java.util.List;
 import app.data.models.LiveMessage;
 
 // carga los resultados en la lista y hace scroll al inicio
-public final class StreamListCallback implements FindCallback<LiveMessage> {
+public final class MessageListCallback implements FindCallback<LiveMessage> {
     private final LiveStreamingActivity activity;
 
-    public StreamListCallback(LiveStreamingActivity activity) {
+    public MessageListCallback(LiveStreamingActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package app.live.callbacks;
 
 import com.galtevio.fameapp.home.live.LiveStreamingActivity;
 
-public final class StreamRefreshTask implements Runnable {
+public final class MessagesRefreshTask implements Runnable {
     private final LiveStreamingActivity activity;
 
-    public StreamRefreshTask(LiveStreamingActivity activity) {
+    public MessagesRefreshTask(LiveStreamingActivity activity) {
         this.activity = activity;
     }
 
