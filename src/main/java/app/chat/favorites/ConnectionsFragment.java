@@ -451,8 +451,8 @@ public class ConnectionsFragment extends Fragment {
 
         subscriptionHandling = liveQueryClient.subscribe(liveQuery);
 
-        subscriptionHandling.handleEvent(SubscriptionHandling.Event.CREATE, new ChatCreateHandler(this));
-        subscriptionHandling.handleEvent(SubscriptionHandling.Event.UPDATE, new ChatCreateHandler(this));
+        subscriptionHandling.handleEvent(SubscriptionHandling.Event.CREATE, new ConnectionsChangeHandler(this));
+        subscriptionHandling.handleEvent(SubscriptionHandling.Event.UPDATE, new ConnectionsChangeHandler(this));
         subscriptionHandling.handleUnsubscribe(new ConversationsUnsubscribeHandler(this));
 
 

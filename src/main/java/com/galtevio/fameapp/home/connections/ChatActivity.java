@@ -61,7 +61,7 @@ import app.chat.favorites.EmojiKeyboardClickListener;
 import app.chat.favorites.MessageInputClickListener;
 import app.chat.favorites.ChatUnsubscribeCallback;
 import app.chat.favorites.ProfileUnsubscribeHandler;
-import app.chat.favorites.EmojiKeyboardListener;
+import app.chat.favorites.EmojiClickListener;
 import app.chat.favorites.EmojiListenerDefault;
 import app.chat.favorites.EmojiToggleClickListener;
 import app.chat.favorites.EmptyEmojiClickListener;
@@ -155,7 +155,7 @@ public class ChatActivity extends AppCompatActivity {
         chatRoom.setAdapter(messageAdapter);
 
         emojiPopup = EmojiPopup.Builder.fromRootView(findViewById(R.id.chat_root))
-                .setOnEmojiClickListener(new EmojiKeyboardListener(this))
+                .setOnEmojiClickListener(new EmojiClickListener(this))
                 .setOnEmojiBackspaceClickListener(EmptyEmojiClickListener.instance)
                 .setOnEmojiPopupDismissListener(EmojiListenerDefault.instance)
                 .build(messageInput);

@@ -9,10 +9,10 @@ import app.models.ChatMessage;
  * A connection row of mine was created or changed on the server: reload the list shown, quietly,
  * on the main thread (LiveQuery events arrive on a background thread).
  */
-public final class ChatCreateHandler implements SubscriptionHandling.HandleEventCallback<ChatMessage> {
+public final class ConnectionsChangeHandler implements SubscriptionHandling.HandleEventCallback<ChatMessage> {
     public final ConnectionsFragment fragment;
 
-    public ChatCreateHandler(ConnectionsFragment fragment) {
+    public ConnectionsChangeHandler(ConnectionsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import com.vanniktech.emoji.listeners.OnEmojiClickListener;
  * Hides emojiPanel and restores the multimedia icon whenever a(...) is called, ignoring both
  * arguments.
  */
-public final class EmojiKeyboardListener implements OnEmojiClickListener {
+public final class EmojiClickListener implements OnEmojiClickListener {
     public final ChatActivity chatActivity;
 
-    public EmojiKeyboardListener(ChatActivity chatActivity) {
+    public EmojiClickListener(ChatActivity chatActivity) {
         this.chatActivity = chatActivity;
     }
 
