@@ -48,11 +48,11 @@ public class ConversationAdapter extends RecyclerView.Adapter {
      * leaves the recycled views as they were.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder feedHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // This cast holds because onCreateViewHolder only ever returns a ConversationViewHolder.
-        ConversationViewHolder holder = (ConversationViewHolder) feedHolder;
-        ChatMessage conversation = items.get(i);
+        ConversationViewHolder holder = (ConversationViewHolder) viewHolder;
+        ChatMessage conversation = items.get(position);
 
         if (conversation == null)
             return;

@@ -37,10 +37,10 @@ public class SpotlightAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder feedHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        SpotlightViewHolder holder = (SpotlightViewHolder) feedHolder;
-        ChatMessage conversation = items.get(i);
+        SpotlightViewHolder holder = (SpotlightViewHolder) viewHolder;
+        ChatMessage conversation = items.get(position);
 
         // Read flags are kept per side: "read_sender" applies when the current user sent the
         // message, "read_receiver" when they received it. The dot shows until that side's flag is

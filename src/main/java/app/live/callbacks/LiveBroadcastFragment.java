@@ -82,15 +82,15 @@ public class LiveBroadcastFragment extends Fragment
         image = rootView.findViewById(R.id.image);
         titleText = rootView.findViewById(R.id.title);
         briefText = rootView.findViewById(R.id.brief);
-        AppCompatButton go_live = rootView.findViewById(R.id.streamingList_goLiveButton);
+        AppCompatButton goLive = rootView.findViewById(R.id.streamingList_goLiveButton);
 
         // tabs de popular, nerby y following
         TabLayout.Tab tabPopular = tabLayout.newTab();
         tabPopular.setText(R.string.live_title_popular);
         tabLayout.addTab(tabPopular);
-        TabLayout.Tab tabNerby = tabLayout.newTab();
-        tabNerby.setText(R.string.live_title_nearby);
-        tabLayout.addTab(tabNerby);
+        TabLayout.Tab tabNearby = tabLayout.newTab();
+        tabNearby.setText(R.string.live_title_nearby);
+        tabLayout.addTab(tabNearby);
         TabLayout.Tab tabFollowing = tabLayout.newTab();
         tabFollowing.setText(R.string.live_title_following);
         tabLayout.addTab(tabFollowing);
@@ -104,7 +104,7 @@ public class LiveBroadcastFragment extends Fragment
             ((HomeActivity) getActivity()).setupToolbar(R.drawable.ic_navigation_bar_wallet,R.drawable.ic_navigation_bar_filter,"STREAMING");
         }
 
-        go_live.setOnClickListener(new GoLiveClickListener(this));
+        goLive.setOnClickListener(new GoLiveClickListener(this));
 
         refreshLayout.setRefreshing(false);
         StaggeredGridLayoutManager liveLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
