@@ -42,7 +42,7 @@ module.exports = {
   // start.sh): GridFS, the default, needs MongoDB.
   filesAdapter: { module: '@parse/fs-files-adapter' },
   // Linked Instagram accounts are checked against the Graph address of the app's settings
-  // (src/main/res/values/settings_i9.xml), which points at this machine.
+  // (src/main/res/values/settings.xml), which points at this machine.
   auth: {
     facebook: { module: signInStandIn },
     google: { module: signInStandIn },
