@@ -1,6 +1,6 @@
 // Cloud code of the local Parse server.
 
-// ---- Live streaming (issue 7)
+// ---- Live streaming
 
 async function signedInUser(req) {
   if (!req.user) {
@@ -65,7 +65,7 @@ Parse.Cloud.define('walletOperation', async (req) => {
   return { tokens: user.get('tokens'), credit: user.get('credit') || 0 };
 });
 
-// Nearby (issue 5): the nearby queries exclude people who blocked the viewer (blockedUsers $nin
+// Nearby: the nearby queries exclude people who blocked the viewer (blockedUsers $nin
 // [viewer]), the almost invisible and the deactivated. On PostgreSQL a missing value never
 // matches those conditions, and a column that no user has yet fails the query: every user starts
 // with the values that mean "none". The boosted strip asks for people within distanceFilter km,
@@ -97,7 +97,7 @@ Parse.Cloud.define('phoneLogIn', async (req) => {
   return signedIn.getSessionToken();
 });
 
-// ---- Pushes (issue 16)
+// ---- Pushes
 
 // The kinds of push that the app sends (NotificationSender) and the receiver's switch that turns
 // each off (Settings > Account preferences > Notifications: false is off); a call always rings.
