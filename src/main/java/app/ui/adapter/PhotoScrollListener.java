@@ -5,8 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtevio.fameapp.home.profile.PhotosViewerActivity;
 import com.galtevio.fameapp.modules.discretescrollview.DiscreteScrollView;
 
-import app.client.core.home.lists.PhotoAdapter;
-
 /**
  * Forwards scroll changes to the delegate, which must be a PhotosViewerActivity; any other
  * delegate makes the cast in onScroll throw ClassCastException.
@@ -23,8 +21,6 @@ public class PhotoScrollListener<T extends RecyclerView.ViewHolder>
   public void onScroll(float scrollPosition, int currentPosition, int newPosition,
       T currentHolder, T newHolder) {
     PhotosViewerActivity activity = (PhotosViewerActivity) delegate;
-    PhotoAdapter.ViewHolder currentViewHolder = (PhotoAdapter.ViewHolder) currentHolder;
-    PhotoAdapter.ViewHolder newViewHolder = (PhotoAdapter.ViewHolder) newHolder;
     // Reports currentPosition, not newPosition, and does so on every onScroll call, not only when
     // a scroll settles.
     activity.onItemChanged(currentPosition);
