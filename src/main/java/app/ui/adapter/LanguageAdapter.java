@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Holder
     }
 
     private void select(LanguageItem item) {
-        activity.getSharedPreferences("application_preferences", 0).edit().putString("KEY_LANGUAGE", item.code).apply();
+        activity.getSharedPreferences("application_preferences", Context.MODE_PRIVATE).edit().putString("KEY_LANGUAGE", item.code).apply();
         activity.profile.put("profile_language", item.code);
         activity.profile.saveEventually();
         activity.languageDialog.dismiss();
