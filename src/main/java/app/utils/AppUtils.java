@@ -313,7 +313,7 @@ public final class AppUtils {
     // ---- Home
 
     /** The icon of the toolbar's left button on NEAR_BY: the popularity screen. */
-    public static int getMenuPosition(UserProfile user) {
+    public static int getNearbyMenuIcon(UserProfile user) {
         return R.drawable.ic_navigation_bar_popularity;
     }
 
@@ -391,14 +391,14 @@ public final class AppUtils {
     // ---- The connections tab
 
     /** The icon of the connections tab's toolbar button (it opens the boosts). */
-    public static int getConnectionsCount(UserProfile user) {
+    public static int getConnectionsMenuIcon(UserProfile user) {
         return R.drawable.ic_navigation_bar_popularity;
     }
 
     /** Shows the unread messages and new favourites (CounterPrefs) on the connections tab. */
     public static void refreshBadges(Activity activity) {
         if (activity instanceof HomeActivity) {
-            SharedPreferences preferences = activity.getSharedPreferences("application_preferences", 0);
+            SharedPreferences preferences = activity.getSharedPreferences("application_preferences", Context.MODE_PRIVATE);
             int count = preferences.getInt("COUNTER_MESSAGES", 0) + preferences.getInt("COUNTER_FAVORITES", 0);
             BottomNavigationView navigation = ((HomeActivity) activity).bottomNavigation;
             if (count > 0) {

@@ -169,7 +169,7 @@ public class ConnectionsFragment extends Fragment {
         //Change content header title and counter
         if(getActivity() != null) {
 
-            ((HomeActivity)getActivity()).setHeader(AppUtils.getConnectionsCount(currentUser), 0, "CONNECTIONS");
+            ((HomeActivity)getActivity()).setHeader(AppUtils.getConnectionsMenuIcon(currentUser), 0, "CONNECTIONS");
 
         }
 

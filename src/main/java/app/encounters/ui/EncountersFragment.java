@@ -43,7 +43,7 @@ import app.home.listeners.UndoClickListener;
 import app.home.lists.EncountersAdapter;
 import app.home.permissions.PermissionHelper;
 import app.utils.AppUtils;
-import app.widgets.dialogs.ProgressDialog;
+import app.widgets.dialogs.SheetDialog;
 
 /**
  * The ENCOUNTERS tab: one person at a time on a card stack, from the people the encounters filter
@@ -57,7 +57,7 @@ public class EncountersFragment extends Fragment implements EncountersListener, 
 
     public UserProfile currentUser;
     /** The sheet this fragment shows: the filter, or the panel shown when the stack runs out. */
-    public ProgressDialog progressDialog;
+    public SheetDialog progressDialog;
     public boolean sendingCrush;
     public boolean crushFromAd;
     public RewardedAd videoAd;
@@ -265,7 +265,7 @@ public class EncountersFragment extends Fragment implements EncountersListener, 
     /** The stack ran out: watch a video for more people, or go premium. */
     public void showLimitPanel() {
         setLoading(false);
-        progressDialog = new ProgressDialog(requireActivity());
+        progressDialog = new SheetDialog(requireActivity());
         progressDialog.setContentView(R.layout.layout_encounters_limit);
         progressDialog.findViewById(R.id.watch_video).setOnClickListener(new VideoAdClickListener(this));
         progressDialog.findViewById(R.id.go_premium).setOnClickListener(v -> {

@@ -34,7 +34,7 @@ import app.home.profile.OpenManualLocationClickListener;
 import app.home.profile.ReplaceNearbyFragmentClickListener;
 import app.data.model.UserProfile;
 import app.utils.AppUtils;
-import app.widgets.dialogs.ProgressDialog;
+import app.widgets.dialogs.SheetDialog;
 
 import java.util.Locale;
 
@@ -59,7 +59,7 @@ public final class FilterClickListener implements View.OnClickListener {
       NearbyUsersFragment nearbyUsersFragment = new NearbyUsersFragment();
       UserProfile userProfile = activity.userProfile;
 
-      nearbyUsersFragment.progressDialog = new ProgressDialog(activity);
+      nearbyUsersFragment.progressDialog = new SheetDialog(activity);
       nearbyUsersFragment.progressDialog.setContentView(R.layout.layout_nearby_filter);
       nearbyUsersFragment.progressDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
       nearbyUsersFragment.progressDialog.setCancelable(true);
@@ -205,7 +205,7 @@ public final class FilterClickListener implements View.OnClickListener {
       EncountersFragment encountersFragment = new EncountersFragment();
       UserProfile userProfile = activity.userProfile;
 
-      encountersFragment.progressDialog = new ProgressDialog(activity);
+      encountersFragment.progressDialog = new SheetDialog(activity);
       // Follows the same flow as NEAR_BY, but with no location or status filter and with the
       // encounters versions of the listeners.
       encountersFragment.progressDialog.setContentView(R.layout.layout_encounters_filter);
@@ -305,7 +305,7 @@ public final class FilterClickListener implements View.OnClickListener {
       LiveBroadcastFragment liveBroadcastFragment = new LiveBroadcastFragment();
       UserProfile userProfile = activity.userProfile;
 
-      liveBroadcastFragment.dialog = new ProgressDialog(activity);
+      liveBroadcastFragment.dialog = new SheetDialog(activity);
       liveBroadcastFragment.dialog.setContentView(R.layout.layout_live_filter);
       liveBroadcastFragment.dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
       liveBroadcastFragment.dialog.setCancelable(true);

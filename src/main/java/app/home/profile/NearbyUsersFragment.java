@@ -55,7 +55,7 @@ import app.home.data.UsersCallback;
 import app.home.lists.NearbyAdapter;
 import app.home.lists.UserAdapter;
 import app.data.model.UserProfile;
-import app.widgets.dialogs.ProgressDialog;
+import app.widgets.dialogs.SheetDialog;
 import app.home.permissions.PermissionHelper;
 import app.utils.AppUtils;
 
@@ -91,7 +91,7 @@ public class NearbyUsersFragment
    */
   public UserProfile currentUser;
   public UserAdapter userAdapter;
-  public ProgressDialog progressDialog;
+  public SheetDialog progressDialog;
   public LocationRequest locationRequest;
   public FusedLocationProviderClient locationClient;
   public LocationCallback locationCallback;
@@ -159,7 +159,7 @@ public class NearbyUsersFragment
     PermissionHelper.INSTANCE.init(getActivity());
     if (getActivity() != null) {
       AppUtils.setupToolbar(getActivity());
-      ((HomeActivity) getActivity()).updateToolbar(AppUtils.getMenuPosition(currentUser),
+      ((HomeActivity) getActivity()).updateToolbar(AppUtils.getNearbyMenuIcon(currentUser),
           R.drawable.ic_navigation_bar_filter,
           "NEAR_BY");
     }

@@ -31,7 +31,7 @@ import app.data.models.FollowRelation;
 import app.data.models.LiveStream;
 import app.data.model.UserProfile;
 import app.utils.AppUtils;
-import app.widgets.dialogs.ProgressDialog;
+import app.widgets.dialogs.SheetDialog;
 import app.home.permissions.PermissionHelper;
 
 import java.net.URI;
@@ -55,7 +55,7 @@ public class LiveBroadcastFragment extends Fragment
     public ImageView image;
     public StreamAdapter adapter;
     public ArrayList<LiveStream> streams;
-    public ProgressDialog dialog;
+    public SheetDialog dialog;
     public UserProfile currentUser;
     public int tabPosition = 0;
 

@@ -7,9 +7,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * The bottom sheet that the filter screens show their content in.
  */
-public class ProgressDialog extends BottomSheetDialog {
+public class SheetDialog extends BottomSheetDialog {
 
-    public ProgressDialog(Context context) {
+    public SheetDialog(Context context) {
         super(context);
     }
 }

@@ -48,7 +48,7 @@ import java.util.List;
 
 import app.data.model.Like;
 import app.data.model.UserProfile;
-import app.widgets.dialogs.ProgressDialog;
+import app.widgets.dialogs.SheetDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EncountersFragmentTest {
@@ -239,7 +239,7 @@ public class EncountersFragmentTest {
 
         controller.get().filterButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ProgressDialog sheet = (ProgressDialog) ShadowDialog.getLatestDialog();
+        SheetDialog sheet = (SheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(((RadioButton) sheet.findViewById(R.id.radio_both)).isChecked());
         ((RadioButton) sheet.findViewById(R.id.radio_female)).setChecked(true);
         Backend.slide(sheet.findViewById(R.id.rangeBar_distance), 20, 100, 20, 50.5f);
@@ -254,7 +254,7 @@ public class EncountersFragmentTest {
         // Declined, the sheet's choice is dropped.
         controller.get().filterButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
+        SheetDialog again = (SheetDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) again.findViewById(R.id.radio_male)).setChecked(true);
         again.findViewById(R.id.filter_decline).performClick();
         assertEquals("female", UserProfile.getCurrentUser().getGender());

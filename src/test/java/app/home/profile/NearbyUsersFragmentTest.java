@@ -45,7 +45,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.data.model.UserProfile;
-import app.widgets.dialogs.ProgressDialog;
+import app.widgets.dialogs.SheetDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyUsersFragmentTest {
@@ -114,7 +114,7 @@ public class NearbyUsersFragmentTest {
         // The filter sheet that the toolbar's filter button opens on NEAR_BY: women of 25 to 40.
         controller.get().filterButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ProgressDialog sheet = (ProgressDialog) ShadowDialog.getLatestDialog();
+        SheetDialog sheet = (SheetDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) sheet.findViewById(R.id.radio_female)).setChecked(true);
         RangeSeekBar ages = sheet.findViewById(R.id.rangeBar);
         Backend.slide(ages, 18, 80, 18, 25.4f);
@@ -136,7 +136,7 @@ public class NearbyUsersFragmentTest {
         // Declined, the sheet's choices are dropped.
         controller.get().filterButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
+        SheetDialog again = (SheetDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) again.findViewById(R.id.radio_male)).setChecked(true);
         again.findViewById(R.id.filter_decline).performClick();
         assertEquals("female", UserProfile.getCurrentUser().getGender());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.data.model.UserProfile;
 import app.data.models.FollowRelation;
 import app.data.models.LiveStream;
-import app.widgets.dialogs.ProgressDialog;
+import app.widgets.dialogs.SheetDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastFragmentTest {
@@ -81,7 +81,7 @@ public class LiveBroadcastFragmentTest {
 
         // the filter sheet that the toolbar's filter button opens: women only
         home.filterButton.performClick();
-        ProgressDialog sheet = (ProgressDialog) ShadowDialog.getLatestDialog();
+        SheetDialog sheet = (SheetDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) sheet.findViewById(R.id.radio_female)).setChecked(true);
         sheet.findViewById(R.id.filter_confirm).performClick();
         assertFalse(sheet.isShowing());
@@ -96,7 +96,7 @@ public class LiveBroadcastFragmentTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         showTab(home);
         home.filterButton.performClick();
-        ProgressDialog sheet = (ProgressDialog) ShadowDialog.getLatestDialog();
+        SheetDialog sheet = (SheetDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) sheet.findViewById(R.id.radio_male)).setChecked(true);
         sheet.findViewById(R.id.filter_decline).performClick();
         assertFalse(sheet.isShowing());

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import app.core.client.widget.showcase.Showcase;
 import app.data.model.UserProfile;
 import app.encounters.ui.EncountersFragment;
-import app.widgets.dialogs.ProgressDialog;
+import app.widgets.dialogs.SheetDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -149,8 +149,8 @@ public class HomeActivityTest {
                 .putExtra("com.parse.Data", "{\"type\":\"LIKED_YOU\",\"from_user\":\"" + sender.getObjectId() + "\"}");
         Robolectric.buildActivity(HomeActivity.class, intent).setup();
 
-        Backend.waitFor("the profile sheet", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        ProgressDialog profile = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Backend.waitFor("the profile sheet", () -> ShadowDialog.getLatestDialog() instanceof SheetDialog);
+        SheetDialog profile = (SheetDialog) ShadowDialog.getLatestDialog();
         assertEquals("Sender", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
     }
 }

@@ -32,7 +32,7 @@ import app.chat.favorites.ConnectionsFragmentTest;
 import app.data.model.UserProfile;
 import app.home.lists.SpotlightAdapter;
 import app.models.ChatMessage;
-import app.widgets.dialogs.ProgressDialog;
+import app.widgets.dialogs.SheetDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MutualAttractionActivityTest {
@@ -79,7 +79,7 @@ public class MutualAttractionActivityTest {
         MutualAttractionActivity again = controller.get();
         Backend.waitFor("the conversation check", again.sendSmileButton::hasOnClickListeners);
         again.sendSmileButton.performClick();
-        ProgressDialog profile = (ProgressDialog) ShadowDialog.getLatestDialog();
+        SheetDialog profile = (SheetDialog) ShadowDialog.getLatestDialog();
         assertNotNull(profile);
         assertEquals("Other", ((android.widget.TextView) profile.findViewById(R.id.profile_name)).getText().toString());
 
