@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.encounters.MutualAttractionActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -20,7 +21,6 @@ import app.data.model.ChatProfile;
 import app.data.model.Like;
 import app.data.model.UserProfile;
 import app.models.ChatMessage;
-import app.widgets.dialogs.SheetDialog;
 
 /**
  * What the screens show after a user acts on another user.
@@ -63,8 +63,8 @@ public final class DialogUtils {
      * The profile of the user in a sheet: photo, name and age, place, and a button to chat with
      * him (not shown when fromChat, as the chat is open already).
      */
-    public static SheetDialog showProfile(Activity activity, UserProfile user, boolean fromChat) {
-        SheetDialog dialog = new SheetDialog(activity);
+    public static BottomSheetDialog showProfile(Activity activity, UserProfile user, boolean fromChat) {
+        BottomSheetDialog dialog = new BottomSheetDialog(activity);
         dialog.setContentView(R.layout.layout_profile_view);
         AppUtils.loadAvatar(user, (ImageView) dialog.findViewById(R.id.profile_photo));
         TextView nameAndAge = dialog.findViewById(R.id.profile_name);

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -43,7 +44,6 @@ import app.home.listeners.UndoClickListener;
 import app.home.lists.EncountersAdapter;
 import app.home.permissions.PermissionHelper;
 import app.utils.AppUtils;
-import app.widgets.dialogs.SheetDialog;
 
 /**
  * The ENCOUNTERS tab: one person at a time on a card stack, from the people the encounters filter
@@ -57,7 +57,7 @@ public class EncountersFragment extends Fragment implements EncountersListener, 
 
     public UserProfile currentUser;
     /** The sheet this fragment shows: the filter, or the panel shown when the stack runs out. */
-    public SheetDialog progressDialog;
+    public BottomSheetDialog sheetDialog;
     public boolean sendingCrush;
     public boolean crushFromAd;
     public RewardedAd videoAd;
@@ -265,14 +265,14 @@ public class EncountersFragment extends Fragment implements EncountersListener, 
     /** The stack ran out: watch a video for more people, or go premium. */
     public void showLimitPanel() {
         setLoading(false);
-        progressDialog = new SheetDialog(requireActivity());
-        progressDialog.setContentView(R.layout.layout_encounters_limit);
-        progressDialog.findViewById(R.id.watch_video).setOnClickListener(new VideoAdClickListener(this));
-        progressDialog.findViewById(R.id.go_premium).setOnClickListener(v -> {
-            progressDialog.dismiss();
+        sheetDialog = new BottomSheetDialog(requireActivity());
+        sheetDialog.setContentView(R.layout.layout_encounters_limit);
+        sheetDialog.findViewById(R.id.watch_video).setOnClickListener(new VideoAdClickListener(this));
+        sheetDialog.findViewById(R.id.go_premium).setOnClickListener(v -> {
+            sheetDialog.dismiss();
             openPurchaseScreen();
         });
-        progressDialog.show();
+        sheetDialog.show();
     }
 
     @Override

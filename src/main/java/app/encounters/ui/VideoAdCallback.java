@@ -41,8 +41,8 @@ public class VideoAdCallback extends RewardedAdCallback {
         if (this.fragment.videoAdLoaded) {
             // The reward is used up here: the next ad must be watched to its end again.
             this.fragment.videoAdLoaded = false;
-            if (this.fragment.progressDialog != null && this.fragment.progressDialog.isShowing()) {
-                this.fragment.progressDialog.dismiss();
+            if (this.fragment.sheetDialog != null && this.fragment.sheetDialog.isShowing()) {
+                this.fragment.sheetDialog.dismiss();
             }
             this.fragment.loadEncounters(true);
         }

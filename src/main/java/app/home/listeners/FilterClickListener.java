@@ -14,6 +14,7 @@ import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
 import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import common.util.StringUtils;
 import app.encounters.ui.DistanceRangeChangeListener;
@@ -34,7 +35,6 @@ import app.home.profile.OpenManualLocationClickListener;
 import app.home.profile.ReplaceNearbyFragmentClickListener;
 import app.data.model.UserProfile;
 import app.utils.AppUtils;
-import app.widgets.dialogs.SheetDialog;
 
 import java.util.Locale;
 
@@ -59,45 +59,45 @@ public final class FilterClickListener implements View.OnClickListener {
       NearbyUsersFragment nearbyUsersFragment = new NearbyUsersFragment();
       UserProfile userProfile = activity.userProfile;
 
-      nearbyUsersFragment.progressDialog = new SheetDialog(activity);
-      nearbyUsersFragment.progressDialog.setContentView(R.layout.layout_nearby_filter);
-      nearbyUsersFragment.progressDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-      nearbyUsersFragment.progressDialog.setCancelable(true);
-      nearbyUsersFragment.progressDialog.show();
-      nearbyUsersFragment.progressDialog.setCanceledOnTouchOutside(true);
+      nearbyUsersFragment.sheetDialog = new BottomSheetDialog(activity);
+      nearbyUsersFragment.sheetDialog.setContentView(R.layout.layout_nearby_filter);
+      nearbyUsersFragment.sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+      nearbyUsersFragment.sheetDialog.setCancelable(true);
+      nearbyUsersFragment.sheetDialog.show();
+      nearbyUsersFragment.sheetDialog.setCanceledOnTouchOutside(true);
 
       // All views come from layout_nearby_filter. Some are null-checked, but layout, progressBar,
       // both seek bars and the six radio buttons are used unconditionally, so the layout must
       // provide them.
-      ProgressBar progressBar = nearbyUsersFragment.progressDialog.findViewById(R.id.loading);
-      LinearLayout layout = nearbyUsersFragment.progressDialog.findViewById(R.id.content);
+      ProgressBar progressBar = nearbyUsersFragment.sheetDialog.findViewById(R.id.loading);
+      LinearLayout layout = nearbyUsersFragment.sheetDialog.findViewById(R.id.content);
       FrameLayout locationFilter =
-          nearbyUsersFragment.progressDialog.findViewById(R.id.locationInput);
-      TextView location = nearbyUsersFragment.progressDialog.findViewById(R.id.cityLabel);
-      TextView rangeBarLabel = nearbyUsersFragment.progressDialog.findViewById(R.id.rangeBarLabel);
+          nearbyUsersFragment.sheetDialog.findViewById(R.id.locationInput);
+      TextView location = nearbyUsersFragment.sheetDialog.findViewById(R.id.cityLabel);
+      TextView rangeBarLabel = nearbyUsersFragment.sheetDialog.findViewById(R.id.rangeBarLabel);
       RadioGroup radioGroup =
-          nearbyUsersFragment.progressDialog.findViewById(R.id.gender_radio_group);
+          nearbyUsersFragment.sheetDialog.findViewById(R.id.gender_radio_group);
       RadioGroup filterGroup =
-          nearbyUsersFragment.progressDialog.findViewById(R.id.filter_radio_group);
+          nearbyUsersFragment.sheetDialog.findViewById(R.id.filter_radio_group);
       ImageView filterDecline =
-          nearbyUsersFragment.progressDialog.findViewById(R.id.filter_decline);
+          nearbyUsersFragment.sheetDialog.findViewById(R.id.filter_decline);
       ImageView filterConfirm =
-          nearbyUsersFragment.progressDialog.findViewById(R.id.filter_confirm);
-      RangeSeekBar rangeSeekBar = nearbyUsersFragment.progressDialog.findViewById(R.id.rangeBar);
+          nearbyUsersFragment.sheetDialog.findViewById(R.id.filter_confirm);
+      RangeSeekBar rangeSeekBar = nearbyUsersFragment.sheetDialog.findViewById(R.id.rangeBar);
       TextView rangeBarDistance =
-          nearbyUsersFragment.progressDialog.findViewById(R.id.rangeBarDistanceLabel);
+          nearbyUsersFragment.sheetDialog.findViewById(R.id.rangeBarDistanceLabel);
       RangeSeekBar rangeSeekBarDistance =
-          nearbyUsersFragment.progressDialog.findViewById(R.id.rangeBar_distance);
-      RadioButton radioMale = nearbyUsersFragment.progressDialog.findViewById(R.id.radio_male);
+          nearbyUsersFragment.sheetDialog.findViewById(R.id.rangeBar_distance);
+      RadioButton radioMale = nearbyUsersFragment.sheetDialog.findViewById(R.id.radio_male);
       RadioButton radioFemale =
-          nearbyUsersFragment.progressDialog.findViewById(R.id.radio_female);
-      RadioButton radioBoth = nearbyUsersFragment.progressDialog.findViewById(R.id.radio_both);
+          nearbyUsersFragment.sheetDialog.findViewById(R.id.radio_female);
+      RadioButton radioBoth = nearbyUsersFragment.sheetDialog.findViewById(R.id.radio_both);
       RadioButton filterAll =
-          nearbyUsersFragment.progressDialog.findViewById(R.id.radio_filter_all);
+          nearbyUsersFragment.sheetDialog.findViewById(R.id.radio_filter_all);
       RadioButton filterOnline =
-          nearbyUsersFragment.progressDialog.findViewById(R.id.radio_filter_online);
+          nearbyUsersFragment.sheetDialog.findViewById(R.id.radio_filter_online);
       RadioButton filterNew =
-          nearbyUsersFragment.progressDialog.findViewById(R.id.radio_filter_new);
+          nearbyUsersFragment.sheetDialog.findViewById(R.id.radio_filter_new);
       // The content stays hidden behind the spinner while the controls are filled. It is shown
       // again once they hold the profile's values.
       layout.setVisibility(View.INVISIBLE);
@@ -205,34 +205,34 @@ public final class FilterClickListener implements View.OnClickListener {
       EncountersFragment encountersFragment = new EncountersFragment();
       UserProfile userProfile = activity.userProfile;
 
-      encountersFragment.progressDialog = new SheetDialog(activity);
+      encountersFragment.sheetDialog = new BottomSheetDialog(activity);
       // Follows the same flow as NEAR_BY, but with no location or status filter and with the
       // encounters versions of the listeners.
-      encountersFragment.progressDialog.setContentView(R.layout.layout_encounters_filter);
-      encountersFragment.progressDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
-      encountersFragment.progressDialog.setCancelable(true);
-      encountersFragment.progressDialog.show();
-      encountersFragment.progressDialog.setCanceledOnTouchOutside(true);
+      encountersFragment.sheetDialog.setContentView(R.layout.layout_encounters_filter);
+      encountersFragment.sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+      encountersFragment.sheetDialog.setCancelable(true);
+      encountersFragment.sheetDialog.show();
+      encountersFragment.sheetDialog.setCanceledOnTouchOutside(true);
 
       // The same rule applies here: layout, progressBar, both seek bars and the three radio
       // buttons must exist in layout_encounters_filter.
-      ProgressBar progressBar = encountersFragment.progressDialog.findViewById(R.id.loading);
-      LinearLayout layout = encountersFragment.progressDialog.findViewById(R.id.content);
-      TextView rangeBarLabel = encountersFragment.progressDialog.findViewById(R.id.rangeBarLabel);
+      ProgressBar progressBar = encountersFragment.sheetDialog.findViewById(R.id.loading);
+      LinearLayout layout = encountersFragment.sheetDialog.findViewById(R.id.content);
+      TextView rangeBarLabel = encountersFragment.sheetDialog.findViewById(R.id.rangeBarLabel);
       RadioGroup radioGroup =
-          encountersFragment.progressDialog.findViewById(R.id.gender_radio_group);
+          encountersFragment.sheetDialog.findViewById(R.id.gender_radio_group);
       ImageView filterDecline =
-          encountersFragment.progressDialog.findViewById(R.id.filter_decline);
+          encountersFragment.sheetDialog.findViewById(R.id.filter_decline);
       ImageView filterConfirm =
-          encountersFragment.progressDialog.findViewById(R.id.filter_confirm);
-      RangeSeekBar rangeSeekBar = encountersFragment.progressDialog.findViewById(R.id.rangeBar);
+          encountersFragment.sheetDialog.findViewById(R.id.filter_confirm);
+      RangeSeekBar rangeSeekBar = encountersFragment.sheetDialog.findViewById(R.id.rangeBar);
       TextView rangeBarDistance =
-          encountersFragment.progressDialog.findViewById(R.id.rangeBarDistanceLabel);
+          encountersFragment.sheetDialog.findViewById(R.id.rangeBarDistanceLabel);
       RangeSeekBar rangeSeekBarDistance =
-          encountersFragment.progressDialog.findViewById(R.id.rangeBar_distance);
-      RadioButton radioMale = encountersFragment.progressDialog.findViewById(R.id.radio_male);
-      RadioButton radioFemale = encountersFragment.progressDialog.findViewById(R.id.radio_female);
-      RadioButton radioBoth = encountersFragment.progressDialog.findViewById(R.id.radio_both);
+          encountersFragment.sheetDialog.findViewById(R.id.rangeBar_distance);
+      RadioButton radioMale = encountersFragment.sheetDialog.findViewById(R.id.radio_male);
+      RadioButton radioFemale = encountersFragment.sheetDialog.findViewById(R.id.radio_female);
+      RadioButton radioBoth = encountersFragment.sheetDialog.findViewById(R.id.radio_both);
 
       layout.setVisibility(View.INVISIBLE);
       progressBar.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public final class FilterClickListener implements View.OnClickListener {
       LiveBroadcastFragment liveBroadcastFragment = new LiveBroadcastFragment();
       UserProfile userProfile = activity.userProfile;
 
-      liveBroadcastFragment.dialog = new SheetDialog(activity);
+      liveBroadcastFragment.dialog = new BottomSheetDialog(activity);
       liveBroadcastFragment.dialog.setContentView(R.layout.layout_live_filter);
       liveBroadcastFragment.dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
       liveBroadcastFragment.dialog.setCancelable(true);

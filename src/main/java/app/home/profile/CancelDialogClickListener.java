@@ -16,8 +16,8 @@ public final class CancelDialogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    if(fragment.progressDialog.isShowing()) {
-      fragment.progressDialog.cancel();
+    if(fragment.sheetDialog.isShowing()) {
+      fragment.sheetDialog.cancel();
     }
     // The choices made in the sheet are dropped: the filter stays as saved.
     for (String key : new String[]{"prefGender", "prefStatus", "minAge", "maxAge", "distanceFilter"}) {

@@ -45,6 +45,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Task;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseQuery;
@@ -55,7 +56,6 @@ import app.home.data.UsersCallback;
 import app.home.lists.NearbyAdapter;
 import app.home.lists.UserAdapter;
 import app.data.model.UserProfile;
-import app.widgets.dialogs.SheetDialog;
 import app.home.permissions.PermissionHelper;
 import app.utils.AppUtils;
 
@@ -91,7 +91,7 @@ public class NearbyUsersFragment
    */
   public UserProfile currentUser;
   public UserAdapter userAdapter;
-  public SheetDialog progressDialog;
+  public BottomSheetDialog sheetDialog;
   public LocationRequest locationRequest;
   public FusedLocationProviderClient locationClient;
   public LocationCallback locationCallback;

@@ -19,8 +19,8 @@ public final class OpenManualLocationClickListener implements View.OnClickListen
     public void onClick(View view) {
         // The dialog is cancelled only if it is showing, so it does not stay up over the manual
         // location screen.
-        if (owner.progressDialog.isShowing()) {
-            owner.progressDialog.cancel();
+        if (owner.sheetDialog.isShowing()) {
+            owner.sheetDialog.cancel();
         }
         AppUtils.openActivity(activity, ManualLocationActivity.class);
     }

@@ -30,8 +30,8 @@ public final class ReplaceNearbyFragmentClickListener implements View.OnClickLis
 
   @Override
   public final void onClick(View it) {
-    if(fragment.progressDialog.isShowing()) {
-      fragment.progressDialog.cancel();
+    if(fragment.sheetDialog.isShowing()) {
+      fragment.sheetDialog.cancel();
     }
 
     SaveResultCallback saveCallback = new SaveResultCallback(fragment);

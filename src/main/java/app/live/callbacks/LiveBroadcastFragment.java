@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseQuery;
@@ -31,7 +32,6 @@ import app.data.models.FollowRelation;
 import app.data.models.LiveStream;
 import app.data.model.UserProfile;
 import app.utils.AppUtils;
-import app.widgets.dialogs.SheetDialog;
 import app.home.permissions.PermissionHelper;
 
 import java.net.URI;
@@ -55,7 +55,7 @@ public class LiveBroadcastFragment extends Fragment
     public ImageView image;
     public StreamAdapter adapter;
     public ArrayList<LiveStream> streams;
-    public SheetDialog dialog;
+    public BottomSheetDialog dialog;
     public UserProfile currentUser;
     public int tabPosition = 0;
 

@@ -27,6 +27,7 @@ import com.galtevio.fameapp.home.encounters.MutualAttractionActivity;
 import com.galtevio.fameapp.home.payments.PaymentsActivity;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.parse.ParseACL;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseQuery;
@@ -48,7 +49,6 @@ import java.util.List;
 
 import app.data.model.Like;
 import app.data.model.UserProfile;
-import app.widgets.dialogs.SheetDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EncountersFragmentTest {
@@ -207,8 +207,8 @@ public class EncountersFragmentTest {
 
         fragment.manager.getTopView().findViewById(R.id.dislikeBtn).performClick();
         assertEquals(1, fragment.manager.getTopPosition());
-        assertTrue(fragment.progressDialog.isShowing());
-        fragment.progressDialog.dismiss();
+        assertTrue(fragment.sheetDialog.isShowing());
+        fragment.sheetDialog.dismiss();
 
         // Not premium: undo goes to the purchase screen.
         activity.findViewById(R.id.encounters_undo).performClick();
@@ -239,7 +239,7 @@ public class EncountersFragmentTest {
 
         controller.get().filterButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        SheetDialog sheet = (SheetDialog) ShadowDialog.getLatestDialog();
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(((RadioButton) sheet.findViewById(R.id.radio_both)).isChecked());
         ((RadioButton) sheet.findViewById(R.id.radio_female)).setChecked(true);
         Backend.slide(sheet.findViewById(R.id.rangeBar_distance), 20, 100, 20, 50.5f);
@@ -254,7 +254,7 @@ public class EncountersFragmentTest {
         // Declined, the sheet's choice is dropped.
         controller.get().filterButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        SheetDialog again = (SheetDialog) ShadowDialog.getLatestDialog();
+        BottomSheetDialog again = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) again.findViewById(R.id.radio_male)).setChecked(true);
         again.findViewById(R.id.filter_decline).performClick();
         assertEquals("female", UserProfile.getCurrentUser().getGender());
@@ -321,24 +321,24 @@ public class EncountersFragmentTest {
         };
 
         // Closed early: no reward, the panel stays.
-        fragment.progressDialog.findViewById(R.id.watch_video).performClick();
+        fragment.sheetDialog.findViewById(R.id.watch_video).performClick();
         RewardedAd.getShowing().close();
-        assertTrue(fragment.progressDialog.isShowing());
+        assertTrue(fragment.sheetDialog.isShowing());
         assertNull(RewardedAd.getShowing());
 
         // Watched to its end: more people load.
-        fragment.progressDialog.findViewById(R.id.watch_video).performClick();
+        fragment.sheetDialog.findViewById(R.id.watch_video).performClick();
         RewardedAd.getShowing().grantReward(reward);
         RewardedAd.getShowing().close();
-        assertFalse(fragment.progressDialog.isShowing());
+        assertFalse(fragment.sheetDialog.isShowing());
         assertTrue(fragment.loadingView.getVisibility() == View.VISIBLE);
         Backend.waitFor("the next encounters", () -> fragment.loadingView.getVisibility() == View.GONE);
 
         // The reward was used: the next video closed early brings nothing.
         fragment.showLimitPanel();
-        fragment.progressDialog.findViewById(R.id.watch_video).performClick();
+        fragment.sheetDialog.findViewById(R.id.watch_video).performClick();
         RewardedAd.getShowing().close();
-        assertTrue(fragment.progressDialog.isShowing());
+        assertTrue(fragment.sheetDialog.isShowing());
         assertFalse(fragment.videoAdLoaded);
         controller.pause().stop().destroy();
     }

@@ -20,6 +20,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.auth.WelcomeActivity;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.modules.rangeBarView.RangeSeekBar;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseQuery;
@@ -45,7 +46,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.data.model.UserProfile;
-import app.widgets.dialogs.SheetDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyUsersFragmentTest {
@@ -114,7 +114,7 @@ public class NearbyUsersFragmentTest {
         // The filter sheet that the toolbar's filter button opens on NEAR_BY: women of 25 to 40.
         controller.get().filterButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        SheetDialog sheet = (SheetDialog) ShadowDialog.getLatestDialog();
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) sheet.findViewById(R.id.radio_female)).setChecked(true);
         RangeSeekBar ages = sheet.findViewById(R.id.rangeBar);
         Backend.slide(ages, 18, 80, 18, 25.4f);
@@ -136,7 +136,7 @@ public class NearbyUsersFragmentTest {
         // Declined, the sheet's choices are dropped.
         controller.get().filterButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        SheetDialog again = (SheetDialog) ShadowDialog.getLatestDialog();
+        BottomSheetDialog again = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) again.findViewById(R.id.radio_male)).setChecked(true);
         again.findViewById(R.id.filter_decline).performClick();
         assertEquals("female", UserProfile.getCurrentUser().getGender());

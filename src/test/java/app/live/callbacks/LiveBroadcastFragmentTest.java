@@ -14,6 +14,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.home.live.LiveActivity;
 import com.galtevio.fameapp.home.live.LiveData;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.parse.ParseQuery;
 
 import org.junit.Test;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.data.model.UserProfile;
 import app.data.models.FollowRelation;
 import app.data.models.LiveStream;
-import app.widgets.dialogs.SheetDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastFragmentTest {
@@ -81,7 +81,7 @@ public class LiveBroadcastFragmentTest {
 
         // the filter sheet that the toolbar's filter button opens: women only
         home.filterButton.performClick();
-        SheetDialog sheet = (SheetDialog) ShadowDialog.getLatestDialog();
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) sheet.findViewById(R.id.radio_female)).setChecked(true);
         sheet.findViewById(R.id.filter_confirm).performClick();
         assertFalse(sheet.isShowing());
@@ -96,7 +96,7 @@ public class LiveBroadcastFragmentTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         showTab(home);
         home.filterButton.performClick();
-        SheetDialog sheet = (SheetDialog) ShadowDialog.getLatestDialog();
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) sheet.findViewById(R.id.radio_male)).setChecked(true);
         sheet.findViewById(R.id.filter_decline).performClick();
         assertFalse(sheet.isShowing());

@@ -20,6 +20,7 @@ import com.galtevio.fameapp.home.popularity.PopularityActivity;
 import com.galtevio.fameapp.home.profile.EditProfileActivity;
 import com.galtevio.fameapp.home.settings.SettingsActivity;
 import com.galtevio.fameapp.home.uploads.UploadsActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.parse.ParseUser;
 
 import org.junit.Test;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import app.core.client.widget.showcase.Showcase;
 import app.data.model.UserProfile;
 import app.encounters.ui.EncountersFragment;
-import app.widgets.dialogs.SheetDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -149,8 +149,8 @@ public class HomeActivityTest {
                 .putExtra("com.parse.Data", "{\"type\":\"LIKED_YOU\",\"from_user\":\"" + sender.getObjectId() + "\"}");
         Robolectric.buildActivity(HomeActivity.class, intent).setup();
 
-        Backend.waitFor("the profile sheet", () -> ShadowDialog.getLatestDialog() instanceof SheetDialog);
-        SheetDialog profile = (SheetDialog) ShadowDialog.getLatestDialog();
+        Backend.waitFor("the profile sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        BottomSheetDialog profile = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertEquals("Sender", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
     }
 }

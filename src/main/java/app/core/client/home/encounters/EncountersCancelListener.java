@@ -15,8 +15,8 @@ public final class EncountersCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (fragment.progressDialog.isShowing()) {
-            fragment.progressDialog.cancel();
+        if (fragment.sheetDialog.isShowing()) {
+            fragment.sheetDialog.cancel();
         }
         // The choices made in the sheet are dropped: the filter stays as saved.
         for (String key : new String[]{"prefGender", "minAge", "maxAge", "distanceFilter"}) {

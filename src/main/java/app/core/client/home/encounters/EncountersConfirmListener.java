@@ -26,8 +26,8 @@ public final class EncountersConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (fragment.progressDialog.isShowing()) {
-            fragment.progressDialog.cancel();
+        if (fragment.sheetDialog.isShowing()) {
+            fragment.sheetDialog.cancel();
         }
         user.saveInBackground(e -> {
             if (e != null) {

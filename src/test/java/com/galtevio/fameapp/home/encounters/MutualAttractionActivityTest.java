@@ -16,6 +16,7 @@ import com.galtevio.fameapp.R;
 import com.galtevio.fameapp.home.HomeActivity;
 import com.galtevio.fameapp.home.connections.ChatActivity;
 import com.galtevio.fameapp.home.connections.ChatActivityTest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.parse.ParseUser;
 
 import org.junit.Test;
@@ -32,7 +33,6 @@ import app.chat.favorites.ConnectionsFragmentTest;
 import app.data.model.UserProfile;
 import app.home.lists.SpotlightAdapter;
 import app.models.ChatMessage;
-import app.widgets.dialogs.SheetDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MutualAttractionActivityTest {
@@ -79,7 +79,7 @@ public class MutualAttractionActivityTest {
         MutualAttractionActivity again = controller.get();
         Backend.waitFor("the conversation check", again.sendSmileButton::hasOnClickListeners);
         again.sendSmileButton.performClick();
-        SheetDialog profile = (SheetDialog) ShadowDialog.getLatestDialog();
+        BottomSheetDialog profile = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertNotNull(profile);
         assertEquals("Other", ((android.widget.TextView) profile.findViewById(R.id.profile_name)).getText().toString());
 
