@@ -116,41 +116,41 @@ public class ConnectionsFragment extends Fragment {
 
         currentUser = (UserProfile) ParseUser.getCurrentUser();
 
-        RecyclerView spotlightRv = (RecyclerView) view.findViewById(R.id.spotlight_rv);
-        connectionsRv = (RecyclerView) view.findViewById(R.id.connections_rv);
+        RecyclerView spotlightRv = view.findViewById(R.id.spotlight_rv);
+        connectionsRv = view.findViewById(R.id.connections_rv);
 
-        expansionLayout = (ExpansionLayout) view.findViewById(R.id.expansionLayout);
-
-
-        chatsLayout = (LinearLayout) view.findViewById(R.id.chats_layout);
-        onlineLayout = (LinearLayout) view.findViewById(R.id.online_layout);
-        visitsLayout = (LinearLayout) view.findViewById(R.id.vitits_layout);
-        likesLayout = (LinearLayout) view.findViewById(R.id.likes_layout);
-        favoritesLayout = (LinearLayout)view.findViewById(R.id.favorites_layout);
-
-        headerIcon = (ImageView) view.findViewById(R.id.icon_header);
-        counterText = (TextView) view.findViewById(R.id.counter_txt);
-        connectionTypeText = (TextView) view.findViewById(R.id.connection_type);
-        headerIndicator = (ImageView) view.findViewById(R.id.headerIndicator);
-        clearHeader = (ImageView) view.findViewById(R.id.clear_header);
+        expansionLayout = view.findViewById(R.id.expansionLayout);
 
 
+        chatsLayout = view.findViewById(R.id.chats_layout);
+        onlineLayout = view.findViewById(R.id.online_layout);
+        visitsLayout = view.findViewById(R.id.vitits_layout);
+        likesLayout = view.findViewById(R.id.likes_layout);
+        favoritesLayout = view.findViewById(R.id.favorites_layout);
 
-        chatsCounterText = (TextView) view.findViewById(R.id.chats_counter_txt);
-        favoritesCounterText = (TextView) view.findViewById(R.id.favorites_counter_txt);
+        headerIcon = view.findViewById(R.id.icon_header);
+        counterText = view.findViewById(R.id.counter_txt);
+        connectionTypeText = view.findViewById(R.id.connection_type);
+        headerIndicator = view.findViewById(R.id.headerIndicator);
+        clearHeader = view.findViewById(R.id.clear_header);
 
-        clearChats = (ImageView) view.findViewById(R.id.clear_chats);
-        clearOnline = (ImageView) view.findViewById(R.id.clear_online);
-        clearVisits = (ImageView) view.findViewById(R.id.clear_visits);
-        clearFavorites = (ImageView) view.findViewById(R.id.clear_favorites);
 
-        emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
-        loadingLayout = (LinearLayout) view.findViewById(R.id.loading);
 
-        emptyImage = (ImageView) view.findViewById(R.id.image);
-        emptyTitle = (TextView) view.findViewById(R.id.title);
-        emptyBrief = (TextView) view.findViewById(R.id.brief);
+        chatsCounterText = view.findViewById(R.id.chats_counter_txt);
+        favoritesCounterText = view.findViewById(R.id.favorites_counter_txt);
+
+        clearChats = view.findViewById(R.id.clear_chats);
+        clearOnline = view.findViewById(R.id.clear_online);
+        clearVisits = view.findViewById(R.id.clear_visits);
+        clearFavorites = view.findViewById(R.id.clear_favorites);
+
+        emptyView = view.findViewById(R.id.empty_view);
+        emptyLayout = view.findViewById(R.id.empty_layout);
+        loadingLayout = view.findViewById(R.id.loading);
+
+        emptyImage = view.findViewById(R.id.image);
+        emptyTitle = view.findViewById(R.id.title);
+        emptyBrief = view.findViewById(R.id.brief);
 
         lineView = view.findViewById(R.id.line_view);
 

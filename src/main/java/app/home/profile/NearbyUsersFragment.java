@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -138,16 +137,16 @@ public class NearbyUsersFragment
       final Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     final View view =  inflater.inflate(R.layout.fragment_users_near, container, false);
-    swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefreshlayout);
-    usersRecyclerView = (RecyclerView) view.findViewById(R.id.rvChat);
-    emptyView = (LinearLayout) view.findViewById(R.id.empty_view);
-    emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
-    loadingView = (LinearLayout) view.findViewById(R.id.loading);
-    iconImage = (ImageView) view.findViewById(R.id.image);
-    titleText = (TextView) view.findViewById(R.id.title);
-    briefText = (TextView) view.findViewById(R.id.brief);
-    nearbyExplanationView = (LinearLayout) view.findViewById(R.id.nearby_explanation);
-    Button explanationButton = (AppCompatButton) view.findViewById(R.id.peopleNearby_explanationButton);
+    swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
+    usersRecyclerView = view.findViewById(R.id.rvChat);
+    emptyView = view.findViewById(R.id.empty_view);
+    emptyLayout = view.findViewById(R.id.empty_layout);
+    loadingView = view.findViewById(R.id.loading);
+    iconImage = view.findViewById(R.id.image);
+    titleText = view.findViewById(R.id.title);
+    briefText = view.findViewById(R.id.brief);
+    nearbyExplanationView = view.findViewById(R.id.nearby_explanation);
+    Button explanationButton = view.findViewById(R.id.peopleNearby_explanationButton);
     // The fetch only starts here. Until it completes, the reads below see whatever values
     // currentUser already holds.
     currentUser = UserProfile.getCurrentUser();
@@ -271,7 +270,7 @@ public class NearbyUsersFragment
 
     LinearLayoutManager spotlightManager = new LinearLayoutManager(getActivity());
     spotlightManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-    RecyclerView spotlightView = (RecyclerView) view.findViewById(R.id.spotlight_rv);
+    RecyclerView spotlightView = view.findViewById(R.id.spotlight_rv);
     spotlightView.setAdapter(nearbyAdapter);
     spotlightView.setItemViewCacheSize(12);
     spotlightView.setHasFixedSize(true);
