@@ -15,9 +15,8 @@ public final class CaptureButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivityCapturePhoto activity = this.activity;
         CameraView cameraView = activity.cameraView;
-        CapturePhotoHolder callback = new CapturePhotoHolder(activity);
+        CaptureImageCallback callback = new CaptureImageCallback(activity);
         cameraView.captureImage(callback);
     }
 }

@@ -44,15 +44,15 @@ public final class LoadImagesRunnable implements Runnable {
                 // local file path.
                 if (url.contains("http")) {
                     final URL imageUrl = new URL(url);
-                    final HttpURLConnection tempConnection = (HttpURLConnection) imageUrl.openConnection();
-                    tempConnection.setDoInput(true);
-                    tempConnection.connect();
-                    final InputStream input = tempConnection.getInputStream();
-                    final Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    final HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
+                    connection.setDoInput(true);
+                    connection.connect();
+                    final InputStream input = connection.getInputStream();
+                    final Bitmap bitmap = BitmapFactory.decodeStream(input);
                     input.close();
-                    tempConnection.disconnect();
+                    connection.disconnect();
                     // Content that is no image decodes to null and is skipped.
-                    if (myBitmap != null) bitmaps.add(myBitmap);
+                    if (bitmap != null) bitmaps.add(bitmap);
                 } else {
                     final File file = new File(url);
                     final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -60,12 +60,12 @@ public final class LoadImagesRunnable implements Runnable {
                     // re-encoded.
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     try {
-                        final FileInputStream fis = new FileInputStream(file);
-                        final Bitmap b = BitmapFactory.decodeStream(fis, null, options);
-                        fis.close();
-                        if (b != null) bitmaps.add(b);
-                    } catch (FileNotFoundException fi) {
-                        fi.printStackTrace();
+                        final FileInputStream input = new FileInputStream(file);
+                        final Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
+                        input.close();
+                        if (bitmap != null) bitmaps.add(bitmap);
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (IOException e) {

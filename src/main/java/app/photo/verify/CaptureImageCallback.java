@@ -19,11 +19,11 @@ import app.utils.AppUtils;
  * Receives the captured picture, keeps it as a file and hands its address to the next screen as
  * "PHOTO_URI".
  */
-public final class CapturePhotoHolder implements CameraKitEventCallback<CameraKitImage> {
+public final class CaptureImageCallback implements CameraKitEventCallback<CameraKitImage> {
 
     public final ActivityCapturePhoto activity;
 
-    public CapturePhotoHolder(ActivityCapturePhoto activity) {
+    public CaptureImageCallback(ActivityCapturePhoto activity) {
         this.activity = activity;
     }
 
