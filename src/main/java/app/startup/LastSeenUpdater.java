@@ -13,21 +13,19 @@ public final class LastSeenUpdater implements Runnable {
 
     @Override
     public final void run() {
-        Application.SessionTimerTask timerTask = this.timerTask;
-        UserProfile userProfile = this.user;
         Application application = timerTask.application;
-        if (userProfile != null) {
-            userProfile.setLastSeen(Calendar.getInstance().getTime());
-            if (userProfile.getBirthday() != null) {
-                userProfile.setAge(AppUtils.calculateAge(userProfile.getBirthday()));
+        if (user != null) {
+            user.setLastSeen(Calendar.getInstance().getTime());
+            if (user.getBirthday() != null) {
+                user.setAge(AppUtils.calculateAge(user.getBirthday()));
             }
-            userProfile.saveInBackground(SaveErrorLogger.instance);
-            application.getUserSession().setUserId(String.valueOf(userProfile.getUid()));
+            user.saveInBackground(SaveErrorLogger.instance);
+            application.getUserSession().setUserId(String.valueOf(user.getUid()));
         }
     }
 
-    public LastSeenUpdater(Application.SessionTimerTask sessionTimerTask, UserProfile userProfile) {
+    public LastSeenUpdater(Application.SessionTimerTask sessionTimerTask, UserProfile user) {
         this.timerTask = sessionTimerTask;
-        this.user = userProfile;
+        this.user = user;
     }
 }

@@ -17,7 +17,6 @@ public final class SplashNavigator implements Runnable {
 
     @Override
     public final void run() {
-        SplashScreen splashScreen = this.splashScreen;
         UserProfile userProfile = splashScreen.currentUser;
         if (userProfile != null) {
             if (!userProfile.getLanguage().isEmpty()) {

@@ -11,14 +11,13 @@ public final class ClearTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CountryActivity countryActivity = this.activity;
-        if (countryActivity.searchInput.getText() != null) {
-            countryActivity.searchInput.setText("");
-            AppUtils.showCountries(countryActivity, countryActivity.countries, countryActivity.countryList);
+        if (activity.searchInput.getText() != null) {
+            activity.searchInput.setText("");
+            AppUtils.showCountries(activity, activity.countries, activity.countryList);
         }
     }
 
-    public ClearTextClickListener(CountryActivity countryActivity) {
-        this.activity = countryActivity;
+    public ClearTextClickListener(CountryActivity activity) {
+        this.activity = activity;
     }
 }

@@ -11,14 +11,13 @@ public final class CodeDoneListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        PhoneLoginActivity phoneLoginActivity = this.activity;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            phoneLoginActivity.submitCode();
+            activity.submitCode();
         }
         return false;
     }
 
-    public CodeDoneListener(PhoneLoginActivity phoneLoginActivity) {
-        this.activity = phoneLoginActivity;
+    public CodeDoneListener(PhoneLoginActivity activity) {
+        this.activity = activity;
     }
 }

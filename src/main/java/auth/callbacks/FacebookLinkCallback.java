@@ -15,7 +15,6 @@ public final class FacebookLinkCallback implements GraphRequest.GraphJSONObjectC
 
     @Override
     public final void onCompleted(JSONObject json, GraphResponse response) {
-        FacebookLink facebookLink = this.activity;
         UserProfile userProfile = (UserProfile) ParseUser.getCurrentUser();
         if (json != null && userProfile != null) {
             if (json.optString("id").length() > 0) {
@@ -30,11 +29,11 @@ public final class FacebookLinkCallback implements GraphRequest.GraphJSONObjectC
             }
         }
         if (userProfile != null) {
-            userProfile.saveInBackground(new FacebookLinkSaveCallback(facebookLink, json));
+            userProfile.saveInBackground(new FacebookLinkSaveCallback(activity, json));
         }
     }
 
-    public FacebookLinkCallback(FacebookLink facebookLink) {
-        this.activity = facebookLink;
+    public FacebookLinkCallback(FacebookLink activity) {
+        this.activity = activity;
     }
 }

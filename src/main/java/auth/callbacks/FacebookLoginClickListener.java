@@ -15,24 +15,23 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WelcomeActivity welcomeActivity = this.activity;
         List<String> permissions = Arrays.asList("public_profile", "email", "user_birthday", "user_gender", "user_photos", "user_location");
-        if (AppUtils.isNetworkAvailable(welcomeActivity)) {
-            welcomeActivity.facebookButton.setEnabled(false);
-            welcomeActivity.facebookButton.setVisibility(View.INVISIBLE);
-            welcomeActivity.googleButton.setEnabled(false);
-            welcomeActivity.googleButton.setVisibility(View.INVISIBLE);
-            welcomeActivity.buttonsLayout.setVisibility(View.INVISIBLE);
-            welcomeActivity.progressBar.setVisibility(View.VISIBLE);
-            welcomeActivity.phoneButton.setEnabled(false);
-            welcomeActivity.emailButton.setEnabled(false);
-            ParseFacebookUtils.logInWithReadPermissionsInBackground(welcomeActivity, permissions, new FacebookLoginCallback(welcomeActivity));
+        if (AppUtils.isNetworkAvailable(activity)) {
+            activity.facebookButton.setEnabled(false);
+            activity.facebookButton.setVisibility(View.INVISIBLE);
+            activity.googleButton.setEnabled(false);
+            activity.googleButton.setVisibility(View.INVISIBLE);
+            activity.buttonsLayout.setVisibility(View.INVISIBLE);
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.phoneButton.setEnabled(false);
+            activity.emailButton.setEnabled(false);
+            ParseFacebookUtils.logInWithReadPermissionsInBackground(activity, permissions, new FacebookLoginCallback(activity));
             return;
         }
-        AppUtils.showNoInternet(welcomeActivity);
+        AppUtils.showNoInternet(activity);
     }
 
-    public FacebookLoginClickListener(WelcomeActivity welcomeActivity) {
-        this.activity = welcomeActivity;
+    public FacebookLoginClickListener(WelcomeActivity activity) {
+        this.activity = activity;
     }
 }

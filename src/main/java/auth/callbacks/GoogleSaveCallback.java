@@ -13,19 +13,18 @@ public final class GoogleSaveCallback implements SaveCallback {
 
     @Override
     public final void done(ParseException parseException) {
-        WelcomeActivity welcomeActivity = this.activity;
         if (parseException != null) {
             Log.d("GOOGLE_LOGIN", "Failed to save Google data to Server");
-            welcomeActivity.showButtons();
-            AppUtils.handleParseError(welcomeActivity, parseException);
+            activity.showButtons();
+            AppUtils.handleParseError(activity, parseException);
             return;
         }
         Log.d("GOOGLE_LOGIN", "Saved Google to Server");
-        welcomeActivity.continueGoogleLogin();
-        Log.d("GOOGLE_LOGIN", "url: " + welcomeActivity.photoUrl);
+        activity.continueGoogleLogin();
+        Log.d("GOOGLE_LOGIN", "url: " + activity.photoUrl);
     }
 
-    public GoogleSaveCallback(WelcomeActivity welcomeActivity) {
-        this.activity = welcomeActivity;
+    public GoogleSaveCallback(WelcomeActivity activity) {
+        this.activity = activity;
     }
 }

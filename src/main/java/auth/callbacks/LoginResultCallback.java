@@ -16,37 +16,36 @@ public final class LoginResultCallback implements LogInCallback {
 
     @Override
     public final void done(ParseUser parseUser, ParseException parseException) {
-        EmailLoginScreen loginScreen = this.activity;
-        if (!loginScreen.isActivityDestroyed()) {
+        if (!activity.isActivityDestroyed()) {
             if (parseUser != null) {
-                loginScreen.loadingFinish();
-                loginScreen.onLoginSuccess();
+                activity.loadingFinish();
+                activity.onLoginSuccess();
                 return;
             }
-            loginScreen.loadingFinish();
+            activity.loadingFinish();
             if (parseException != null) {
-                String warning = loginScreen.getString(R.string.com_parse_ui_login_warning_parse_login_failed);
+                String warning = activity.getString(R.string.com_parse_ui_login_warning_parse_login_failed);
                 String error = parseException.toString();
                 if (Parse.getLogLevel() <= Parse.LOG_LEVEL_WARNING) {
                     Log.w("EmailLoginScreen", warning + error);
                 }
-                loginScreen.passwordField.selectAll();
-                loginScreen.passwordField.requestFocus();
+                activity.passwordField.selectAll();
+                activity.passwordField.requestFocus();
                 int code = parseException.getCode();
                 if (code == ParseException.OBJECT_NOT_FOUND) {
-                    loginScreen.passwordField.setError(loginScreen.getString(R.string.login_verify_password));
+                    activity.passwordField.setError(activity.getString(R.string.login_verify_password));
                 } else if (code == ParseException.CONNECTION_FAILED) {
-                    Snackbar snackbar = Snackbar.make(loginScreen.rootView, R.string.login_email_fail_internet, Snackbar.LENGTH_INDEFINITE);
+                    Snackbar snackbar = Snackbar.make(activity.rootView, R.string.login_email_fail_internet, Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction(R.string.login_ok, ConnectionFailedOkListener.instance);
                     snackbar.setActionTextColor(Color.WHITE);
                     snackbar.show();
                 } else if (code == ParseException.TIMEOUT) {
-                    Snackbar snackbar = Snackbar.make(loginScreen.rootView, R.string.login_email_fail_internet, Snackbar.LENGTH_INDEFINITE);
+                    Snackbar snackbar = Snackbar.make(activity.rootView, R.string.login_email_fail_internet, Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction(R.string.login_ok, TimeoutOkListener.instance);
                     snackbar.setActionTextColor(Color.WHITE);
                     snackbar.show();
                 } else {
-                    Snackbar snackbar = Snackbar.make(loginScreen.rootView, R.string.login_email_fail, Snackbar.LENGTH_INDEFINITE);
+                    Snackbar snackbar = Snackbar.make(activity.rootView, R.string.login_email_fail, Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction(R.string.login_ok, LoginFailedOkListener.instance);
                     snackbar.setActionTextColor(Color.WHITE);
                     snackbar.show();
@@ -55,7 +54,7 @@ public final class LoginResultCallback implements LogInCallback {
         }
     }
 
-    public LoginResultCallback(EmailLoginScreen loginScreen) {
-        this.activity = loginScreen;
+    public LoginResultCallback(EmailLoginScreen activity) {
+        this.activity = activity;
     }
 }

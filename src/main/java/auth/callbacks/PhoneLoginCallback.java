@@ -10,15 +10,14 @@ public final class PhoneLoginCallback implements LogInCallback {
 
     @Override
     public final void done(ParseUser parseUser, ParseException parseException) {
-        PhoneLoginActivity phoneLoginActivity = this.activity;
         if (parseException == null) {
-            phoneLoginActivity.onLoginSuccess();
+            activity.onLoginSuccess();
         } else {
-            phoneLoginActivity.onLoginFailed();
+            activity.onLoginFailed();
         }
     }
 
-    public PhoneLoginCallback(PhoneLoginActivity phoneLoginActivity) {
-        this.activity = phoneLoginActivity;
+    public PhoneLoginCallback(PhoneLoginActivity activity) {
+        this.activity = activity;
     }
 }

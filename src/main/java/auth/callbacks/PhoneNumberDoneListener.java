@@ -11,14 +11,13 @@ public final class PhoneNumberDoneListener implements TextView.OnEditorActionLis
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        PhoneLoginActivity phoneLoginActivity = this.activity;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            phoneLoginActivity.submitPhoneNumber();
+            activity.submitPhoneNumber();
         }
         return false;
     }
 
-    public PhoneNumberDoneListener(PhoneLoginActivity phoneLoginActivity) {
-        this.activity = phoneLoginActivity;
+    public PhoneNumberDoneListener(PhoneLoginActivity activity) {
+        this.activity = activity;
     }
 }

@@ -18,7 +18,6 @@ public final class PhoneSignInListener implements OnCompleteListener<AuthResult>
 
     @Override
     public final void onComplete(Task<AuthResult> task) {
-        PhoneLoginActivity phoneLoginActivity = this.activity;
         if (task.isSuccessful()) {
             Log.d("PHONE_LOGIN", "signInWithCredential:success");
             FirebaseUser user = task.getResult().getUser();
@@ -26,18 +25,18 @@ public final class PhoneSignInListener implements OnCompleteListener<AuthResult>
             Log.d("PHONE_LOGIN", "Phone: " + user.getPhoneNumber());
             ParseQuery<UserProfile> query = UserProfile.getUserQuery();
             query.whereEqualTo("phone_number_full", user.getPhoneNumber());
-            query.getFirstInBackground(new PhoneUserLookupCallback(phoneLoginActivity, user));
+            query.getFirstInBackground(new PhoneUserLookupCallback(activity, user));
             return;
         }
-        phoneLoginActivity.hideProgress();
+        activity.hideProgress();
         Log.w("PHONE_LOGIN", "signInWithCredential:failure", task.getException());
         if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
-            phoneLoginActivity.codeInput.setError(phoneLoginActivity.getString(R.string.phone_invalid_code));
+            activity.codeInput.setError(activity.getString(R.string.phone_invalid_code));
         }
-        phoneLoginActivity.onLoginFailed();
+        activity.onLoginFailed();
     }
 
-    public PhoneSignInListener(PhoneLoginActivity phoneLoginActivity) {
-        this.activity = phoneLoginActivity;
+    public PhoneSignInListener(PhoneLoginActivity activity) {
+        this.activity = activity;
     }
 }

@@ -11,17 +11,16 @@ public final class PhoneSignUpCallback implements SignUpCallback {
 
     @Override
     public final void done(ParseException parseException) {
-        PhoneLoginActivity phoneLoginActivity = this.activity;
         if (parseException != null) {
             Log.d("PHONE_LOGIN", "Parse User failed to update");
-            phoneLoginActivity.onLoginFailed();
+            activity.onLoginFailed();
             return;
         }
         Log.d("PHONE_LOGIN", "Parse User Logged with phone number");
-        phoneLoginActivity.onLoginSuccess();
+        activity.onLoginSuccess();
     }
 
-    public PhoneSignUpCallback(PhoneLoginActivity phoneLoginActivity) {
-        this.activity = phoneLoginActivity;
+    public PhoneSignUpCallback(PhoneLoginActivity activity) {
+        this.activity = activity;
     }
 }

@@ -20,8 +20,6 @@ public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
 
     @Override
     public final void done(UserProfile userProfile, ParseException parseException) {
-        PhoneLoginActivity phoneLoginActivity = this.activity;
-        FirebaseUser firebaseUser = this.firebaseUser;
         // Signed in: the profile's "add a number" (PhoneAddClickListener). The verified number goes
         // on this account, unless it is another account's; it then signs him in by phone too.
         UserProfile current = UserProfile.getCurrentUser();
@@ -29,14 +27,14 @@ public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
             boolean free = userProfile == null ? parseException != null && parseException.getCode() == 101
                     : userProfile.getObjectId().equals(current.getObjectId());
             if (!free) {
-                phoneLoginActivity.onLoginFailed();
+                activity.onLoginFailed();
                 return;
             }
-            current.put("country", phoneLoginActivity.countryName);
-            current.put("country_code", phoneLoginActivity.countryCode);
-            current.put("country_dial_code", phoneLoginActivity.dialCode);
-            current.put("phone_number", phoneLoginActivity.phoneInput.getText().toString());
-            current.put("phone_number_full", phoneLoginActivity.fullPhoneNumber);
+            current.put("country", activity.countryName);
+            current.put("country_code", activity.countryCode);
+            current.put("country_dial_code", activity.dialCode);
+            current.put("phone_number", activity.phoneInput.getText().toString());
+            current.put("phone_number_full", activity.fullPhoneNumber);
             current.setPhoneVerified(true);
             if (current.getString("password_secondary") == null) {
                 String password = String.valueOf(AppUtils.randomNumber());
@@ -45,10 +43,10 @@ public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
             }
             current.saveInBackground(e -> {
                 if (e == null) {
-                    phoneLoginActivity.hideProgress();
-                    phoneLoginActivity.finish();
+                    activity.hideProgress();
+                    activity.finish();
                 } else {
-                    phoneLoginActivity.onLoginFailed();
+                    activity.onLoginFailed();
                 }
             });
             return;
@@ -62,9 +60,9 @@ public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
                 params.put("idToken", token.isSuccessful() ? token.getResult().getToken() : null);
                 ParseCloud.<String>callFunctionInBackground("phoneLogIn", params, (session, e) -> {
                     if (e == null) {
-                        ParseUser.becomeInBackground(session, new PhoneLoginCallback(phoneLoginActivity));
+                        ParseUser.becomeInBackground(session, new PhoneLoginCallback(activity));
                     } else {
-                        phoneLoginActivity.onLoginFailed();
+                        activity.onLoginFailed();
                     }
                 });
             });
@@ -73,11 +71,11 @@ public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
             String password = String.valueOf(AppUtils.randomNumber());
             UserProfile newUser = ParseObject.create(UserProfile.class);
             newUser.put("username", firebaseUser.getPhoneNumber());
-            newUser.put("country", phoneLoginActivity.countryName);
-            newUser.put("country_code", phoneLoginActivity.countryCode);
-            newUser.put("country_dial_code", phoneLoginActivity.dialCode);
-            newUser.put("phone_number", phoneLoginActivity.phoneInput.getText().toString());
-            newUser.put("phone_number_full", phoneLoginActivity.fullPhoneNumber);
+            newUser.put("country", activity.countryName);
+            newUser.put("country_code", activity.countryCode);
+            newUser.put("country_dial_code", activity.dialCode);
+            newUser.put("phone_number", activity.phoneInput.getText().toString());
+            newUser.put("phone_number_full", activity.fullPhoneNumber);
             newUser.setPhoneVerified(true);
             newUser.put("password", password);
             newUser.put("password_secondary", password);
@@ -89,14 +87,14 @@ public final class PhoneUserLookupCallback implements GetCallback<UserProfile> {
             newUser.setActive(true);
             newUser.setCredits(10);
             newUser.put("bio", "Hey! i'm using Fame Live!");
-            newUser.signUpInBackground(new PhoneSignUpCallback(phoneLoginActivity));
+            newUser.signUpInBackground(new PhoneSignUpCallback(activity));
         } else {
-            phoneLoginActivity.onLoginFailed();
+            activity.onLoginFailed();
         }
     }
 
-    public PhoneUserLookupCallback(PhoneLoginActivity phoneLoginActivity, FirebaseUser firebaseUser) {
-        this.activity = phoneLoginActivity;
+    public PhoneUserLookupCallback(PhoneLoginActivity activity, FirebaseUser firebaseUser) {
+        this.activity = activity;
         this.firebaseUser = firebaseUser;
     }
 }

@@ -20,7 +20,6 @@ public final class ProfileFillCallback implements GraphRequest.GraphJSONObjectCa
 
     @Override
     public final void onCompleted(JSONObject json, GraphResponse response) {
-        WelcomeActivity welcomeActivity = this.activity;
         UserProfile userProfile = (UserProfile) ParseUser.getCurrentUser();
         if (json != null && userProfile != null) {
             if (json.optString("name").length() > 0) {
@@ -64,11 +63,11 @@ public final class ProfileFillCallback implements GraphRequest.GraphJSONObjectCa
             userProfile.setCredits(10);
             userProfile.put("bio", "Hey! i'm using Fame Live!");
             userProfile.setPhoneVerified(false);
-            userProfile.saveInBackground(new FacebookProfileSaveCallback(welcomeActivity, userProfile, json));
+            userProfile.saveInBackground(new FacebookProfileSaveCallback(activity, userProfile, json));
         }
     }
 
-    public ProfileFillCallback(WelcomeActivity welcomeActivity) {
-        this.activity = welcomeActivity;
+    public ProfileFillCallback(WelcomeActivity activity) {
+        this.activity = activity;
     }
 }

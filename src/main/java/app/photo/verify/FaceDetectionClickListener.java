@@ -28,8 +28,6 @@ public final class FaceDetectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VerifyPhotoCapturedActivity activity = this.activity;
-        Bitmap bitmap = this.bitmap;
         AppUtils.setLoading(activity, false);
 
         InputImage image = InputImage.fromBitmap(bitmap, 0);

@@ -28,7 +28,6 @@ public final class FaceDetectionSuccessListener
 
     @Override
     public final void onSuccess(Object result) {
-        VerifyPhotoCapturedActivity activity = this.activity;
         List faceDetectionResults = (List) result;
 
         if (faceDetectionResults.size() == 0) {

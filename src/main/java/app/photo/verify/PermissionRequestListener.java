@@ -20,7 +20,6 @@ public final class PermissionRequestListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VerifyPhotoActivity activity = this.activity;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionHelper.INSTANCE.requestPermissions(new PermissionCallback(activity),
                    Manifest.permission.READ_EXTERNAL_STORAGE,

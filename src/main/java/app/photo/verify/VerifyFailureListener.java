@@ -15,7 +15,6 @@ public final class VerifyFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        VerifyPhotoCapturedActivity activity = this.activity;
         AppUtils.hideProgress(activity);
         AppUtils.showMessage(activity, e.getMessage(), true);
     }

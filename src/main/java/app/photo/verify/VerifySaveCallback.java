@@ -24,8 +24,6 @@ public final class VerifySaveCallback implements SaveCallback {
 
     @Override
     public final void done(ParseException e) {
-        Activity activity = this.activity;
-        UserProfile user = this.user;
 
         if (e == null) {
             if (!user.getPhone().isEmpty()) {

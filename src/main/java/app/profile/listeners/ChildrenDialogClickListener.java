@@ -18,7 +18,6 @@ public final class ChildrenDialogClickListener implements View.OnClickListener {
   public final EditProfileActivity activity;
 
   @Override public final void onClick(View v) {
-    EditProfileActivity activity = this.activity;
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setTitle(activity.getString(R.string.profile_children));
     builder.setCancelable(false);

@@ -14,8 +14,6 @@ public final class HeightDialogListener implements DialogInterface.OnClickListen
   public final EditText heightInput;
 
   @Override public final void onClick(DialogInterface dialog, int which) {
-    EditProfileActivity activity = this.activity;
-    EditText heightInput = this.heightInput;
     String height = heightInput.getText().toString().trim();
     // Trimmed input shorter than two characters is ignored, so "9" leaves the stored height
     // unchanged.

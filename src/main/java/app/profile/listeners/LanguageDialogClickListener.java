@@ -25,7 +25,6 @@ public final class LanguageDialogClickListener implements View.OnClickListener {
   public final EditProfileActivity activity;
 
   @Override public final void onClick(View v) {
-    EditProfileActivity activity = this.activity;
     ArrayList<LanguageItem> languages = new ArrayList<>();
     // The activity and the adapter share this list object, so the clear and addAll below change
     // what the adapter shows.

@@ -12,7 +12,6 @@ public final class LivingRadioListener implements RadioGroup.OnCheckedChangeList
   public final EditProfileActivity activity;
 
   @Override public final void onCheckedChanged(RadioGroup group, int checkedId) {
-    EditProfileActivity activity = this.activity;
     if (checkedId == R.id.living_myself) {
       activity.profile.put("profile_living", "MS");
     } else {

@@ -14,7 +14,6 @@ public final class ManualLocationClickListener implements View.OnClickListener {
   public final EditProfileActivity activity;
 
   @Override public final void onClick(View v) {
-    EditProfileActivity activity = this.activity;
     AppUtils.openActivity(activity, ManualLocationActivity.class);
   }
 

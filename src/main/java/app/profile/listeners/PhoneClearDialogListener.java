@@ -13,7 +13,6 @@ public final class PhoneClearDialogListener implements DialogInterface.OnClickLi
   public final EditProfileActivity activity;
 
   @Override public final void onClick(DialogInterface dialogInterface, int which) {
-    EditProfileActivity activity = this.activity;
     AppUtils.showLoading(activity, false);
     // Fields are set to empty strings, so the keys stay on the profile.
     activity.profile.put("phone_number", "");

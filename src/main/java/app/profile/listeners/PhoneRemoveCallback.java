@@ -17,7 +17,6 @@ public final class PhoneRemoveCallback implements SaveCallback {
   public final EditProfileActivity activity;
 
   @Override public final void done(ParseException e) {
-    EditProfileActivity activity = this.activity;
     if (e == null) {
       AppUtils.hideLoading(activity);
       // On success the screen switches from remove mode to add mode, and the add view gets its

@@ -14,7 +14,6 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
   public final EditProfileActivity activity;
 
   @Override public final void onClick(View view) {
-    EditProfileActivity activity = this.activity;
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setTitle(activity.getString(R.string.verify_mobile_forgot_title));
     builder.setMessage(activity.getString(R.string.verify_mobile_forgot_description));

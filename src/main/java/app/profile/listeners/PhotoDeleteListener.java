@@ -21,8 +21,6 @@ public final class PhotoDeleteListener implements DialogInterface.OnClickListene
   public final int position;
 
   @Override public final void onClick(DialogInterface dialog, int which) {
-    PhotosViewerActivity activity = this.activity;
-    UserProfile profile = this.profile;
     int position = this.position;
 
     // Deleting the last photo is refused, so a profile is never left without one.

@@ -11,7 +11,6 @@ public final class ProfileSaveListener implements DialogInterface.OnClickListene
   public final EditProfileActivity activity;
 
   @Override public final void onClick(DialogInterface dialog, int which) {
-    EditProfileActivity activity = this.activity;
     activity.profile.saveEventually();
     activity.updateProfileViews();
   }

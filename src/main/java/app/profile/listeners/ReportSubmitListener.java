@@ -16,7 +16,6 @@ public final class ReportSubmitListener implements View.OnClickListener {
   public final ReportBlockActivity activity;
 
   @Override public final void onClick(View view) {
-    ReportBlockActivity activity = this.activity;
     // "no_report" is the reason NoReportListener sets, meaning no report was chosen.
     if (!activity.blockCheckBox.isChecked() && activity.reportReason.equals("no_report")) {
       AppUtils.showMessage(activity, activity.getString(R.string.select_report_or_block), true);

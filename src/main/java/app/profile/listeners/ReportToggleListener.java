@@ -11,7 +11,6 @@ public final class ReportToggleListener implements View.OnClickListener {
   public final ReportBlockActivity activity;
 
   @Override public final void onClick(View view) {
-    ReportBlockActivity activity = this.activity;
     if (activity.blockChecked) {
       activity.blockCheckBox.setChecked(false);
       activity.blockChecked = false;

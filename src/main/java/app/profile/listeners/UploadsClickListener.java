@@ -14,7 +14,6 @@ public final class UploadsClickListener implements View.OnClickListener {
   public final EditProfileActivity activity;
 
   @Override public final void onClick(View view) {
-    EditProfileActivity activity = this.activity;
     AppUtils.openActivity(activity, UploadsActivity.class);
   }
 
