@@ -25,15 +25,14 @@ public final class StreamUpdateEventHandler implements SubscriptionHandling.Hand
             ParseObject user = activity.currentUser;
             // Each viewer counts once: the stream's viewers who are not in live_viewers yet.
             List<Object> known = user.getList("live_viewers");
-            List<Object> viewers = liveStream.getList("viewers_uid");
+            List<String> v = liveStream.getList("viewers_uid");
             Integer increment = 0;
-            if (viewers != null) {
-                for (Object uid : viewers) {
+            if (v != null) {
+                for (Object uid : v) {
                     if (known == null || !known.contains(uid)) increment++;
                 }
             }
             user.increment("live_viewers_counter", increment);
-            List<String> v = liveStream.getList("viewers_uid");
             if (v != null) {
                 activity.currentUser.addAllUnique("live_viewers", liveStream.getList("viewers_uid"));
             }
